@@ -1,0 +1,54 @@
+package app
+
+import android.app.Activity
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import app.billing.BillingRepository
+import com.android.billingclient.api.SkuDetails
+
+class BillingViewModel(
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val TAG = "BillingViewModel"
+
+    private val repository: BillingRepository =
+        BillingRepository.getInstance(application)
+    var isConnected: LiveData<Boolean>
+    var isPurchased: LiveData<Boolean>
+    var isSubscribed: LiveData<Boolean>
+    var isLoading: LiveData<Boolean>
+
+    init {
+        // Opened here and ended in onCleared, so the connection lasts as long as this ViewModel.
+        repository.startConnection()
+        isConnected = repository.pdfLogbookLiveData
+        isPurchased = repository.kmlExportLiveData
+        isSubscribed = repository.weatherForecastLiveData
+        isLoading = repository.unlockLiveData
+    }
+
+    fun getPurchases(): List<SkuDetails> {
+        return repository.skuDetailsList
+    }
+
+    override fun onCleared() {
+        Log.d(TAG, "onCleared")
+        // Ends the billing connection opened in init.
+        repository.playStoreBillingClient.endConnection()
+        Log.d("BillingRepository", "endDataSourceConnections")
+    }
+
+    fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails) {
+        repository.launchBillingFlow(activity, skuDetails)
+    }
+
+    /**
+     * Replaces any earlier listener, so only one receives repository events.
+     */
+    fun setListener(listener: BillingRepository.Events.Listener) {
+        repository.listener = listener
+    }
+}

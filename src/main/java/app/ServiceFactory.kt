@@ -1,0 +1,16 @@
+package app
+
+import retrofit2.Retrofit
+
+object ServiceFactory {
+
+    /**
+     * endpoint must end in '/' or baseUrl throws; AuthInterceptor's headers are not added.
+     */
+    fun createService(endpoint: String): UploadService {
+        return Retrofit.Builder()
+            .baseUrl(endpoint)
+            .build()
+            .create(UploadService::class.java)
+    }
+}

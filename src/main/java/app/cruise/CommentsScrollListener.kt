@@ -1,0 +1,15 @@
+package app.cruise
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ResourceIds
+import app.cruise.model.Waypoint
+import de.lordenor.sailogy.sailoxx.WaypointCommentsActivity
+
+class CommentsScrollListener(val activity: WaypointCommentsActivity, val waypoint: Waypoint) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        // Runs after every layout change and passes the last comment's index; with no comments
+        // that index is -1.
+        activity.findViewById<RecyclerView>(ResourceIds.recyclerView_comments).h(waypoint.comments.size - 1)
+    }
+}

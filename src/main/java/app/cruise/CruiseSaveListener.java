@@ -1,0 +1,23 @@
+package app.cruise;
+
+import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
+
+/**
+ * Success callback: marks this activity's cruise as the tracked one, then starts the tracking
+ * service.
+ */
+public class CruiseSaveListener implements c.f.a.a.m.e_2 {
+
+    public final SailoxxDetailsActivity activity;
+
+    public CruiseSaveListener(SailoxxDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        SailoxxDetailsActivity.setActiveTrackingCruise(activity, activity.cruise.realmGet$id());
+        // start tracking
+        SailoxxDetailsActivity.callStartTrackingService(activity);
+    }
+}

@@ -1,0 +1,13 @@
+package app.cruise
+
+import android.Manifest
+import android.content.DialogInterface
+import b.h.a.b_2
+
+class RequestStorageListener(val owner: SailoxxMapFragment) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Request code 4 must match the code checked in the result handler.
+        b_2.a(owner.requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 4)
+
+    }
+}

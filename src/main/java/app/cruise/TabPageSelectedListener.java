@@ -1,0 +1,47 @@
+package app.cruise;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
+
+import java.util.Locale;
+
+public class TabPageSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
+    public final SailoxxDetailsActivity activity;
+
+    public TabPageSelectedListener(SailoxxDetailsActivity activity, ViewPager viewPager) {
+        super(viewPager);
+        this.activity = activity;
+    }
+
+    /**
+     * The pager switches before the page-specific work. Value 3 starts a photo capture on every
+     * selection, not just the first.
+     */
+    @Override
+    public void a(TabLayout.Tab tab) {
+        a.setCurrentItem(tab.d);
+        if(tab.d == 3){
+            activity.uploadFragment.capturePhoto();
+        }
+        else if(tab.d == 4){
+            // the community page is loaded only once
+            if(!activity.communityFragment.loaded){
+                // Only the exact language code "de" gets the German site; every other locale gets
+                // the default one.
+                if(Locale.getDefault().getLanguage().equals("de")){
+                    activity.communityFragment.webView.loadUrl("https://sailing-community.example/de/");
+                }
+                else
+                {
+                    activity.communityFragment.webView.loadUrl("https://sailing-community.example/");
+                }
+                // Set right after loadUrl, not when loading succeeds, so a load that fails is not
+                // repeated on later selections.
+                activity.communityFragment.loaded = true;
+            }
+        }
+    }
+}

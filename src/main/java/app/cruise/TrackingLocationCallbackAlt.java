@@ -1,0 +1,23 @@
+package app.cruise;
+
+import com.google.android.gms.location.LocationResult;
+
+import de.lordenor.sailogy.sailoxx.TrackingService;
+
+public class TrackingLocationCallbackAlt extends c.f.a.a.h.b_2 {
+
+    public final TrackingService service;
+
+    public TrackingLocationCallbackAlt(TrackingService service) {
+        this.service = service;
+    }
+
+    /**
+     * Passes the result's b() value to the service; identical to TrackingLocationCallback.
+     */
+    @Override
+    public void a(LocationResult result) {
+        TrackingService.handleLocation(service, result.b());
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.cruise
+
+import io.realm.Realm
+
+class VideoProgressListener internal constructor(private val callback: UploadProgressCallback) : Realm.Transaction {
+    /**
+     * Realm transaction body; callback.index must be a valid waypoints index.
+     */
+    override fun execute(realm: Realm?) {
+        (callback.waypoints[callback.index.element]).visible = true
+    }
+}

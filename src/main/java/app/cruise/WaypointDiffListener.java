@@ -1,0 +1,88 @@
+package app.cruise;
+
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import app.ResourceIds;
+import app.cruise.model.Waypoint;
+
+import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
+
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+
+/**
+ * Reacts to Realm changes in the waypoint collection and refreshes the cruise list, map and
+ * summary views.
+ */
+public class WaypointDiffListener implements OrderedRealmCollectionChangeListener {
+
+    public final SailoxxDetailsActivity activity;
+
+    public WaypointDiffListener(SailoxxDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChange(Object object, OrderedCollectionChangeSet changes) {
+        OrderedCollectionChangeSet.State updateState = changes.getState();
+        // Realm delivers INITIAL once on registration with no deltas. Only later deliveries carry
+        // change indices.
+        if (updateState != OrderedCollectionChangeSet.State.INITIAL) {
+            CruiseFragment cruiseFragment = activity.cruiseFragment;
+            int[] deletions = changes.getDeletions();
+            int[] insertions = changes.getInsertions();
+            int[] modifications = changes.getChanges();
+            // Groups must be rebuilt before they are handed to MyCruiseFragment and the adapter is
+            // notified. Otherwise the list shows stale groups.
+            cruiseFragment.rebuildGroups();
+            cruiseFragment.rebuildWaypointGroups();
+            MyCruiseFragment myCruiseFragment = cruiseFragment.getFragmentMyCruise();
+            myCruiseFragment.setGroups(cruiseFragment.getGroups());
+            myCruiseFragment.setWaypointGroups(cruiseFragment.getWaypointGroups());
+            BaseExpandableListAdapter listAdapter = myCruiseFragment.getListAdapter();
+            // The adapter is null until the list has been set up.
+            if (listAdapter != null) {
+                listAdapter.notifyDataSetChanged();
+            }
+            MyCruiseFragment stateFragment = cruiseFragment.getFragmentMyCruise();
+            // An empty waypoint list counts as all completed.
+            boolean allCompleted = true;
+            for (Waypoint waypoint : cruiseFragment.getWaypoints()) {
+                if (!waypoint.isCompleted()) {
+                    allCompleted = false;
+                    break;
+                }
+            }
+            stateFragment.setAllCompleted(allCompleted);
+            // Counts waypoints across all groups, not groups.
+            int waypointCount = 0;
+            for (CruiseFragment.WaypointGroup group : cruiseFragment.getWaypointGroups()) {
+                waypointCount += group.getItems().size();
+            }
+            // expand the first group when the first waypoint was just inserted
+            if (waypointCount == 1 && insertions.length != 0) {
+                ((ExpandableListView) cruiseFragment.getFragmentMyCruise()._$_findCachedViewById(ResourceIds.expandableListView_waypoints)).expandGroup(0, true);
+            }
+
+            CruiseFragment updatedCruiseFragment = activity.cruiseFragment;
+            int[] updatedDeletions = changes.getDeletions();
+            int[] updatedInsertions = changes.getInsertions();
+            int[] updatedModifications = changes.getChanges();
+            // The map and the list receive the same index arrays from this change set.
+            updatedCruiseFragment.getFragmentMap().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
+            updatedCruiseFragment.getFragmentMyCruise().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
+            updatedCruiseFragment.getFragmentMyCruise().refresh();
+
+            SummaryFragment summaryFragment = activity.summaryFragment;
+            // Data reloads before views and the adapter refresh, so they show the new state.
+            summaryFragment.loadData();
+            summaryFragment.updateViews();
+            summaryFragment.getAdapter().notifyDataSetChanged();
+
+            if (b.v.O.a(changes.getDeletions(), 0) || b.v.O.a(changes.getInsertions(), 0) || b.v.O.a(changes.getChanges(), 0)) {
+                activity.cruiseFragment.fragmentMap.updateStatusDisplay();
+            }
+        }
+    }
+}

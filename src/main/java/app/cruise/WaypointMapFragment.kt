@@ -1,0 +1,609 @@
+package app.cruise
+
+import android.Manifest
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.media.ThumbnailUtils
+import android.os.AsyncTask
+import android.os.Bundle
+import android.provider.MediaStore
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseExpandableListAdapter
+import android.widget.ExpandableListView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.cruise.FragmentCruise.WaypointDate
+import app.cruise.model.Waypoint
+import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import de.lordenor.sailogy.R
+import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
+import de.lordenor.sailogy.views.SplitPaneLayout
+import app.realm.RealmList
+import java.io.File
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Locale
+import app.log.LogUtils
+import app.AppUtils
+import app.tiles.MapUtils
+
+class WaypointMapFragment : Fragment(), OnMapReadyCallback {
+
+    class WaypointMarker(val waypoint: Waypoint, val marker: Marker)
+
+    private lateinit var waypoints: RealmList<Waypoint>
+    private lateinit var sharedPreferences : SharedPreferences
+    private lateinit var dateFormat: SimpleDateFormat
+    private var adapter: WaypointAdapter? = null
+
+    private var polyline : Polyline? = null
+    private var googleMap: GoogleMap? = null
+
+    private lateinit var iconWithImage: BitmapDescriptor
+    private lateinit var iconWithAudio: BitmapDescriptor
+    private lateinit var iconWithVideo: BitmapDescriptor
+    private lateinit var iconWithout: BitmapDescriptor
+    private lateinit var iconFirst: BitmapDescriptor
+    private lateinit var iconLast: BitmapDescriptor
+    private lateinit var iconNight: BitmapDescriptor
+    private var iconsLoaded : Boolean = false
+
+    private var waypointDays = ArrayList<WaypointDate>()
+    private var waypointDateList = ArrayList<WaypointDate>()
+    private val waypointMarkers = ArrayList<WaypointMarker>()
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_sailoxx_mycruise, container, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sharedPreferences = requireActivity().getSharedPreferences(getString(R.string.preference_sailoxx), Context.MODE_PRIVATE)
+        dateFormat = SimpleDateFormat(getString(R.string.waypoint_dateformat), Locale.getDefault())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Requires the host activity to be SailoxxDetailsActivity and the parent fragment to be
+        // FragmentCruise. Otherwise the casts throw ClassCastException.
+        val activity : SailoxxDetailsActivity = requireActivity() as SailoxxDetailsActivity
+        val cruise = activity.cruise
+
+        waypoints = cruise.waypoints
+        val fragment = parentFragment as FragmentCruise
+        waypointDays = fragment.waypointDays
+        waypointDateList = fragment.waypointDateList
+
+        // Restores the splitter position saved in onStop, or 0.5 by default.
+        requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(
+                sharedPreferences.getFloat("splitterPosition", 0.5f)
+        )
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).a(savedInstanceState)
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).d()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).getMapAsync(this)
+        requireView().findViewById<ImageButton>(R.id.button_zoom_out_map).setOnClickListener {
+            zoomToWaypoints(false)
+        }
+        // The empty listener still makes the overlay clickable, so taps on it do not reach the
+        // views beneath.
+        requireView().findViewById<LinearLayout>(R.id.layout_no_waypoints).setOnClickListener {
+        }
+
+        // The overlay shows when there are no waypoints or when every waypoint is hidden.
+        if (waypoints.isEmpty()) {
+            setNoWaypointsVisible(true)
+        }
+        else
+        {
+            var allHidden = true
+            for (wp in waypoints) {
+                if (!wp.isHidden) {
+                    allHidden = false
+                    break
+                }
+            }
+            setNoWaypointsVisible(allHidden)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The adapter is created only once, so a later onStart keeps the expanded state. The count
+        // is refreshed on every start.
+        if(adapter == null) {
+            adapter = WaypointAdapter(requireContext(), waypointDateList)
+            requireView().findViewById<ExpandableListView>(R.id.expandableListView_waypoints).setAdapter(adapter)
+
+            if(adapter!!.groupCount >= 1) {
+                requireView().findViewById<ExpandableListView>(R.id.expandableListView_waypoints).expandGroup(0, true)
+            }
+        }
+        updateWaypointsAmount()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        view?.findViewById<MapView>(R.id.sailoxx_mapView)?.a()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val edit = sharedPreferences.edit()
+        val splitPaneLayout = requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout)
+        edit.putFloat("splitterPosition", splitPaneLayout.getSplitterPositionPercent()).apply()
+    }
+
+    private fun loadMarkerIcons() {
+        if(!iconsLoaded) {
+            this.iconWithImage = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_wegpunkt_foto)
+            this.iconWithAudio = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_wegpunkt_audio)
+            this.iconWithVideo = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_wegpunkt_video)
+            this.iconWithout = BitmapDescriptorFactory.fromResource(R.drawable.mylog_marker)
+            this.iconFirst = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_position_start)
+            this.iconLast = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_position_ziel)
+            this.iconNight = BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_uebernachtung)
+            this.iconsLoaded = true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).c()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).b()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).d()
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        this.googleMap = googleMap
+        googleMap.uiSettings?.a(false)
+        // Defaults to 1, GoogleMap.MAP_TYPE_NORMAL, when no type has been saved.
+        googleMap.mapType = sharedPreferences.getInt("googleMapType", 1)
+        // Icons are created here because BitmapDescriptorFactory needs the map to be initialised.
+        // iconsLoaded makes this happen once per fragment instance.
+        this.loadMarkerIcons()
+
+        // Guarded by the fine location permission. Without it, this call is skipped.
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.a(true)
+        }
+
+        // Hidden waypoints get no marker. waypointMarkers therefore holds only visible waypoints,
+        // in list order.
+        for (waypoint in waypoints) {
+            if(waypoint.isHidden) continue;
+            val marker = googleMap.addMarker(createMarkerOptions(waypoint))
+            waypointMarkers.add(WaypointMarker(waypoint, marker))
+        }
+
+        updatePolyline()
+
+        googleMap.a{ marker: Marker ->
+            waypointMarkers.firstOrNull{ it.marker == marker }?.let {
+                val detailsActivity = requireActivity() as SailoxxDetailsActivity
+                detailsActivity.setCurrentWaypoint(it.waypoint)
+                // The index is taken from the full waypoints list, which includes hidden entries.
+                detailsActivity.setCurrentIndex(waypoints.indexOf(it.waypoint))
+                detailsActivity.setPageIndex(0)
+                detailsActivity.waypointDetailsClicked(true)
+
+                return@a true
+            }
+
+            return@a false
+        }
+
+        googleMap.a { _: LatLng ->
+            requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(0.15f)
+        }
+        googleMap.a { _: Int ->
+            requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(0.5f)
+        }
+        googleMap.a {
+            zoomToWaypoints(true)
+        }
+    }
+
+    fun setNoWaypointsVisible(visible: Boolean) {
+        requireView().findViewById<LinearLayout>(R.id.layout_no_waypoints).visibility = if(visible) View.VISIBLE else View.GONE
+    }
+
+    fun dispatchUpdates(deleted: IntArray, inserted: IntArray, updated: IntArray) {
+        if(deleted.isNotEmpty()) {
+            val iterator = waypointMarkers.iterator()
+            while(iterator.hasNext()) {
+                val wmarker = iterator.next()
+                // Deletion is found by membership, not by the deleted indexes. Any marker whose
+                // waypoint is no longer in waypoints is removed, one indexOf scan per marker.
+                if(waypoints.indexOf(wmarker.waypoint) == -1) {
+                    wmarker.marker.c()
+                    iterator.remove()
+                }
+            }
+
+            // When element 0 is removed, the new element 0 takes that role. Its icon is rebuilt so
+            // it matches what createMarkerOptions now returns for it.
+            if(deleted.contains(0)) {
+                if (waypoints.size >= 1) {
+                    waypointMarkers.firstOrNull { it.waypoint == waypoints[0] }?.let {
+                        val options = createMarkerOptions(it.waypoint)
+                        it.marker.setIcon(options.d)
+                    }
+                }
+            }
+        }
+        if(inserted.isNotEmpty()) {
+        // The googleMap check only covers this branch. Before onMapReady, waypointMarkers is
+        // empty, so the lookups in the other branches find nothing.
+        if(!waypoints[inserted[0]].isHidden && googleMap != null) {
+            val marker = googleMap!!.addMarker(createMarkerOptions(waypoints[inserted[0]]))
+            waypointMarkers.add(inserted[0], WaypointMarker(waypoints[inserted[0]], marker))
+        }
+
+            // After an insert, the element now at index 1 may have been element 0 before. Its icon
+            // is recomputed so the role icon moves with it.
+            if(waypoints.size >= 2) {
+                waypointMarkers.firstOrNull { it.waypoint == waypoints[1] }?.let {
+                    val options = createMarkerOptions(it.waypoint)
+                    it.marker.setIcon(options.d)
+                }
+            }
+        }
+        // An updated index refers to the current waypoints list. The marker's properties are
+        // reapplied from freshly built options rather than recreated.
+        for(u in updated) {
+            waypointMarkers.firstOrNull { it.waypoint == waypoints[u] }?.let {
+                val waypoint = waypoints[u]
+                val options = createMarkerOptions(waypoint)
+                it.marker.a (options.a)
+                it.marker.a (options.b)
+                it.marker.a (options.h)
+                it.marker.setIcon (options.d)
+            }
+        }
+
+        // The polyline is rebuilt from the whole list after any kind of change.
+        if(deleted.isNotEmpty() || inserted.isNotEmpty() || updated.isNotEmpty()) updatePolyline()
+    }
+
+    private fun updatePolyline() {
+        // The previous polyline is dropped first, so only one line is ever kept in the field.
+        if(polyline != null) {
+            polyline!!.a()
+        }
+
+        val options = PolylineOptions().apply {
+            b = 5f
+            // Every waypoint is included, hidden ones too, unlike the markers.
+            addAll(waypoints.map { waypoint -> LatLng(waypoint.latitude, waypoint.longitude) })
+        }
+
+        // Stays null until the map is ready, so the colour step is skipped too.
+        polyline = googleMap?.addPolyline(options)
+        polyline?.a(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
+    }
+
+    /**
+     * Uses the lateinit icons, so it must run after loadMarkerIcons; an earlier call throws
+     * UninitializedPropertyAccessException.
+     */
+    fun createMarkerOptions(waypoint: Waypoint) : MarkerOptions {
+        val options = MarkerOptions()
+
+        options.position (LatLng(waypoint.latitude, waypoint.longitude))
+        options.b = waypoint.title ?: ""
+        options.g = true
+
+        // The first group is skipped
+        val hasDay = waypointDays.asSequence().drop(1).any{ it.waypoints.first() == waypoint }
+        // isLast is true for the first element of waypoints and isFirst for the last; the when
+        // below relies on these exact meanings. Both first() and last() throw on an empty list, so
+        // call this only when waypoints has at least one entry.
+        val isLast = waypoints.first() == waypoint
+        val isFirst = waypoints.last() == waypoint
+
+        // A hidden waypoint with no start, end or overnight role returns here with the plain icon,
+        // whatever its highlight or media.
+        if(waypoint.isHidden && !hasDay && !isFirst && !isLast) {
+            options.d = iconWithout
+            options.h = false
+            return options
+        }
+
+        // The order sets priority. A highlight beats an overnight stop, then the end and start
+        // icons, and image beats audio and video. For example, a waypoint with a highlight and an
+        // image shows the highlight icon.
+        val icon = when {
+            // Highlight descriptors are built fresh on each call, not cached like the others.
+            waypoint.highlightType != Waypoint.HighlightType.None -> BitmapDescriptorFactory.fromResource(waypoint.highlightType.iconRes)
+            hasDay -> iconNight
+            isLast -> iconLast
+            isFirst -> iconFirst
+            waypoint.imagePath != null -> iconWithImage
+            waypoint.audioPath != null -> iconWithAudio
+            waypoint.videoPath != null -> iconWithVideo
+            else -> iconWithout
+        }
+        
+        options.d = icon
+
+        return options
+    }
+
+
+    inner class WaypointAdapter(context: Context, groups: List<WaypointDate>) : BaseExpandableListAdapter() {
+
+        private val context: Context = context
+        val groups: List<WaypointDate> = groups
+        private val inflater: LayoutInflater = LayoutInflater.from(context)
+        private var selectedGroup = -1
+        private var selectedChild = -1
+
+        override fun getChild(groupPosition: Int, childPosition: Int): Any {
+            return groups[groupPosition].waypoints.get(childPosition)
+        }
+
+        override fun getChildId(groupPosition: Int, childPosition: Int): Long {
+            return 0L
+        }
+
+        override fun getChildView (groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?) : View? {
+            var view = convertView
+            if(view == null) {
+                view = inflater.inflate(R.layout.item_sailoxx_waypoint, parent, false)
+            }
+
+            val waypoint = groups[groupPosition].waypoints[childPosition] as Waypoint
+
+            // Listeners are set again on each bind because a recycled convertView still carries
+            // the positions of its earlier row.
+            view!!.setOnClickListener (WaypointClickListener2(0, groupPosition, childPosition, this))
+            view!!.setOnLongClickListener (WaypointLongClickListener(this, groupPosition, childPosition))
+
+            val textViewDate = view.findViewById<TextView>(R.id.textView_date)
+            textViewDate.text = (this@WaypointMapFragment).dateFormat.format(waypoint.date)
+
+            val textViewUnreadComments = view.findViewById<TextView>(R.id.textView_unread_comments)
+            // The badge is hidden only when there are no comments and nothing is unread. It shows
+            // the total comment count and turns red when anything is unread. INVISIBLE keeps its
+            // space in the row.
+            textViewUnreadComments.visibility = if(waypoint.comments.size == 0 && waypoint.unreadCount == 0) View.INVISIBLE else View.VISIBLE
+            textViewUnreadComments.text = waypoint.comments.size.toString()
+            val background = textViewUnreadComments.background
+            if (background is GradientDrawable) {
+                background.setColor(if(waypoint.unreadCount == 0) Color.GRAY else Color.RED)
+            }
+
+            val textViewCruiseName = view.findViewById<TextView>(R.id.textView_title)
+            textViewCruiseName.text = waypoint.title
+
+            val textViewCogSog = view.findViewById<TextView>(R.id.textView_cog_sog)
+            // A negative bearing or speed is shown as "-". For example, a bearing of 87.6 prints
+            // "88". Formatting uses the default locale, so the decimal separator can vary.
+            val cog = if (waypoint.bearing >= 0.0) java.lang.String.format("%.0f", waypoint.bearing) else "-"
+            val sog = if (waypoint.speed >= 0.0) java.lang.String.format("%.1f", MapUtils.toKnots(waypoint.speed)) else "-"
+
+            textViewCogSog.text = java.lang.String.format("CoG: %s° • SoG: %s kn", cog, sog)
+
+            val textViewDistWind = view.findViewById<TextView>(R.id.textView_dist_wind)
+
+            // Wind is shown only when both direction and speed differ from -1.
+            val distWindText = if (waypoint.windDirection != -1 && waypoint.windSpeed != -1) {
+                val windUnit = AppUtils.getWindSpeed(context, waypoint.windSpeed)
+                String.format("Dist: %.2f nm • Wind: %s %d",
+                        MapUtils.formatDistance(waypoint.distance),
+                    AppUtils.formatWindDirection(waypoint.windDirection),
+                        windUnit.value)
+            } else {
+                String.format("Dist: %.2f nm • Wind: -", MapUtils.formatDistance(waypoint.distance))
+            }
+            textViewDistWind.text = distWindText
+
+            if (waypoint.maneuver == Waypoint.Maneuver.None) {
+                view.findViewById<View>(R.id.imageView_maneuver).visibility = View.GONE
+                val textViewDescription = view.findViewById<TextView>(R.id.textView_description)
+                textViewDescription.text = if (waypoint.description.isEmpty()) this@WaypointMapFragment.getString(R.string.no_description_yet) else waypoint.description
+            } else {
+                view.findViewById<View>(R.id.imageView_maneuver).visibility = View.VISIBLE
+                val spannableStringBuilder = SpannableStringBuilder()
+
+                // Maneuver
+                val spannableString1 = SpannableString(resources.getStringArray(R.array.maneuver_array)[waypoint.maneuver.index])
+                spannableString1.setSpan(ForegroundColorSpan(Color.BLUE), 0, spannableString1.length, 0)
+                spannableStringBuilder.append(spannableString1)
+
+                // Description
+                if (waypoint.description.isNotEmpty()) {
+                    spannableStringBuilder.append(" - " + waypoint.description)
+                }
+
+                val textViewDescription = view.findViewById<TextView>(R.id.textView_description)
+                textViewDescription.text = spannableStringBuilder
+            }
+
+            if (waypoint.highlightType == Waypoint.HighlightType.None) {
+                val imageView_highlight = view.findViewById<ImageView>(R.id.imageView_highlight)
+                imageView_highlight.setImageDrawable(null)
+            }
+            else {
+                val imageView_highlight = view.findViewById<ImageView>(R.id.imageView_highlight)
+                imageView_highlight.setImageResource(waypoint.highlightType.iconRes)
+            }
+
+            val imageView_status = view.findViewById<ImageView>(R.id.imageView_status)
+            imageView_status.setImageResource(waypoint.status.iconRes)
+
+            val editButton = view.findViewById<ImageButton>(R.id.button_edit_waypoint)
+            editButton.setOnClickListener(
+                    WaypointClickListener2(1, groupPosition, childPosition, this)
+            )
+            view.isPressed = this.selectedGroup == groupPosition && this.selectedChild == childPosition
+
+            val imageView_waypoint_image = view.findViewById<ImageView>(R.id.imageView_waypoint_image)
+            // Cleared first so a recycled row never keeps the previous waypoint's picture.
+            imageView_waypoint_image.setImageDrawable(null)
+
+            val path = waypoint.imagePath
+            if (!path.isNullOrEmpty()) {
+                if (!File(path).exists()) {
+                    LogUtils.logWarning( "Image doesn't exists anymore" )
+                } else {
+                    Glide.with (context).load (waypoint.imagePath!!).into(imageView_waypoint_image)
+                    imageView_waypoint_image.setOnClickListener(WaypointClickListener(0, this, waypoint))
+                }
+                val imageView_play_video = view.findViewById<ImageView>(R.id.imageView_play_video)
+                imageView_play_video.visibility = View.GONE
+            } else {
+                val path2 = waypoint.videoPath
+                if (!path2.isNullOrEmpty()) {
+                    // The thumbnail is made off the main thread.
+                    VideoThumbnailTask(imageView_waypoint_image).execute(waypoint.videoPath)
+                    imageView_waypoint_image.setOnClickListener(WaypointClickListener(1, this, waypoint))
+                    val imageView_play_video = view.findViewById<ImageView>(R.id.imageView_play_video)
+                    imageView_play_video.visibility = View.VISIBLE
+                } else {
+                    imageView_waypoint_image.setImageDrawable(null)
+                    imageView_waypoint_image.setOnClickListener(null)
+
+                    val imageView_play_video = view.findViewById<ImageView>(R.id.imageView_play_video)
+                    imageView_play_video.visibility = View.GONE
+                }
+            }
+
+            return view
+        }
+
+        override fun getChildrenCount(groupPosition: Int): Int {
+            return groups[groupPosition].waypoints.size
+        }
+
+        override fun getGroup(groupPosition: Int): Any {
+            return groups[groupPosition]
+        }
+
+        override fun getGroupCount(): Int {
+            return groups.size
+        }
+
+        override fun getGroupId(groupPosition: Int): Long {
+            return 0L
+        }
+
+        override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View? {
+            var view = convertView
+            if (view == null) {
+                view = inflater.inflate(R.layout.item_sailoxx_waypoints_parent, parent, false)
+            }
+
+            val textViewDate = view!!.findViewById(R.id.textView_date) as TextView
+            textViewDate.text = groups[groupPosition].date
+
+            return view
+        }
+
+        override fun hasStableIds(): Boolean {
+            return false
+        }
+
+        override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
+            return true
+        }
+    }
+
+    internal class VideoThumbnailTask(view: ImageView) : AsyncTask<String, Void, Bitmap?>() {
+        /**
+         * A weak reference, so a pending task does not keep the ImageView alive.
+         */
+        private val imageViewRef : WeakReference<ImageView> = WeakReference<ImageView>(view)
+
+        override fun doInBackground(vararg params: String?): Bitmap? {
+            return ThumbnailUtils.createVideoThumbnail(params[0], MediaStore.Video.Thumbnails.MINI_KIND)
+        }
+
+        override fun onPostExecute(result: Bitmap?) {
+            imageViewRef.get()?.setImageBitmap(result)
+        }
+    }
+
+    private fun updateWaypointsAmount() {
+        val nWaypoints = waypointDateList.sumOf { it.waypoints.size }
+
+        val amountTextView = requireView().findViewById<TextView>(R.id.textView_waypoints_amount)
+
+        // Zero gets its own string instead of the plural form.
+        if(nWaypoints == 0) amountTextView.setText(R.string.sailoxx_no_waypoints)
+        else amountTextView.text = resources.getQuantityString(R.plurals.sailoxx_waypoints_amount, nWaypoints, nWaypoints)
+    }
+
+    fun zoomToWaypoints(lastFive: Boolean) {
+        val wps = waypoints
+        // Returns early on an empty list, because LatLngBounds.Builder.build() throws when no
+        // point was included.
+        if(wps.isEmpty()) return
+
+        // Takes up to the last five waypoints. With 12 waypoints this is subList(7, 12); with 3 it
+        // is subList(0, 3).
+        val selected = if(lastFive) {
+            wps.subList(kotlin.math.max(waypoints.size - 5, 0), waypoints.size)
+        }
+        else wps
+
+        val builder = LatLngBounds.Builder()
+
+        for (wp in selected) {
+            builder.include(LatLng(wp.latitude, wp.longitude))
+        }
+
+        val bounds = builder.build()
+
+        try {
+            googleMap?.a (MapUtils.newLatLngBounds(bounds, 128))
+        } catch (illegalStateException: IllegalStateException) {
+            illegalStateException.message?.let {
+                LogUtils.logWarning(it)
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(): WaypointMapFragment {
+            val args = Bundle()
+            val fragment = WaypointMapFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import de.lordenor.sailogy.R;
+import de.lordenor.sailogy.activities.NavigationActivity;
+import de.lordenor.sailogy.model.boat.model.Model;
+
+import java.io.IOException;
+
+/**
+ * Each outcome calls onDownloadFinished exactly once, matching the getAndIncrementPending call
+ * BoatUpdateTransaction made before requesting the model.
+ */
+public class ModelFetchCallback implements i.d_2<Model> {
+
+    public final BoatUpdateTransaction parent;
+    public final app.realm.B realm;
+
+    public ModelFetchCallback(BoatUpdateTransaction parent, app.realm.B realm) {
+        this.parent = parent;
+        this.realm = realm;
+    }
+
+    @Override
+    public void a(i.b_2<Model> call, Throwable t) {
+        Log.d(NavigationActivity.TAG, "onFailure(): request = [" + call + "]\n " + t, t);
+        Toast.makeText(parent.callback.activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        NavigationActivity.onDownloadFinished(parent.callback.activity);
+    }
+
+    @Override
+    public void a(i.b_2<Model> call, i.D<Model> response) {
+        Model body = response.b;
+        if (response.a() && body != null) {
+            // Writes through the realm handed to BoatUpdateTransaction, not through getDatabase,
+            // and only when the response has a body.
+            realm.a(new ModelTimestampTransaction(this, body));
+        } else {
+            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.k());
+            try {
+                g.Q errorBody = response.c;
+                if (errorBody != null) {
+                    String errorMessage = errorBody.m();
+                    Log.d(NavigationActivity.TAG, errorMessage);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        NavigationActivity.onDownloadFinished(parent.callback.activity);
+    }
+}

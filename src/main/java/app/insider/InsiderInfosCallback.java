@@ -1,0 +1,63 @@
+package app.insider;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import de.lordenor.sailogy.R;
+import de.lordenor.sailogy.model.api.InsiderInfosList;
+
+import i.D;
+
+import java.io.IOException;
+
+/**
+ * Insider infos callback.
+ */
+public class InsiderInfosCallback implements i.d_2<InsiderInfosList> {
+
+    public final InsiderInfoListFragment fragment;
+
+    public InsiderInfosCallback(InsiderInfoListFragment insiderInfoListFragment) {
+        this.fragment = insiderInfoListFragment;
+    }
+
+    @Override
+    public void a(i.b_2<InsiderInfosList> request, Throwable t) {
+        Log.d(InsiderInfoListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
+        Toast.makeText(fragment.m(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        // The loading flag is reset on failure too, or the infinite scroll would never request
+        // another page.
+        InsiderInfoListFragment.setLoading(fragment, false);
+        InsiderInfoListFragment.getProgressBar(fragment).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(i.b_2<InsiderInfosList> call, D<InsiderInfosList> response) {
+        InsiderInfosList list = response.b;
+        if (response.a() && list != null) {
+            // Appended to the list the adapter shares, so the loaded pages accumulate in order.
+            InsiderInfoListFragment.getInsiderInfos(fragment).addAll(list.getData());
+            // hasMore decides whether scrolling to the end loads again or shows the no-more toast.
+            InsiderInfoListFragment.setHasMore(fragment, list.getMeta().getHas_more());
+            InsiderInfoListFragment.getAdapter(fragment).a.b();
+            // show no information view if there are no insider infos
+            if (list.getMeta().getTotal_objects() == 0) {
+                InsiderInfoListFragment.getNoInformationView(fragment).setVisibility(View.VISIBLE);
+            }
+        } else {
+            Log.d(InsiderInfoListFragment.TAG, "response unsuccessful: " + call.k());
+            if (response.c != null) {
+                try {
+                    String errorString = response.c.m();
+                    Log.d(InsiderInfoListFragment.TAG, errorString);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Runs on both branches so a later scroll can load again.
+        InsiderInfoListFragment.setLoading(fragment, false);
+        InsiderInfoListFragment.getProgressBar(fragment).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package app.kitty.ui
+
+import android.view.MenuItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.lordenor.sailogy.R
+import de.lordenor.sailogy.kitty.KittyActivity
+
+class NavigationItemListener(private val activity: KittyActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
+    /**
+     * Each menu item shows the fragment registered under that fragment's tag.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_kitty -> KittyActivity.showFragmentOf(activity, KittyFragment.tag())
+            R.id.action_members -> KittyActivity.showFragmentOf(activity, MembersFragment.tag())
+            R.id.action_categories -> KittyActivity.showFragmentOf(activity, CategoriesFragment.tag())
+            R.id.action_bookings -> KittyActivity.showFragmentOf(activity, BookingsFragment.tag())
+            R.id.action_currency_converter -> KittyActivity.showFragmentOf(activity, CurrencyConverterFragment.tag())
+        }
+        // True marks the item as selected, even for ids matched by no branch, which show nothing.
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package app.realm;
+
+/**
+ * Marker type used as the key of import caches; no members.
+ */
+public interface RealmObjectKey {
+}

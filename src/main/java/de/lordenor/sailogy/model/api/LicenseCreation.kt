@@ -1,0 +1,8 @@
+package de.lordenor.sailogy.model.api
+
+/**
+ * document starts empty, never null.
+ */
+class LicenseCreation { // Properties mit Vorbelegung
+    var document: String = ""
+}

@@ -1,0 +1,8 @@
+package de.lordenor.sailogy.model.api
+
+/**
+ * Wraps a single name field in its own object.
+ */
+class Name ( // Property     // Zuordnung
+        val name: String
+)

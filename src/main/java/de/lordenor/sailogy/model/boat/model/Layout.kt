@@ -1,0 +1,17 @@
+package de.lordenor.sailogy.model.boat.model
+
+import de.lordenor.sailogy.model.boat.Cabins
+import io.realm.RealmObject
+
+open class Layout() : RealmObject() {
+    var id: Int = 0
+
+    var wc: Int = 0
+
+    var picture: String = ""
+
+    /**
+     * Realm object links are always nullable; null means no Cabins linked.
+     */
+    var cabins: Cabins? = null
+}

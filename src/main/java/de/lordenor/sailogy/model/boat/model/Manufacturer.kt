@@ -1,0 +1,12 @@
+package de.lordenor.sailogy.model.boat.model
+
+import io.realm.RealmObject
+
+/**
+ * Realm proxies subclass this, so it stays open with a no-argument constructor.
+ */
+open class Manufacturer() : RealmObject() {
+
+    var id: Int = 0
+    var name: String = ""
+}

@@ -1,0 +1,15 @@
+package de.lordenor.sailogy.model.booking
+
+import io.realm.RealmObject
+
+open class License() : RealmObject() {
+
+    var id: Int = 0
+
+    var document: String = ""
+
+    /**
+     * Realm object link to a Booking; null until one is set.
+     */
+    var order: Booking? = null
+}
