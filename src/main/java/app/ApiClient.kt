@@ -23,7 +23,8 @@ class ApiClient {
         private val gson = GsonBuilder().create()
         private val retrofitBuilder = Retrofit
                 .Builder()
-                .baseUrl("https://mapi.harborline.example/v1/")
+                // The setting sailogy.api.url points the client at another server, such as a local one.
+                .baseUrl(System.getProperty("sailogy.api.url", "https://mapi.harborline.example/v1/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
         val retrofit: Retrofit = retrofitBuilder.build()

@@ -17,7 +17,7 @@ public class ForgotPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceHostActivity.open(
+        ServiceHostActivity.openLink(
                 activity,
                 Uri.parse("https://www.harborline.example/de/auth/pwd-retrieval/"),
                 activity.getString(R.string.forgot_password)

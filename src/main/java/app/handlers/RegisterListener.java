@@ -17,7 +17,7 @@ public class RegisterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceHostActivity.open(
+        ServiceHostActivity.openLink(
                 activity,
                 Uri.parse("https://www.harborline.example/de/auth/signup/"),
                 activity.getString(R.string.register)

@@ -2,6 +2,9 @@ package app.service;
 
 import android.content.ComponentName;
 
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
 import app.ServiceHostActivity;
 
 import java.lang.ref.WeakReference;
@@ -9,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Weak service connection.
  */
-public class WeakServiceConnection extends b.c.a.c_2 {
+public class WeakServiceConnection extends CustomTabsServiceConnection {
 
     /**
      * Held weakly so a live service connection does not keep the host screen from being garbage
@@ -22,6 +25,14 @@ public class WeakServiceConnection extends b.c.a.c_2 {
      */
     public WeakServiceConnection(ServiceHost activity) {
         activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+        ServiceHost activity = activityRef.get();
+        if (activity != null) {
+            activity.onServiceConnected(client);
+        }
     }
 
     @Override
