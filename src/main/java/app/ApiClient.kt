@@ -12,6 +12,7 @@ class ApiClient {
          * AuthInterceptor reads this on every request, so a new value applies to later calls
          * without rebuilding the client.
          */
+        @JvmStatic
         var authToken: String? = null
 
         private val okHttpClient = OkHttpClient
@@ -33,6 +34,7 @@ class ApiClient {
          * Created once and shared by every caller of getService.
          */
         private val service: SailogyService = retrofit.create(SailogyService::class.java)
+        @JvmStatic
         fun getService(): SailogyService {
             return service
         }

@@ -5,17 +5,22 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.AppUtils;
-import app.api.ApiClient;
 
 import de.lordenor.sailogy.R;
+import de.lordenor.sailogy.data.api.ApiClient;
 import de.lordenor.sailogy.activities.LoginActivity;
 import de.lordenor.sailogy.model.Account;
 
-import shared.helpers.outlined.code.Outline;
+import io.realm.Realm;
 
 import java.io.IOException;
 
-public class AccountCallback implements i.d_2<Account> {
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AccountCallback implements Callback<Account> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -25,36 +30,36 @@ public class AccountCallback implements i.d_2<Account> {
     }
 
     @Override
-    public void a(i.b_2<Account> call, Throwable t) {
-        Log.d(LoginActivity.TAG, Outline.concat(call, Outline.newBuilder("onFailure(): request = ["), "]\n ", t), t);
+    public void onFailure(Call<Account> call, Throwable t) {
+        Log.d(LoginActivity.TAG, "onFailure(): request = [" + call.request() + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
     @Override
-    public void a(i.b_2<Account> call, i.D<Account> response) {
-        Account result = response.b;
+    public void onResponse(Call<Account> call, Response<Account> response) {
+        Account result = response.body();
 
-        if (response.a() && result != null) {
+        if (response.isSuccessful() && result != null) {
             Log.d(LoginActivity.TAG, "response successful");
 
-            app.realm.B realm = app.realm.B.o();
-            realm.a(new SaveAccountTransaction(this, result));
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new SaveAccountTransaction(this, result));
             realm.close();
 
-            LoginActivity.getPrefs(activity).edit()
+            activity.prefs.edit()
                     .putInt("accountId", result.getId())
                     .apply();
-            ApiClient.instance.setSub(Outline.newBuilder("harborline-").append(result.getId()).toString());
-            AppUtils.getInstance(activity).setUserId(String.valueOf(result.getId()));
+            ApiClient.setUserAuth("harborline-" + result.getId());
+            AppUtils.getFirebaseAnalytics(activity).setUserId(String.valueOf(result.getId()));
             LoginActivity.askRequiredPermissions(activity);
         } else {
             Log.d(LoginActivity.TAG, "response unsuccessful");
-            g.Q errorBody = response.c;
+            ResponseBody errorBody = response.errorBody();
 
             if (errorBody != null) {
                 try {
-                    String error = errorBody.m();
+                    String error = errorBody.string();
                     Log.d(LoginActivity.TAG, error);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -13,6 +13,6 @@ public class LoginButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginActivity.requestToken(activity);
+        activity.attemptLogin();
     }
 }

@@ -22,7 +22,7 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
         // Only the Done action starts a login. Returning false for other actions leaves them to
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            LoginActivity.attemptLogin(activity);
+            activity.attemptLogin();
             return true;
         }
         return false;

@@ -53,11 +53,11 @@ public class LoginTokenCallback implements Callback<Token> {
 			}
 		} else {
 			// The token and the time it was saved, in epoch milliseconds, are written in one edit.
-			LoginActivity.getPrefs(activity).edit().putString("token", token.getToken()).putLong("tokenDate", new Date().getTime()).apply();
+			activity.prefs.edit().putString("token", token.getToken()).putLong("tokenDate", new Date().getTime()).apply();
 			// The token is set before onLoginSuccess, so any request started from there carries
 			// it.
 			ApiClient.setAuthToken(token.getToken());
-			LoginActivity.onLoginSuccess(activity);
+			activity.fetchAccount();
 		}
 		// The progress dialog is dismissed on every response path.
 		dialog.dismiss();

@@ -10,12 +10,15 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.LoginActivity;
 import de.lordenor.sailogy.model.api.Token;
 
-import shared.helpers.outlined.code.Outline;
-
 import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.util.Date;
 
-public class LoginTokenCallback2 implements i.d_2<Token> {
+public class LoginTokenCallback2 implements Callback<Token> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -25,41 +28,41 @@ public class LoginTokenCallback2 implements i.d_2<Token> {
     }
 
     @Override
-    public void a(i.b_2<Token> call, Throwable t) {
-        Log.d(LoginActivity.TAG, Outline.concat(call, Outline.newBuilder("onFailure(): request = ["), "]\n ", t), t);
+    public void onFailure(Call<Token> call, Throwable t) {
+        Log.d(LoginActivity.TAG, "onFailure(): request = [" + call.request() + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
     @Override
-    public void a(i.b_2<Token> call, i.D<Token> response) {
-        Token result = response.b;
+    public void onResponse(Call<Token> call, Response<Token> response) {
+        Token result = response.body();
 
-        if (response.a() && result != null) {
+        if (response.isSuccessful() && result != null) {
             Log.d(LoginActivity.TAG, "response successful");
-            LoginActivity.getPrefs(activity).edit()
+            activity.prefs.edit()
                     .putInt("errorCount", 0)
                     .putString("token", result.getToken())
                     .putLong("tokenDate", new Date().getTime())
-                    .putString("password", LoginActivity.getPasswordInput(activity).getText().toString())
+                    .putString("password", activity.passwordField.getText().toString())
                     .apply();
-            ApiClient.instance.setToken(result.getToken());
-            LoginActivity.setErrorCount(activity, 0);
-            LoginActivity.loadAccountData(activity);
+            ApiClient.setAuthToken(result.getToken());
+            activity.errorCount = 0;
+            activity.fetchAccount();
         } else {
             Log.d(LoginActivity.TAG, "response unsuccessful");
-            g.Q errorBody = response.c;
+            ResponseBody errorBody = response.errorBody();
 
             if (errorBody != null) {
                 try {
-                    String error = errorBody.m();
+                    String error = errorBody.string();
                     Log.d(LoginActivity.TAG, error);
-                    LoginActivity.increaseErrorCount(activity);
-                    LoginActivity.getPrefs(activity).edit().putInt("errorCount", LoginActivity.getErrorCount(activity)).apply();
+                    activity.errorCount++;
+                    activity.prefs.edit().putInt("errorCount", activity.errorCount).apply();
 
-                    if (LoginActivity.getErrorCount(activity) >= 3) {
+                    if (activity.errorCount >= 3) {
                         //Save the timestamp when it was forbidden to login
-                        LoginActivity.getPrefs(activity).edit().putLong("errorTime", System.currentTimeMillis() / 1000L).apply();
+                        activity.prefs.edit().putLong("errorTime", System.currentTimeMillis() / 1000L).apply();
                         Toast.makeText(activity, R.string.too_many_login_attempts, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity, error, Toast.LENGTH_LONG).show();

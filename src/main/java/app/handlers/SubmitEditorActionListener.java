@@ -16,7 +16,7 @@ public class SubmitEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            LoginActivity.requestToken(activity);
+            activity.attemptLogin();
             return true;
         }
         return false;

@@ -5,6 +5,8 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import app.ApiClient
+import app.AppUtils
 import androidx.core.app.NotificationCompat
 import com.crashlytics.android.Crashlytics
 import de.lordenor.sailogy.kitty.KittyModule
@@ -61,7 +63,7 @@ class MainApplication : Application() {
                 firebaseAnalytics.logEvent("app_open", null)
 
                 // Set up API clients with session tokens
-                ApiClient.setToken(token)
+                ApiClient.authToken = token
                 // Without a stored ml_userAuth, the fallback is built from the id, e.g. id 42
                 // gives "sailogy-42".
                 de.lordenor.sailogy.data.api.ApiClient.setUserAuth(loginData.getString("ml_userAuth", "sailogy-" + loggedInUser.id))

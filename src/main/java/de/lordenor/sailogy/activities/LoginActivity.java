@@ -1,15 +1,23 @@
 package de.lordenor.sailogy.activities;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.AppUtils;
 import app.ServiceHostActivity;
@@ -17,22 +25,18 @@ import app.ApiClient;
 import app.handlers.AccountCallback;
 import app.handlers.ForgotPasswordListener;
 import app.handlers.LoginButtonListener;
-import app.base.core.handlers.LoginCallback;
+import app.handlers.LoginTokenCallback2;
 import app.handlers.LoginEditorActionListener;
 import app.handlers.LoginTokenCallback;
 import app.handlers.RegisterListener;
 import app.handlers.SubmitEditorActionListener;
-
-import b.a.a.m;
-import b.a.a.n;
-import b.c.a.c_2;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.main.MainActivity;
 import de.lordenor.sailogy.model.Account;
 import de.lordenor.sailogy.model.api.Login;
 
-import app.realm.B;
+import io.realm.Realm;
 
 import java.util.Date;
 
@@ -40,7 +44,7 @@ import java.util.Date;
  * First view of the app when not logged in. Asks for email and password, requests an access token
  * and account information from the API and contains Buttons for forgot password and registration.
  */
-public class LoginActivity extends n {
+public class LoginActivity extends AppCompatActivity {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
     public ServiceHostActivity serviceHelper;
@@ -85,14 +89,13 @@ public class LoginActivity extends n {
                         getString(R.string.login), getString(R.string.please_wait), true);
                 // No return follows, so the login form below is still set up while the refresh
                 // runs.
-                ApiClient.getService().refreshToken(new Login(null, null,
+                ApiClient.getService().extendToken(new Login(null, null,
                                 "CLIENT_SECRET_PLACEHOLDER"))
-                        .a(new LoginTokenCallback(this, dialog));
+                        .enqueue(new LoginTokenCallback(this, dialog));
             } else {
                 //Check if account exists in local DB
-                B realm = B.o();
-                Account account = (Account) c.a.b.a.a_2.a(accountId,
-                        c.a.b.a.a_2.a(realm, realm, Account.class), "id");
+                Realm realm = Realm.getDefaultInstance();
+                Account account = realm.where(Account.class).equalTo("id", accountId).findFirst();
                 // The realm is closed right after the lookup; the account is only tested for null
                 // afterward.
                 realm.close();
@@ -132,7 +135,7 @@ public class LoginActivity extends n {
         registerButton = (Button) findViewById(R.id.button_register);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         loginButton.setOnClickListener(new LoginButtonListener(this));
         forgotPasswordButton.setOnClickListener(new ForgotPasswordListener(this));
@@ -142,12 +145,12 @@ public class LoginActivity extends n {
 
         // Show explanation for login with password
         if (!prefs.getBoolean("didShowLoginInfo", false)) {
-            new m.a_2(this)
-                    .b(R.string.welcome)
-                    .a(R.string.login_info)
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.welcome)
+                    .setMessage(R.string.login_info)
                     // OK
-                    .d(android.R.string.ok, null)
-                    .b();
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
             // The flag is stored right after showing, so the welcome dialog appears only on the
             // first launch of this screen.
             prefs.edit().putBoolean("didShowLoginInfo", true).apply();
@@ -162,7 +165,7 @@ public class LoginActivity extends n {
         ProgressDialog dialog = ProgressDialog.show(LoginActivity.this,
                 getString(R.string.login), getString(R.string.please_wait));
         ApiClient.getService().getAccount()
-                .a(new AccountCallback(this, dialog));
+                .enqueue(new AccountCallback(this, dialog));
     }
 
     /**
@@ -206,7 +209,7 @@ public class LoginActivity extends n {
             Login login = new Login(emailField.getText().toString(),
                     passwordField.getText().toString(), "CLIENT_SECRET_PLACEHOLDER");
             ApiClient.getService().login(login)
-                    .a(new LoginCallback(this, dialog));
+                    .enqueue(new LoginTokenCallback2(this, dialog));
         } else {
             Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show();
         }
@@ -229,6 +232,27 @@ public class LoginActivity extends n {
     }
 
     /**
+     * Asks for the permissions the logbook needs, then opens the MainActivity; without anything
+     * left to ask it opens it right away.
+     */
+    public static void askRequiredPermissions(LoginActivity activity) {
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, 1);
+                return;
+            }
+        }
+        activity.openMainActivity();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        openMainActivity();
+    }
+
+    /**
      * Binds the service connection.
      */
     @Override
@@ -246,7 +270,7 @@ public class LoginActivity extends n {
     public void onStop() {
         super.onStop();
         if (serviceHelper != null) {
-            c_2 connection = serviceHelper.connection;
+            CustomTabsServiceConnection connection = serviceHelper.connection;
             if (connection != null) {
                 unbindService(connection);
                 serviceHelper.client = null;
