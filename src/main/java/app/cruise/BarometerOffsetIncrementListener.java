@@ -16,6 +16,6 @@ public class BarometerOffsetIncrementListener implements View.OnClickListener {
         int offset = SailoxxSettingsFragment.getPreferences(fragment).getInt("barometerOffset", 0);
         offset++;
         SailoxxSettingsFragment.getPreferences(fragment).edit().putInt("barometerOffset", offset).apply();
-        SailoxxSettingsFragment.updateOffset(fragment, offset);
+        SailoxxSettingsFragment.refreshOffsetText(fragment, offset);
     }
 }

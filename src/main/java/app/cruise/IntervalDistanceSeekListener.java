@@ -21,7 +21,7 @@ public class IntervalDistanceSeekListener implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Step to meters, e.g. step 4 gives 500; an unlisted step falls back to 100.
         int distance = SailoxxSettingsFragment.distanceForStep(settings, progress);
-        SailoxxSettingsFragment.getDistanceView(settings).setText(String.format(settings.a(R.string.distance_meters),
+        SailoxxSettingsFragment.getDistanceView(settings).setText(String.format(settings.getString(R.string.distance_meters),
             String.valueOf(distance)));
     }
 

@@ -21,7 +21,7 @@ public class IntervalDurationSeekListener implements SeekBar.OnSeekBarChangeList
         // Step to minutes, e.g. step 3 gives 45; any step above 4 gives 120.
         int duration = SailoxxSettingsFragment.durationForStep(settings, progress);
         SailoxxSettingsFragment.getDurationView(settings).setText(String.format(
-            settings.a(R.string.duration_minutes), String.valueOf(duration)));
+            settings.getString(R.string.duration_minutes), String.valueOf(duration)));
     }
 
     @Override

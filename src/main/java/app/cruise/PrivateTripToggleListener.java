@@ -22,7 +22,7 @@ public class PrivateTripToggleListener implements CompoundButton.OnCheckedChange
         // on, and its OK button just closes it.
         activity.setPrivateTrip(isChecked);
         if (isChecked) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(R.string.private_trip_warning);
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();

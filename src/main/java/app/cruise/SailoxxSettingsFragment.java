@@ -232,9 +232,9 @@ public class SailoxxSettingsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Preferences and map type labels are loaded here because onCreateView reads both.
-        preferences = f().getSharedPreferences(
-            a(R.string.preference_sailoxx), Context.MODE_PRIVATE);
-        mapTypes = x().getStringArray(R.array.googleMapTypes);
+        preferences = getContext().getSharedPreferences(
+            getString(R.string.preference_sailoxx), Context.MODE_PRIVATE);
+        mapTypes = getResources().getStringArray(R.array.googleMapTypes);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SailoxxSettingsFragment extends Fragment {
         // With no stored choice, the device barometer is used exactly when the device has a
         // pressure sensor.
         useDeviceBarometer = preferences.getBoolean(PREFERENCE_USE_DEVICE_BAROMETER,
-            PressureMonitor.INSTANCE.hasPressureSensor(ga()));
+            PressureMonitor.INSTANCE.hasPressureSensor(requireContext()));
         notifications = preferences.getBoolean(PREFERENCE_NOTIFICATIONS, true);
         imageTitle = preferences.getBoolean(PREFERENCE_IMAGE_TITLE, true);
         // Stored 1-based: the label lookup subtracts 1, so a value outside 1 to mapTypes.length
@@ -322,7 +322,7 @@ public class SailoxxSettingsFragment extends Fragment {
         durationBar.setOnSeekBarChangeListener(new IntervalDurationSeekListener(this));
         // The label shows the stored value, which can differ from the step's value if an unlisted
         // number was saved.
-        durationView.setText(String.format(a(R.string.duration_minutes),
+        durationView.setText(String.format(getString(R.string.duration_minutes),
             String.valueOf(intervalDuration)));
         // distance
         switch (intervalDistance) {
@@ -351,7 +351,7 @@ public class SailoxxSettingsFragment extends Fragment {
         // restart tracking.
         distanceBar.setProgress(progress);
         distanceBar.setOnSeekBarChangeListener(new IntervalDistanceSeekListener(this));
-        distanceView.setText(String.format(a(R.string.distance_meters),
+        distanceView.setText(String.format(getString(R.string.distance_meters),
             String.valueOf(intervalDistance)));
         // location
         geocodingSwitch.setChecked(geocoding);
@@ -366,7 +366,7 @@ public class SailoxxSettingsFragment extends Fragment {
         // weather data
         weatherSwitch.setChecked(downloadWeather);
         weatherSwitch.setOnCheckedChangeListener(new WeatherSwitchListener(this));
-        boolean pressureSensor = PressureMonitor.INSTANCE.hasPressureSensor(ga());
+        boolean pressureSensor = PressureMonitor.INSTANCE.hasPressureSensor(requireContext());
         // Without a sensor the row is dimmed and the switch disabled, but it still shows the
         // stored choice.
         if (!pressureSensor) {
@@ -427,12 +427,12 @@ public class SailoxxSettingsFragment extends Fragment {
     }
 
     public final void showMapTypeDialog() {
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(m());
-        String title = a(R.string.settingSailoxxGoogleMapTypeTitle);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        String title = getString(R.string.settingSailoxxGoogleMapTypeTitle);
         // dialog title
-        builder.a.f = title;
-        builder.a(mapTypes, new MapTypeSelectListener(this));
-        builder.b();
+        builder.setTitle(title);
+        builder.setItems(mapTypes, new MapTypeSelectListener(this));
+        builder.show();
     }
 
     @Override
@@ -453,7 +453,7 @@ public class SailoxxSettingsFragment extends Fragment {
         super.onResume();
         // Re-added on resume only when N is set, and removed on pause under the same condition,
         // keeping add and remove paired.
-        if (N) {
+        if (getUserVisibleHint()) {
             PressureMonitor.INSTANCE.addListener(sensorListener);
         }
     }
@@ -461,7 +461,7 @@ public class SailoxxSettingsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (N) {
+        if (getUserVisibleHint()) {
             PressureMonitor.INSTANCE.removeListener(sensorListener);
         }
     }
@@ -471,11 +471,11 @@ public class SailoxxSettingsFragment extends Fragment {
      */
     public final String sensitivityLabelFor(int progress) {
         switch (progress) {
-            case 0: return a(R.string.sensitivity_very_low);
-            case 1: return a(R.string.sensitivity_low);
-            case 2: return a(R.string.sensitivity_moderate);
-            case 3: return a(R.string.sensitivity_high);
-            case 4: return a(R.string.sensitivity_very_high);
+            case 0: return getString(R.string.sensitivity_very_low);
+            case 1: return getString(R.string.sensitivity_low);
+            case 2: return getString(R.string.sensitivity_moderate);
+            case 3: return getString(R.string.sensitivity_high);
+            case 4: return getString(R.string.sensitivity_very_high);
             default: return "";
         }
     }

@@ -16,6 +16,6 @@ public class TutorialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the tutorial on every click; no extras are passed.
-        fragment.startActivity(new Intent(fragment.m(), TutorialActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), TutorialActivity.class));
     }
 }

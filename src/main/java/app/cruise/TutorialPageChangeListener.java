@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import de.lordenor.sailogy.sailoxx.TutorialActivity;
 
-public class TutorialPageChangeListener extends ViewPager.j {
+public class TutorialPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final TutorialActivity activity;
 
@@ -16,7 +16,7 @@ public class TutorialPageChangeListener extends ViewPager.j {
      * Rebuilds the options menu on every call; position is not read.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.invalidateOptionsMenu();
     }
 

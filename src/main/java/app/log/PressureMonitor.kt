@@ -128,13 +128,13 @@ object PressureMonitor {
         // Every registered listener must be a SettingsSensorListener. The cast is unchecked, so
         // any other type throws ClassCastException here.
         for (listener in listeners as ArrayList<SettingsSensorListener>) {
-            // Listeners whose settings.D() returns null are skipped.
-            if (listener.settings.D() == null) {
+            // Listeners whose settings.view is null are skipped.
+            if (listener.settings.view == null) {
                 continue
             }
 
             val pressure = event.values[0]
-            SailoxxSettingsFragment.setPressure(listener.settings, pressure)
+            SailoxxSettingsFragment.refreshPressureText(listener.settings, pressure)
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.n;
-import b.n.a.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
@@ -26,7 +26,7 @@ import de.lordenor.sailogy.R;
  * Screenshot tutorial with one page per entry in screenResIds, and leaving it through the menu
  * marks it complete.
  */
-public class TutorialActivity extends n {
+public class TutorialActivity extends AppCompatActivity {
     public static int[] screenResIds = new int[] {
             R.drawable.screens_1,
             R.drawable.screens_2,
@@ -48,13 +48,13 @@ public class TutorialActivity extends n {
         setContentView(R.layout.activity_screen_slide);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         pager = findViewById(R.id.pager);
 
-        SlidePagerAdapter pagerAdapter = new SlidePagerAdapter(e());
+        SlidePagerAdapter pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.a(new TutorialPageChangeListener(this));
+        pager.addOnPageChangeListener(new TutorialPageChangeListener(this));
 
         WormDotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(pager);
@@ -95,27 +95,27 @@ public class TutorialActivity extends n {
         // do nothing
     }
 
-    private class SlidePagerAdapter extends y {
-        public SlidePagerAdapter(b.n.a.n fm) {
+    private class SlidePagerAdapter extends FragmentStatePagerAdapter {
+        public SlidePagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             // The image id travels in the arguments so the fragment shows the same page when the
             // framework recreates it.
             args.putInt("resId", screenResIds[position]);
             Fragment f = new ScreenSlideFragment();
-            if (f.g >= 0 && f.L()) {
+            if (f.isStateSaved()) {
                 throw new IllegalStateException("Fragment already active and state has been saved");
             }
-            f.i = args;
+            f.setArguments(args);
             return f;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count follows the array, so adding a screen needs only a new entry there.
             return screenResIds.length;
         }
@@ -127,14 +127,14 @@ public class TutorialActivity extends n {
     public static class ScreenSlideFragment extends Fragment {
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflate the layout resource that'll be returned
             View rootView = inflater.inflate(R.layout.fragment_screen_slide_image, container, false);
 
             PhotoView photoView = rootView.findViewById(R.id.photoView);
 
             // Set the drawable as the content of the ImageView
-            photoView.setImageResource(k().getInt("resId"));
+            photoView.setImageResource(getArguments().getInt("resId"));
 
             return rootView;
         }
