@@ -1,0 +1,119 @@
+// Stands in for Realm's io.realm.Realm (Realm's native core runs only on Android).
+package io.realm;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A handle on the in-memory store of one configuration. The store keeps the model objects
+ * themselves: a managed object is the stored instance. It outlives close() and is shared by every
+ * Realm of the same configuration in this process.
+ */
+public class Realm {
+    private static File directory;
+    private static RealmConfiguration defaultConfiguration;
+
+    private final Store store;
+
+    private Realm(RealmConfiguration configuration) {
+        store = Store.open(configuration);
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    /**
+     * Stores live under the context's files directory, and the default configuration is reset.
+     */
+    public static synchronized void init(Context context) {
+        directory = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    static synchronized File directory() {
+        if (directory == null) {
+            throw new IllegalStateException("Call Realm.init(Context) before creating a RealmConfiguration");
+        }
+        return directory;
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    /**
+     * Runs the configuration's migration first if the store was written at a lower schema version.
+     */
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration;
+        synchronized (Realm.class) {
+            configuration = defaultConfiguration;
+        }
+        if (configuration == null) {
+            throw new IllegalStateException("Call Realm.init(Context) first");
+        }
+        return new Realm(configuration);
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(store, () -> store.all(clazz));
+    }
+
+    /**
+     * When execute throws, nothing is committed and no listener is called.
+     */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        transaction.execute(this);
+        commitTransaction();
+    }
+
+    public void beginTransaction() {
+        store.begin();
+    }
+
+    /**
+     * Stores the objects newly linked from stored ones and calls the listeners of what changed.
+     */
+    public void commitTransaction() {
+        store.commit();
+    }
+
+    /**
+     * Stores the object and everything it links to. A primary key already stored throws
+     * RealmPrimaryKeyConstraintException.
+     */
+    public <E extends RealmModel> E copyToRealm(E object, ImportFlag... flags) {
+        return store.copy(object, false);
+    }
+
+    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects, ImportFlag... flags) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyToRealm(object));
+        }
+        return copies;
+    }
+
+    /**
+     * Like copyToRealm, but an object with a stored primary key replaces the stored one, also
+     * where other stored objects link to it.
+     */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object, ImportFlag... flags) {
+        return store.copy(object, true);
+    }
+
+    public void insertOrUpdate(RealmModel object) {
+        store.copy(object, true);
+    }
+
+    /**
+     * The stored objects stay in the store.
+     */
+    public void close() {
+    }
+}
