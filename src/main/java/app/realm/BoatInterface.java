@@ -5,6 +5,8 @@ import de.lordenor.sailogy.model.boat.Equipments;
 import de.lordenor.sailogy.model.boat.model.Layout;
 import de.lordenor.sailogy.model.boat.model.Manufacturer;
 
+import io.realm.RealmList;
+
 import java.util.Date;
 
 /**

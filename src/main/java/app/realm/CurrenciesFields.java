@@ -2,6 +2,8 @@ package app.realm;
 
 import app.kitty.model.ExchangeRate;
 
+import io.realm.RealmList;
+
 import java.util.Date;
 
 /**

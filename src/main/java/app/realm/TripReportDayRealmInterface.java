@@ -2,6 +2,8 @@ package app.realm;
 
 import de.lordenor.sailogy.model.territory.TripReportPicture;
 
+import io.realm.RealmList;
+
 /**
  * Getters the proxy implements for every persisted TripReportDay field.
  */

@@ -1,8 +1,9 @@
 package app.cruise.model;
 
-import app.realm.H;
-import app.realm.L;
 import app.realm.eb;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.util.Date;
 import java.util.UUID;
@@ -10,7 +11,7 @@ import java.util.UUID;
 /**
  * Each route gets a fresh random UUID on construction; id is whatever the caller passes.
  */
-public class Route extends L implements eb {
+public class Route extends RealmObject implements eb {
     public String uuid;
 
     public int id;
@@ -22,7 +23,7 @@ public class Route extends L implements eb {
     public String destination;
     public String vessel;
     public Date createdAt;
-    public H<Waypoint> waypoints;
+    public RealmList<Waypoint> waypoints;
 
     public boolean synched;
 
@@ -44,7 +45,7 @@ public class Route extends L implements eb {
         realmSet$description(description);
         setVessel(vessel);
         // Starts with an empty waypoint list, marked unsynched and with no creation date.
-        setWaypoints(new H<>());
+        setWaypoints(new RealmList<>());
         setSynched(false);
         setCreatedAt((Date) null);
     }
@@ -153,11 +154,11 @@ public class Route extends L implements eb {
     }
 
     @Override
-    public H realmGet$waypoints() {
+    public RealmList realmGet$waypoints() {
         return waypoints;
     }
 
-    public void setWaypoints(H<Waypoint> waypoints) {
+    public void setWaypoints(RealmList<Waypoint> waypoints) {
         this.waypoints = waypoints;
     }
 

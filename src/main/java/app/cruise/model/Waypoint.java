@@ -4,10 +4,12 @@ import android.util.SparseArray;
 
 import de.lordenor.sailogy.R;
 
-import app.realm.H;
-import app.realm.L;
-import app.realm.Q;
 import app.realm.kb;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 import java.util.Date;
 import java.util.UUID;
@@ -16,7 +18,7 @@ import java.util.UUID;
  * Status, highlight type and maneuver are stored as enum constant names. Renaming a constant makes
  * the getters throw on values stored under the old name.
  */
-public class Waypoint extends L implements kb {
+public class Waypoint extends RealmObject implements kb {
     public enum WaypointStatus {
         OnGround(0, R.drawable.status_on_ground, R.color.colorOnGround),
         Sailing(1, R.drawable.status_sailing, R.color.colorSailing),
@@ -163,9 +165,10 @@ public class Waypoint extends L implements kb {
     public String remark;
     public String trackId;
 
-    public H<Comment> items;
+    public RealmList<Comment> items;
 
-    public final Q<Route> routes = null;
+    @LinkingObjects("waypoints")
+    public final RealmResults<Route> routes = null;
 
     /**
      * Index -1 keeps this waypoint out of the maneuver readout in LocationUpdateCallback, which
@@ -496,11 +499,11 @@ public class Waypoint extends L implements kb {
     }
 
     @Override
-    public H W() {
+    public RealmList W() {
         return items;
     }
 
-    public Q getRoutes() {
+    public RealmResults getRoutes() {
         return routes;
     }
 

@@ -1,9 +1,9 @@
 package de.lordenor.sailogy.kitty
 
-import de.lordenor.sailogy.kitty.model.Booking
-import de.lordenor.sailogy.kitty.model.Currencies
+import app.kitty.model.Booking2 as Booking
+import app.kitty.model.CurrencyRates as Currencies
 import app.kitty.model.ExchangeRate
-import de.lordenor.sailogy.kitty.model.Kitty
+import app.kitty.model.Member as Kitty
 import io.realm.annotations.RealmModule
 
 /**

@@ -3,13 +3,14 @@ package de.lordenor.sailogy.model
 import de.lordenor.sailogy.model.booking.Booking
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
  * manager points to another Account. id stays 0 until it is set.
  */
 open class Account : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var manager: Account? = null
     var address: Address? = null
     var date_joined: String

@@ -1,9 +1,10 @@
 package de.lordenor.sailogy.model
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class Picture : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var url: String
 
     /**

@@ -2,6 +2,7 @@ package de.lordenor.sailogy.model.boat
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import de.lordenor.sailogy.model.Picture
 import de.lordenor.sailogy.model.boat.model.Model
 import de.lordenor.sailogy.model.port.Port
@@ -9,7 +10,7 @@ import java.util.Date
 
 open class Boat() : RealmObject() {
 
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 
     var name: String
 

@@ -6,11 +6,13 @@ import de.lordenor.sailogy.model.port.Port
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class Booking() : RealmObject() {
 
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 
     var boat: Boat? = null
 
@@ -27,7 +29,7 @@ open class Booking() : RealmObject() {
 
     var code: String = ""
 
-    val account: RealmResults<Account>? = null
+    @LinkingObjects("bookings") val account: RealmResults<Account>? = null
 
     var manager: Account? = null
 

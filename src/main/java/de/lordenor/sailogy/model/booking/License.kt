@@ -1,10 +1,11 @@
 package de.lordenor.sailogy.model.booking
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class License() : RealmObject() {
 
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 
     var document: String = ""
 

@@ -1,6 +1,7 @@
 package de.lordenor.sailogy.model.booking
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Must stay open for Realm; only sex may be null.
@@ -15,5 +16,5 @@ open class Passenger : RealmObject() {
     var passport_valid_to: String = ""
     var sex: String? = null
     var full_address: String = ""
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 }

@@ -5,6 +5,7 @@ import de.lordenor.sailogy.model.Picture
 import de.lordenor.sailogy.model.territory.Territory
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class Port: RealmObject() {
@@ -21,7 +22,7 @@ open class Port: RealmObject() {
      */
     var coordinates: Coordinates? = null
     var facilities: Facilities? = null
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var lastUpdate: Date? = null
     var one_way: Boolean = false
     var surroundings: Surroundings? = null

@@ -1,11 +1,12 @@
 package de.lordenor.sailogy.model.territory
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import de.lordenor.sailogy.model.Account
 import de.lordenor.sailogy.model.Coordinates
 
 open class InsiderInfo : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var source: String = ""
     var body: String = ""
     var user: Account? = null

@@ -2,10 +2,11 @@ package de.lordenor.sailogy.model.territory
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import de.lordenor.sailogy.model.Coordinates
 
 open class Territory : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var name: String = ""
     var is_country: Boolean = false
     /**

@@ -2,10 +2,11 @@ package de.lordenor.sailogy.model.territory
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import de.lordenor.sailogy.model.Account
 
 open class TripReport : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     /**
      * Dates are kept as plain strings, so Realm sorts them as text, not as time.
      */

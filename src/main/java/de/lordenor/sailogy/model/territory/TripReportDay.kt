@@ -2,9 +2,10 @@ package de.lordenor.sailogy.model.territory
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class TripReportDay : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
     var title: String = ""
     var body: String = ""
     var date: String = ""

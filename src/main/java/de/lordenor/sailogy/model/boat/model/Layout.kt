@@ -2,9 +2,10 @@ package de.lordenor.sailogy.model.boat.model
 
 import de.lordenor.sailogy.model.boat.Cabins
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class Layout() : RealmObject() {
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 
     var wc: Int = 0
 

@@ -4,11 +4,12 @@ import de.lordenor.sailogy.model.Picture
 import de.lordenor.sailogy.model.boat.Equipments
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class Model() : RealmObject() {
 
-    var id: Int = 0
+    @PrimaryKey var id: Int = 0
 
     var name: String = ""
 
