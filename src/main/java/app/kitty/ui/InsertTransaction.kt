@@ -8,6 +8,6 @@ class InsertTransaction(private val entry: CurrencyRates) : Realm.Transaction {
      * Wraps a single call so it runs inside a write transaction.
      */
     override fun execute(realm: Realm) {
-        realm.c(entry)
+        realm.insertOrUpdate(entry)
     }
 }
