@@ -107,6 +107,14 @@ public class Realm {
         return store.copy(object, true);
     }
 
+    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyToRealmOrUpdate(object));
+        }
+        return copies;
+    }
+
     public void insertOrUpdate(RealmModel object) {
         store.copy(object, true);
     }

@@ -2,7 +2,9 @@ package app.handlers;
 
 import de.lordenor.sailogy.model.Account;
 
-public class SaveAccountTransaction implements app.realm.B.a_2 {
+import io.realm.Realm;
+
+public class SaveAccountTransaction implements Realm.Transaction {
     public final Account account;
 
     public SaveAccountTransaction(AccountCallback callback, Account account) {
@@ -10,7 +12,7 @@ public class SaveAccountTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        realm.c(account);
+    public void execute(Realm realm) {
+        realm.insertOrUpdate(account);
     }
 }

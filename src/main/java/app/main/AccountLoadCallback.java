@@ -7,12 +7,12 @@ import android.widget.Toast;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.Account;
 
-import g.ResponseBody;
+import okhttp3.ResponseBody;
 
-import i.Response;
+import retrofit2.Response;
 
-import i.Callback;
-import i.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class AccountLoadCallback implements Callback<Account> {
     @Override
     public void onFailure(Call<Account> request, Throwable t) {
         Log.d(MainFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.m(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
     }
 

@@ -2,7 +2,7 @@ package app.main;
 
 import de.lordenor.sailogy.model.Account;
 
-import app.realm.Realm;
+import io.realm.Realm;
 
 /**
  * Transaction class for saving the account instance in the Realm.
@@ -20,6 +20,6 @@ public class AccountSaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        realm.c(account);
+        realm.insertOrUpdate(account);
     }
 }

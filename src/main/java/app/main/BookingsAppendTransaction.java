@@ -1,8 +1,10 @@
 package app.main;
 
 import de.lordenor.sailogy.model.api.BookingsList;
+import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.Realm;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.List;
@@ -25,11 +27,14 @@ public class BookingsAppendTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        List list = realm.a(bookingsList.getData());
+        List<Booking> list = realm.copyToRealmOrUpdate(bookingsList.getData());
 
-        // New bookings are appended, never replacing existing ones. The update time set next feeds
-        // the one-day check in MainFragment.
-        MainFragment.getAccount(parent.fragment).getBookings().addAll(list);
+        // Bookings already in the list were updated in place, so only new ones are appended. The
+        // update time set next feeds the one-day check in MainFragment.
+        RealmList<Booking> bookings = MainFragment.getAccount(parent.fragment).getBookings();
+        for (Booking booking : list) {
+            if (!bookings.contains(booking)) bookings.add(booking);
+        }
         MainFragment.getAccount(parent.fragment).setLastBookingsUpdate(new Date());
     }
 }

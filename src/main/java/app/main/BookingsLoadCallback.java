@@ -7,12 +7,12 @@ import android.widget.Toast;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.api.BookingsList;
 
-import g.ResponseBody;
+import okhttp3.ResponseBody;
 
-import i.Response;
+import retrofit2.Response;
 
-import i.Callback;
-import i.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
     @Override
     public void onFailure(Call<BookingsList> request, Throwable t) {
         Log.d(MainFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.m(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
 
         MainFragment.setLoading(fragment, false);
         progressDialog.dismiss();

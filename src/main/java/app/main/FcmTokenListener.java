@@ -2,14 +2,13 @@ package app.main;
 
 import android.util.Log;
 
-import c.f.b.d.InstanceIdResult;
-import c.f.b.d.X;
 
 import de.lordenor.sailogy.MyFirebaseMessagingService;
 import de.lordenor.sailogy.main.MainActivity;
 
-import c.f.a.a.m.OnCompleteListener;
-import c.f.a.a.m.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 public class FcmTokenListener implements OnCompleteListener<InstanceIdResult> {
 
@@ -30,7 +29,7 @@ public class FcmTokenListener implements OnCompleteListener<InstanceIdResult> {
         }
 
         // Get the new token from firebase instance id
-        String firebaseToken = ((X) task.getResult()).a;
+        String firebaseToken = task.getResult().getToken();
 
         // Send the token together with the API token
         MyFirebaseMessagingService.registerTokenForUser(activity, firebaseToken, APIToken);

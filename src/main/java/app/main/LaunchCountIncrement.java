@@ -2,7 +2,7 @@ package app.main;
 
 import de.lordenor.sailogy.main.MainActivity;
 
-import app.realm.Realm;
+import io.realm.Realm;
 
 import app.cruise.model.Waypoint;
 
@@ -23,6 +23,6 @@ public class LaunchCountIncrement implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // Runs inside the transaction. Each run adds one, e.g. 4 becomes 5.
-        launchPrefs.setSequence(launchPrefs.getSequence() + 1);
+        launchPrefs.setSequence(launchPrefs.U() + 1);
     }
 }

@@ -14,13 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ApiClient;
 import app.AppUtils;
-
-import b.t.a.DividerItemDecoration;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.NavigationActivity;
@@ -28,12 +27,11 @@ import de.lordenor.sailogy.model.Account;
 import de.lordenor.sailogy.model.api.BookingsList;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.Realm;
-import app.realm.RealmRecyclerViewAdapter;
-
-import i.Call;
-
 import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmRecyclerViewAdapter;
+
+import retrofit2.Call;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -109,13 +107,13 @@ public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The Realm opened here is closed in Q(). The early returns below still leave it open
+        // The Realm opened here is closed in onDestroy(). The early returns below still leave it open
         // until then.
         this.realm = Realm.getDefaultInstance();
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         // get account id from parameters
-        Bundle args = i;
+        Bundle args = getArguments();
         if (args != null) {
             // getInt yields 0 when "accountId" is absent, so 0 means no account, and the bare
             // layout is returned.
@@ -134,26 +132,26 @@ public class MainFragment extends Fragment {
 
             //add divider items
             recyclerView.addItemDecoration(new DividerItemDecoration(
-                    ga(), DividerItemDecoration.VERTICAL));
+                    requireContext(), DividerItemDecoration.VERTICAL));
 
-            layoutManager = new LinearLayoutManager(f());
+            layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
 
             // The adapter is bound to the account's own booking list, so bookings appended by
             // BookingsAppendTransaction land in that list.
-            RecyclerView.Adapter adapter = new BookingsAdapter(f(), account.getBookings());
+            RecyclerView.Adapter adapter = new BookingsAdapter(getContext(), account.getBookings());
             recyclerView.setAdapter(adapter);
 
             // update account etc. if internet connection is available
-            if (AppUtils.isNetworkAvailable(f())) {
+            if (AppUtils.isConnected(getContext())) {
                 // Check if we have to update the account or bookings.
                 long timeAccount = System.currentTimeMillis() - account.getLastUpdate().getTime();
                 if (timeAccount >= 86400000L) {
                     // update account via web request
-                    ProgressDialog progressDialog = ProgressDialog.show(m(),
+                    ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
                             getString(R.string.loading_user_data), getString(R.string.please_wait));
 
-                    Call<Account> call = ApiClient.instance.getApiService().fetchAccount();
+                    Call<Account> call = ApiClient.getService().getAccount();
                     call.enqueue(new AccountLoadCallback(this, progressDialog));
                 } else if (account.getLastBookingsUpdate() == null ||
                         (System.currentTimeMillis() - account.getLastBookingsUpdate().getTime()) >= 86400000L) {
@@ -169,22 +167,22 @@ public class MainFragment extends Fragment {
      */
     public final void loadBookings() {
         // load older bookings from web
-        ProgressDialog progressDialog = ProgressDialog.show(m(),
+        ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
                 getString(R.string.loading_bookings), getString(R.string.please_wait));
 
         // The page advances before the request, e.g. the first call fetches page 1 and the second
         // page 2, whether or not the earlier one succeeded.
         page++;
 
-        Call<BookingsList> call = ApiClient.instance.getApiService().getBookings(page, "-created_at");
+        Call<BookingsList> call = ApiClient.getService().getBookings(page, "-created_at");
         call.enqueue(new BookingsLoadCallback(this, progressDialog));
     }
 
     @Override
-    public void Q() {
+    public void onDestroy() {
         // The Realm is closed here, so realm-backed data must not be touched by this fragment
         // after this point.
-        I = true;
+        super.onDestroy();
         realm.close();
     }
 
@@ -198,7 +196,7 @@ public class MainFragment extends Fragment {
         MenuItem refresh = menu.findItem(R.id.action_refresh);
         // Refresh is enabled only while a network is available. This is re-evaluated each time the
         // menu is prepared.
-        if (AppUtils.isNetworkAvailable(f())) {
+        if (AppUtils.isConnected(getContext())) {
             refresh.setEnabled(true);
         } else {
             refresh.setEnabled(false);
@@ -209,10 +207,10 @@ public class MainFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
-            if (AppUtils.isNetworkAvailable(f())) {
+            if (AppUtils.isConnected(getContext())) {
                 loadBookings();
             } else {
-                Toast.makeText(f(), R.string.no_connection, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.no_connection, Toast.LENGTH_LONG).show();
             }
             // The refresh selection counts as handled even when offline, after the toast.
             return true;
@@ -336,7 +334,7 @@ public class MainFragment extends Fragment {
                 // The analytics event and the intent carry the same id under "bookingId".
                 Bundle params = new Bundle();
                 params.putInt("bookingId", booking.getId());
-                AppUtils.getAnalytics(context).logEvent("view_item", params);
+                AppUtils.getFirebaseAnalytics(context).logEvent("view_item", params);
 
                 Intent intent = new Intent(context, NavigationActivity.class);
                 intent.putExtra("bookingId", booking.getId());

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.a.a.ActionBarDrawerToggle;
 
 import de.lordenor.sailogy.main.MainActivity;
 
@@ -33,11 +32,8 @@ public class NavigationDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        a(1.0F);
-        if (e) {
-            b(h);
-        }
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // hide the soft keyboard
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {

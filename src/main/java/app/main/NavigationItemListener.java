@@ -1,5 +1,7 @@
 package app.main;
 
+import android.view.MenuItem;
+
 import com.google.android.material.navigation.NavigationView;
 
 import de.lordenor.sailogy.main.MainActivity;
@@ -13,6 +15,11 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 
     public NavigationItemListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return MainActivity.handleNavigationItem(activity, item);
     }
 
 }

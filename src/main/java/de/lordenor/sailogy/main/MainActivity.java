@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             if(waypoint == null)
                 return;
 
-            Route route = waypoint.getRoutes().first();
+            Route route = (Route) waypoint.getRoutes().first();
             if(route == null)
                 return;
 
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
             realm.executeTransaction(new LaunchCountIncrement(this, waypoint));
 
             Intent intent = new Intent(this, SailoxxDetailsActivity.class);
-            intent.putExtra("id", route.getId());
+            intent.putExtra("id", route.realmGet$id());
             intent.putExtra("wp-uuid", waypointUuid);
             startActivity(intent);
         }
@@ -187,10 +187,10 @@ public class MainActivity extends AppCompatActivity {
             .apply();
 
         // The old token is read before both API clients are cleared. It is needed afterwards to
-        // hand to FcmTokenListener, and is only read from the cruise client.
-        String oldAuthToken = app.cruise.api.ApiClient.Companion.getAuthToken();
-        ApiClient.Companion.setAuthToken(null);
-        app.cruise.api.ApiClient.Companion.setAuthToken(null);
+        // hand to FcmTokenListener, and is read from the logbook client.
+        String oldAuthToken = de.lordenor.sailogy.data.api.ApiClient.getUserAuth();
+        ApiClient.setAuthToken(null);
+        de.lordenor.sailogy.data.api.ApiClient.setUserAuth(null);
 
         if( oldAuthToken != null )
         {
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
             task.addOnCompleteListener(new FcmTokenListener(this, oldAuthToken));
         }
 
-        AppUtils.getInstance(this).setSession(null);
+        AppUtils.getFirebaseAnalytics(this).setUserId(null);
 
         finish();
         startActivity(new Intent(this, LoginActivity.class));
@@ -257,9 +257,9 @@ public class MainActivity extends AppCompatActivity {
         {
             case R.id.navigation_drawer_home:
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                // Adds the shared bookings fragment to frame_main again, this time tagged
+                // Shows the shared bookings fragment in frame_main again, this time tagged
                 // "BOOKINGS".
-                transaction.add(R.id.frame_main, activity.bookingsFragment, "BOOKINGS");
+                transaction.replace(R.id.frame_main, activity.bookingsFragment, "BOOKINGS");
                 transaction.commit();
                 return true;
 
@@ -271,9 +271,10 @@ public class MainActivity extends AppCompatActivity {
             {
                 SharedPreferences pref = activity.getSharedPreferences(
                     activity.getString(R.string.preference_sailoxx), 0);
-                // Logout is refused while the sailoxx preferences hold "activeAutoWaypointCruise".
+                // Logout is refused while the sailoxx preferences hold "activeTrackingCruise", which the
+                // tracking service writes.
                 // Otherwise the user must confirm.
-                if( pref.contains("activeAutoWaypointCruise")) {
+                if( pref.contains("activeTrackingCruise")) {
                     Toast.makeText(activity, R.string.sailoxx_tracking_active, Toast.LENGTH_LONG).show();
                 }
                 else
