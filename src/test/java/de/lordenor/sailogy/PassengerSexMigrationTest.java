@@ -2,13 +2,10 @@ package de.lordenor.sailogy;
 
 import static org.junit.Assert.assertEquals;
 
-import de.lordenor.sailogy.kitty.KittyModule;
 import de.lordenor.sailogy.model.booking.Passenger;
-import de.lordenor.sailogy.sailoxx.SailoxxModule;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.realm.RealmMigration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,34 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassengerSexMigrationTest {
-    // Does what MainApplication.PassengerSexMigration does; MainApplication.kt does not compile yet
-    private final RealmMigration migration = (realm, oldVersion, newVersion) -> {
-        if (oldVersion == 0L) {
-            realm.getSchema().get("Passenger").setNullable("sex", false);
-        }
-    };
 
     @Test
-    public void openingAVersionZeroStoreAtVersionOneMakesSexRequired() {
+    public void theAppsConfigurationMakesSexRequiredInAVersionZeroStore() {
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(configuration(0));
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(0)
+                .modules(new SailogyModule()).build());
         Passenger passenger = new Passenger();
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(passenger));
 
-        Realm.setDefaultConfiguration(configuration(1));
+        // MainApplication sets up the app's configuration (schema version 1 with the migration)
+        RuntimeEnvironment.getApplication().onCreate();
         Realm.getDefaultInstance();
 
         assertEquals("", passenger.getSex());
-    }
-
-    /**
-     * Built as MainApplication.onCreate builds its configuration.
-     */
-    private RealmConfiguration configuration(long schemaVersion) {
-        return new RealmConfiguration.Builder()
-                .schemaVersion(schemaVersion)
-                .modules(new SailogyModule(), new KittyModule(), new SailoxxModule())
-                .migration(migration)
-                .build();
     }
 }
