@@ -2,9 +2,9 @@ package app
 
 import android.content.Context
 import android.preference.PreferenceManager
-import app.cruise.api.TokenHolder
 import app.log.LogUtils
 import com.google.gson.JsonObject
+import de.lordenor.sailogy.data.api.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -26,7 +26,7 @@ class TokenRegisterCallback(val context: Context) : Callback<JsonObject> {
                 if (!error.isJsonNull) {
                     PreferenceManager.getDefaultSharedPreferences(context)
                         .edit()
-                        .putString("token_registered", TokenHolder.token)
+                        .putString("token_registered", ApiClient.getUserAuth())
                         .apply()
                 } else {
                     LogUtils.logDebug(get("message").asString)

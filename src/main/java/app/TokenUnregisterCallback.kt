@@ -2,9 +2,9 @@ package app
 
 import android.content.Context
 import android.preference.PreferenceManager
-import app.cruise.api.TokenHolder
 import app.log.LogUtils
 import com.google.gson.JsonObject
+import de.lordenor.sailogy.data.api.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,7 +13,7 @@ class TokenUnregisterCallback(val context: Context) : Callback<JsonObject> {
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogUtils.logDebug("onFailure: call.request()=[" + call.request() + "], t=[" + t + ']')
-        TokenHolder.token = null
+        ApiClient.setUserAuth(null)
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
@@ -37,6 +37,6 @@ class TokenUnregisterCallback(val context: Context) : Callback<JsonObject> {
         }
         // Cleared whatever the outcome, as onFailure also does, so no token is held once this call
         // ends.
-        TokenHolder.token = null
+        ApiClient.setUserAuth(null)
     }
 }

@@ -2,10 +2,14 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
 import de.lordenor.sailogy.MyFirebaseMessagingService;
 import de.lordenor.sailogy.activities.NavigationActivity;
 
-public class PushTokenListener implements c.f.a.a.m.c_2<c.f.b.d.a_2> {
+public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
 
     public final NavigationActivity activity;
 
@@ -14,15 +18,15 @@ public class PushTokenListener implements c.f.a.a.m.c_2<c.f.b.d.a_2> {
     }
 
     @Override
-    public void a(c.f.a.a.m.f_2<c.f.b.d.a_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // A failed task is logged with its exception, and no token is registered.
-        if (!task.d()) {
-            Log.w(NavigationActivity.TAG, "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w(NavigationActivity.TAG, "getInstanceId failed", task.getException());
             return;
         }
         // The token is passed to MyFirebaseMessagingService.registerToken along with this
         // activity.
-        String token = ((c.f.b.d.X) task.b()).a;
+        String token = task.getResult().getToken();
         MyFirebaseMessagingService.registerToken(activity, token);
     }
 }

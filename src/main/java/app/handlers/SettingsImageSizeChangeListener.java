@@ -18,7 +18,7 @@ public class SettingsImageSizeChangeListener implements Preference.OnPreferenceC
 		// The size is kept twice: as the preference's string value and as an int under
 		// savedImageSize.
 		SettingsActivity.SettingsFragment.getImageSizePreference(host).setValue(String.valueOf(newValue));
-		SharedPreferences.Editor sharedPreferencesEditor = SettingsActivity.SettingsFragment.getSharedPreferences2(host).edit();
+		SharedPreferences.Editor sharedPreferencesEditor = SettingsActivity.SettingsFragment.getSharedPreferences(host).edit();
 		// The cast assumes newValue is a numeric String. A non-numeric value throws
 		// NumberFormatException before apply() runs.
 		sharedPreferencesEditor.putInt(host.getString(R.string.savedImageSize), Integer.parseInt((String) newValue));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class BottomSpacingDecoration(private val spacing: Int = 24) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         val isLastItem = position == adapter.itemCount - 1
 
         if (!isLastItem) {

@@ -12,7 +12,7 @@ class RightSpacingDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         val isLastItem = position == adapter.itemCount - 1
 
         if (!isLastItem) {

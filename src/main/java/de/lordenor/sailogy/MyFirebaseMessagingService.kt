@@ -13,6 +13,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import de.lordenor.sailogy.data.api.ApiClient
+import app.CounterIncrementListener
+import app.TokenRegisterCallback
+import app.TokenUnregisterCallback
 import app.cruise.model.Waypoint
 import app.log.LogUtils
 import de.lordenor.sailogy.sailoxx.EditWaypointActivity
@@ -55,7 +58,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // If the waypoint is not stored locally, the method returns and no
                     // notification is shown.
                     val waypoint = realm.where(Waypoint::class.java).equalTo("uuid", remoteMessage.data["wp-uuid"] as String).findFirst() ?: return
-                    val route = waypoint.cruise.first() ?: return
+                    val route = waypoint.routes.first() ?: return
                     // The counter update runs in its own write transaction before the intents are
                     // built.
                     realm.executeTransaction(CounterIncrementListener(waypoint))
@@ -96,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (channelId == null)
             // A null channel falls back to the default channel id from resources.
             channelId = getString(R.string.default_notification_channel_id)
-        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId!!)
                 .setSmallIcon(R.drawable.mylog_logo_185px_white)
                 .setContentTitle(notification.title)
                 .setContentText(notification.body)
@@ -119,12 +122,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             return params
         }
 
+        @JvmStatic
         fun registerToken(context: Context, token: String) {
             // Send the token to the API
             val params = createRegistrationParams(token)
             ApiClient.getService().registerPushToken(params).enqueue(TokenRegisterCallback(context))
         }
 
+        @JvmStatic
         fun registerTokenForUser(context: Context, token: String, userAuth: String) {
             // Use the given user auth for the request
             ApiClient.setUserAuth(userAuth)

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ServiceHostActivity;
-import app.handlers.AchtungBuecherLinkListener;
+import app.handlers.ShopLinkListener;
 import app.handlers.BooklinkListener;
-import app.handlers.BuchfreundLinkListener;
-import app.handlers.BuchhaiLinkListener;
+import app.handlers.BookstoreLinkListener;
+import app.handlers.BookMarketLinkListener;
 import app.handlers.EbayServiceLinkListener;
 import app.handlers.OpenMapsListener;
-import app.base.core.handlers.ProductLinkListener;
-import app.base.core.handlers.WebsiteLinkListener;
+import app.handlers.BookProductLinkListener;
+import app.handlers.CompanyWebsiteLinkListener;
 
-import b.a.a.n;
-import b.c.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
@@ -28,7 +28,7 @@ import de.lordenor.sailogy.R;
 /**
  * Shows information about the app and displays the libraries using Gms' OssActivity.
  */
-public class AboutActivity extends n {
+public class AboutActivity extends AppCompatActivity {
 
     /**
      * TAG is never read in this class.
@@ -59,8 +59,8 @@ public class AboutActivity extends n {
         // a null check.
         serviceHelper = new ServiceHostActivity();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.about_sailogy);
 
         ((TextView) findViewById(R.id.version)).setText("1.0.1");
@@ -76,13 +76,13 @@ public class AboutActivity extends n {
 
         // Each listener is given this activity; no link target is passed from here.
         addressView.setOnClickListener(new OpenMapsListener(this));
-        websiteView.setOnClickListener(new WebsiteLinkListener(this));
-        whbookView.setOnClickListener(new ProductLinkListener(this));
-        buchfreundView.setOnClickListener(new BuchfreundLinkListener(this));
-        achtungView.setOnClickListener(new AchtungBuecherLinkListener(this));
+        websiteView.setOnClickListener(new CompanyWebsiteLinkListener(this));
+        whbookView.setOnClickListener(new BookProductLinkListener(this));
+        buchfreundView.setOnClickListener(new BookstoreLinkListener(this));
+        achtungView.setOnClickListener(new ShopLinkListener(this));
         booklinkView.setOnClickListener(new BooklinkListener(this));
         ebayServiceView.setOnClickListener(new EbayServiceLinkListener(this));
-        buchhaiView.setOnClickListener(new BuchhaiLinkListener(this));
+        buchhaiView.setOnClickListener(new BookMarketLinkListener(this));
     }
 
     /**
@@ -138,7 +138,7 @@ public class AboutActivity extends n {
     @Override
     public void onStop() {
         super.onStop();
-        c_2 connection = serviceHelper.connection;
+        CustomTabsServiceConnection connection = serviceHelper.connection;
         // When no connection is held there is nothing to unbind. Unbinding a connection that is
         // not registered throws IllegalArgumentException, so this check and the nulling below must
         // stay together.

@@ -5,14 +5,16 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.a.n;
-import b.v.O;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.f.a.a.i.b.e_2;
-import c.f.a.a.i.b.h_2;
-import c.f.a.a.i.d_2;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -23,10 +25,10 @@ import java.util.ArrayList;
 /**
  * Displays a marina location or the bounding polygon of a territory on a map.
  */
-public class MapsActivity extends n implements d_2 {
+public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     private static final String TAG = MapsActivity.class.getSimpleName();
-    public c.f.a.a.i.b_2 googleMap;
+    public GoogleMap googleMap;
     public double latitude;
     public double longitude;
     public String name;
@@ -44,12 +46,12 @@ public class MapsActivity extends n implements d_2 {
         setContentView(R.layout.activity_maps);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) e()
-                .a(R.id.map);
-        mapFragment.a((d_2) this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         type = getIntent().getStringExtra("type");
         latitude = getIntent().getDoubleExtra("latitude", 0.0);
@@ -94,34 +96,34 @@ public class MapsActivity extends n implements d_2 {
      * @param googleMap The map.
      */
     @Override
-    public void a(c.f.a.a.i.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Any type other than "territory", including null, takes the single-point path.
         if (type != null && type.equals("territory")) {
-            h_2 rectOptions = new h_2();
+            PolygonOptions rectOptions = new PolygonOptions();
 
             // bounds is iterated twice: once for the polygon outline and once for the camera
             // bounds.
             for (LatLng latlng : bounds) {
-                rectOptions.a.add(latlng);
+                rectOptions.add(latlng);
             }
-            rectOptions.e = b.h.b.a_2.a(this, R.color.colorBlueSemiTransparent);
-            this.googleMap.a(rectOptions);
+            rectOptions.fillColor(ContextCompat.getColor(this, R.color.colorBlueSemiTransparent));
+            this.googleMap.addPolygon(rectOptions);
 
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (LatLng latlng : bounds) {
-                builder.a(latlng);
+                builder.include(latlng);
             }
 
-            this.googleMap.a(O.a(builder.a(), 16));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 16));
         } else if (latitude != 0.0 && longitude != 0.0) {
             LatLng latLng = new LatLng(latitude, longitude);
-            e_2 marker = new e_2();
-            marker.a(latLng);
-            marker.b_4 = name;
-            c.f.a.a.i.b.d_2 locMarker = this.googleMap.a(marker);
-            this.googleMap.a(O.a(locMarker.a(), 14.0F));
-            locMarker.d();
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(latLng);
+            marker.title(name);
+            Marker locMarker = this.googleMap.addMarker(marker);
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(locMarker.getPosition(), 14.0F));
+            locMarker.showInfoWindow();
         }
     }
 

@@ -12,11 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.handlers.ScreenSlidePageListener;
-
-import b.n.a.y;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -56,7 +55,7 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		type = getIntent().getStringExtra("type");
 		url = getIntent().getStringExtra("url");
@@ -91,7 +90,7 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
 		ViewPager mPager = findViewById(R.id.pager);
 		SlidePagerAdapter mPagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
-		mPager.a(new ScreenSlidePageListener(this));
+		mPager.addOnPageChangeListener(new ScreenSlidePageListener(this));
 		mPager.setCurrentItem(startItem);
 		WormDotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
 		dotsIndicator.setViewPager(mPager);
@@ -146,7 +145,7 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
 	/**
 	 * Pager adapter that creates one image page per displayed picture.
 	 */
-	private class SlidePagerAdapter extends y {
+	private class SlidePagerAdapter extends FragmentStatePagerAdapter {
 		public SlidePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

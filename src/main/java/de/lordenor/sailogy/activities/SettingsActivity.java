@@ -32,7 +32,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(R.string.settings);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
