@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 
 /**
@@ -24,8 +26,8 @@ public class AddImageClickListener implements View.OnClickListener {
 
         // Either permission missing leads to the request; a photo is taken only when both are
         // granted.
-        if (b.h.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || b.h.b.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // request permissions
             AddInsiderInfoActivity.requestPermissionsFor(activity);
         } else {

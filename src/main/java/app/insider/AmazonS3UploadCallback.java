@@ -9,14 +9,16 @@ import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 import de.lordenor.sailogy.model.api.AmazonS3;
 import de.lordenor.sailogy.model.api.Name;
 
-import i.D;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Upload to Amazon S3 callback.
  */
-public class AmazonS3UploadCallback implements i.d_2<AmazonS3> {
+public class AmazonS3UploadCallback implements Callback<AmazonS3> {
 
     public final AddInsiderInfoActivity activity;
     /**
@@ -32,24 +34,24 @@ public class AmazonS3UploadCallback implements i.d_2<AmazonS3> {
     }
 
     @Override
-    public void a(i.b_2<AmazonS3> request, Throwable t) {
+    public void onFailure(Call<AmazonS3> request, Throwable t) {
         Log.d(AddInsiderInfoActivity.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         AddInsiderInfoActivity.getProgressDialog(activity).dismiss();
     }
 
     @Override
-    public void a(i.b_2<AmazonS3> call, D<AmazonS3> response) {
+    public void onResponse(Call<AmazonS3> call, Response<AmazonS3> response) {
         // Both the response check and a non-null body are required before the upload goes on.
-        AmazonS3 s3Object = response.b;
-        if (response.a() && s3Object != null) {
+        AmazonS3 s3Object = response.body();
+        if (response.isSuccessful() && s3Object != null) {
             // The progress dialog stays up here; only the failure paths dismiss it.
-            AddInsiderInfoActivity.uploadImageToS3(activity, s3Object, Base64.decode(imageData, Base64.DEFAULT), imageName.getName());
+            AddInsiderInfoActivity.upload(activity, s3Object, Base64.decode(imageData, Base64.DEFAULT), imageName.getName());
         } else {
-            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.k());
-            if (response.c != null) {
+            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.request());
+            if (response.errorBody() != null) {
                 try {
-                    String errorString = response.c.m();
+                    String errorString = response.errorBody().string();
                     Log.d(AddInsiderInfoActivity.TAG, errorString);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -20,7 +20,7 @@ public class ClearImageListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // clear image
         AddInsiderInfoActivity.getImageView(longClickListener.activity).setImageDrawable(null);
-        SharedPreferences.Editor editor = AddInsiderInfoActivity.getPreferences(longClickListener.activity).edit();
+        SharedPreferences.Editor editor = AddInsiderInfoActivity.getInsiderInfoPreferences(longClickListener.activity).edit();
         String imageKey = "insiderInfo/" + AddInsiderInfoActivity.getBooking(longClickListener.activity).getId() + "/image";
         // Only the image entry goes; the text draft under insiderInfo/<booking id> stays.
         editor.remove(imageKey).apply();

@@ -19,7 +19,7 @@ public class DeleteInsiderInfoListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // remove the saved insider info and its image from shared preferences and finish activity
-        SharedPreferences.Editor editor = AddInsiderInfoActivity.getPreferences(activity).edit();
+        SharedPreferences.Editor editor = AddInsiderInfoActivity.getInsiderInfoPreferences(activity).edit();
         // Draft and image keys share the booking prefix, e.g. insiderInfo/42 and
         // insiderInfo/42/image.
         String key = "insiderInfo/" + AddInsiderInfoActivity.getBooking(activity).getId();

@@ -2,6 +2,8 @@ package app.insider;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 
@@ -21,13 +23,13 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         // The dialog is offered only while an image is shown.
         if (AddInsiderInfoActivity.getImageView(activity).getDrawable() != null) {
             // ask if clearing the image is intended
-            b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-            builder.b(R.string.remove_image_title);
-            builder.a(R.string.are_you_sure);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.remove_image_title);
+            builder.setMessage(R.string.are_you_sure);
             // The listener gets this object so it can reach the activity.
-            builder.d(android.R.string.yes, new ClearImageListener(this));
-            builder.b(android.R.string.no, null);
-            builder.b();
+            builder.setPositiveButton(android.R.string.yes, new ClearImageListener(this));
+            builder.setNegativeButton(android.R.string.no, null);
+            builder.show();
         }
 
         // Always true, so the long click is consumed even when no image is shown.

@@ -7,16 +7,18 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 import de.lordenor.sailogy.model.api.AmazonS3;
 
-import g.Q;
+import okhttp3.ResponseBody;
 
-import i.D;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Image upload callback.
  */
-public class ImageUploadCallback implements i.d_2<Q> {
+public class ImageUploadCallback implements Callback<ResponseBody> {
 
     public final AddInsiderInfoActivity activity;
     public final AmazonS3 s3Object;
@@ -27,23 +29,23 @@ public class ImageUploadCallback implements i.d_2<Q> {
     }
 
     @Override
-    public void a(i.b_2<Q> request, Throwable t) {
+    public void onFailure(Call<ResponseBody> request, Throwable t) {
         Log.d(AddInsiderInfoActivity.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         AddInsiderInfoActivity.getProgressDialog(activity).dismiss();
     }
 
     @Override
-    public void a(i.b_2<Q> call, D<Q> response) {
-        if (response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             // The S3 key from the earlier step identifies the uploaded image when the insider info
             // is submitted.
-            AddInsiderInfoActivity.submitInsiderInfo(activity, s3Object.getData().getKey());
+            AddInsiderInfoActivity.submit(activity, s3Object.getData().getKey());
         } else {
-            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.k());
-            if (response.c != null) {
+            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.request());
+            if (response.errorBody() != null) {
                 try {
-                    String errorString = response.c.m();
+                    String errorString = response.errorBody().string();
                     Log.d(AddInsiderInfoActivity.TAG, errorString);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -22,11 +22,11 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         //check for scroll down
         if (dy > 0) {
             InsiderInfoListFragment.setVisibleItemCount(fragment,
-                    InsiderInfoListFragment.getLayoutManager(fragment).e());
+                    InsiderInfoListFragment.getLayoutManager(fragment).getChildCount());
             InsiderInfoListFragment.setTotalItemCount(fragment,
-                    InsiderInfoListFragment.getLayoutManager(fragment).j());
+                    InsiderInfoListFragment.getLayoutManager(fragment).getItemCount());
             InsiderInfoListFragment.setFirstVisibleItem(fragment,
-                    InsiderInfoListFragment.getLayoutManager(fragment).G());
+                    InsiderInfoListFragment.getLayoutManager(fragment).findFirstVisibleItemPosition());
 
             // The loading flag keeps repeated scroll events from firing duplicate requests while
             // one is in flight.
@@ -40,7 +40,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                         InsiderInfoListFragment.loadMore(fragment);
                     } else {
                         // Shown again on every downward scroll at the end while hasMore is false.
-                        Toast.makeText(fragment.f(), R.string.no_more_insiderinfos, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getActivity(), R.string.no_more_insiderinfos, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class InsiderInfoClickListener implements View.OnClickListener {
         String subjectString = "";
         // A missing subject becomes an empty string rather than null.
         if (this.insiderInfo.getSubject() != null) {
-            subjectString = AppUtils.getSubjectString(adapter.activity, insiderInfo.getSubject());
+            subjectString = AppUtils.getSubjectText(adapter.activity, insiderInfo.getSubject());
         }
         // Opens a single-picture pager showing the picture with the subject string.
         Intent intent = ScreenSlidePagerActivity.createSingleIntent(adapter.activity, insiderInfo.getPicture(), subjectString);

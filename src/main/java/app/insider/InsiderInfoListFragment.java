@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,19 +139,15 @@ public class InsiderInfoListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("territory", territory);
         InsiderInfoListFragment fragment = new InsiderInfoListFragment();
-        // set the arguments, unless the fragment state has already been saved
-        if (fragment.g >= 0 && fragment.L()) {
-            // Arguments are only set on a fragment for which this condition does not hold.
-            throw new IllegalStateException("Fragment already active and state has been saved");
-        }
-        fragment.i = args;
+        // set the arguments; setArguments throws if the fragment state has already been saved
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        Bundle bundle = i;
+        Bundle bundle = getArguments();
         // Expects the territory key put into the arguments by newInstance.
         territoryId = bundle.getInt("territory");
 
@@ -163,14 +160,14 @@ public class InsiderInfoListFragment extends Fragment {
         // Fixed size lets the list skip remeasuring itself when items are added.
         recyclerView.setHasFixedSize(true);
         // add divider
-        b.t.a.l divider = new b.t.a.l(f(), LinearLayoutManager.VERTICAL);
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(divider);
 
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds the same list object, so items appended by the callback show after
         // notifying it.
-        adapter = new InsiderInfoAdapter(f(), insiderInfos);
+        adapter = new InsiderInfoAdapter(getActivity(), insiderInfos);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
         // First page is requested once the views it updates exist.
@@ -184,8 +181,8 @@ public class InsiderInfoListFragment extends Fragment {
      */
     public final void loadInsiderInfos() {
         // check for connectivity
-        if (!AppUtils.isOnline(f())) {
-            Toast.makeText(f(), R.string.no_connection, Toast.LENGTH_LONG).show();
+        if (!AppUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_LONG).show();
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -193,6 +190,6 @@ public class InsiderInfoListFragment extends Fragment {
         page++;
         // Set before sending so the scroll listener waits for this response.
         loading = true;
-        ApiClient.instance.getService().getInsiderInfos(territoryId, null, page, "-created_at").a(new InsiderInfosCallback(this));
+        ApiClient.getService().getInsiderInfos(territoryId, null, page, "-created_at").enqueue(new InsiderInfosCallback(this));
     }
 }

@@ -12,14 +12,16 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 import de.lordenor.sailogy.model.territory.InsiderInfo;
 
-import i.D;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Insider info upload.
  */
-public class InsiderInfoUploadCallback implements i.d_2<InsiderInfo> {
+public class InsiderInfoUploadCallback implements Callback<InsiderInfo> {
 
     public final AddInsiderInfoActivity activity;
 
@@ -28,7 +30,7 @@ public class InsiderInfoUploadCallback implements i.d_2<InsiderInfo> {
     }
 
     @Override
-    public void a(i.b_2<InsiderInfo> request, Throwable t) {
+    public void onFailure(Call<InsiderInfo> request, Throwable t) {
         // Transport failure: the activity stays open so the user can retry.
         Log.d(AddInsiderInfoActivity.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
@@ -37,17 +39,17 @@ public class InsiderInfoUploadCallback implements i.d_2<InsiderInfo> {
     }
 
     @Override
-    public void a(i.b_2<InsiderInfo> call, D<InsiderInfo> response) {
+    public void onResponse(Call<InsiderInfo> call, Response<InsiderInfo> response) {
         // Only this branch clears the draft and closes the screen; otherwise the user keeps the
         // entered text.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Bundle bundle = new Bundle();
             // The booking id is logged with the event, e.g. booking_id = 42.
             bundle.putInt("booking_id", AddInsiderInfoActivity.getBooking(activity).getId());
-            AppUtils.getAnalytics(activity).logEvent("insider_info_uploaded", bundle);
+            AppUtils.getFirebaseAnalytics(activity).logEvent("insider_info_uploaded", bundle);
 
             Toast.makeText(activity, R.string.upload_successful, Toast.LENGTH_LONG).show();
-            SharedPreferences.Editor editor = AddInsiderInfoActivity.getPreferences(activity).edit();
+            SharedPreferences.Editor editor = AddInsiderInfoActivity.getInsiderInfoPreferences(activity).edit();
             // Same key as the saved draft, e.g. insiderInfo/42 for booking 42; the image key is
             // not removed here.
             String key = "insiderInfo/" + AddInsiderInfoActivity.getBooking(activity).getId();
@@ -58,12 +60,12 @@ public class InsiderInfoUploadCallback implements i.d_2<InsiderInfo> {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.k());
+            Log.d(AddInsiderInfoActivity.TAG, "response unsuccessful: " + call.request());
             // An error body may be absent; reading it can throw IOException, which is only
             // printed.
-            if (response.c != null) {
+            if (response.errorBody() != null) {
                 try {
-                    String errorMessage = response.c.m();
+                    String errorMessage = response.errorBody().string();
                     Log.d(AddInsiderInfoActivity.TAG, errorMessage);
                 } catch (IOException e) {
                     e.printStackTrace();

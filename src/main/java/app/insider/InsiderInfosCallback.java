@@ -7,14 +7,16 @@ import android.widget.Toast;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.api.InsiderInfosList;
 
-import i.D;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Insider infos callback.
  */
-public class InsiderInfosCallback implements i.d_2<InsiderInfosList> {
+public class InsiderInfosCallback implements Callback<InsiderInfosList> {
 
     public final InsiderInfoListFragment fragment;
 
@@ -23,9 +25,9 @@ public class InsiderInfosCallback implements i.d_2<InsiderInfosList> {
     }
 
     @Override
-    public void a(i.b_2<InsiderInfosList> request, Throwable t) {
+    public void onFailure(Call<InsiderInfosList> request, Throwable t) {
         Log.d(InsiderInfoListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.m(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         // The loading flag is reset on failure too, or the infinite scroll would never request
         // another page.
         InsiderInfoListFragment.setLoading(fragment, false);
@@ -33,23 +35,23 @@ public class InsiderInfosCallback implements i.d_2<InsiderInfosList> {
     }
 
     @Override
-    public void a(i.b_2<InsiderInfosList> call, D<InsiderInfosList> response) {
-        InsiderInfosList list = response.b;
-        if (response.a() && list != null) {
+    public void onResponse(Call<InsiderInfosList> call, Response<InsiderInfosList> response) {
+        InsiderInfosList list = response.body();
+        if (response.isSuccessful() && list != null) {
             // Appended to the list the adapter shares, so the loaded pages accumulate in order.
             InsiderInfoListFragment.getInsiderInfos(fragment).addAll(list.getData());
             // hasMore decides whether scrolling to the end loads again or shows the no-more toast.
             InsiderInfoListFragment.setHasMore(fragment, list.getMeta().getHas_more());
-            InsiderInfoListFragment.getAdapter(fragment).a.b();
+            InsiderInfoListFragment.getAdapter(fragment).notifyDataSetChanged();
             // show no information view if there are no insider infos
             if (list.getMeta().getTotal_objects() == 0) {
                 InsiderInfoListFragment.getNoInformationView(fragment).setVisibility(View.VISIBLE);
             }
         } else {
-            Log.d(InsiderInfoListFragment.TAG, "response unsuccessful: " + call.k());
-            if (response.c != null) {
+            Log.d(InsiderInfoListFragment.TAG, "response unsuccessful: " + call.request());
+            if (response.errorBody() != null) {
                 try {
-                    String errorString = response.c.m();
+                    String errorString = response.errorBody().string();
                     Log.d(InsiderInfoListFragment.TAG, errorString);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -31,8 +31,8 @@ public class InsiderMapListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(adapter.activity, MapsActivity.class);
-        intent.putExtra("latitude", insiderInfo.getCoordinates().getLat());
-        intent.putExtra("longitude", insiderInfo.getCoordinates().getLon());
+        intent.putExtra("latitude", Double.parseDouble(insiderInfo.getCoordinates().getLat()));
+        intent.putExtra("longitude", Double.parseDouble(insiderInfo.getCoordinates().getLon()));
         intent.putExtra("name", subject);
         adapter.activity.startActivity(intent);
     }

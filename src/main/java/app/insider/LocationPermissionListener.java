@@ -3,6 +3,8 @@ package app.insider;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 
 /**
@@ -20,6 +22,6 @@ public class LocationPermissionListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Request code 1 asks for location alone; StoragePermissionListener uses 2, so the two
         // requests stay distinct.
-        b.h.a.b_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
     }
 }

@@ -3,6 +3,8 @@ package app.insider;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import de.lordenor.sailogy.insiderinfocruises.AddInsiderInfoActivity;
 
 /**
@@ -20,7 +22,7 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Both permissions are asked together under code 2, matching the pair
         // AddImageClickListener checks before taking a photo.
-        b.h.a.b_2.a(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION},
                 2);
     }

@@ -2,7 +2,6 @@ package de.lordenor.sailogy.insiderinfocruises;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -29,8 +28,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.ApiClient;
 import app.AppUtils;
@@ -48,12 +52,8 @@ import app.insider.LocationSettingsListener;
 import app.insider.PickImageListener;
 import app.insider.StoragePermissionListener;
 
-import b.a.a.m;
-import b.a.a.n;
-
-import c.f.c.b.z;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.Coordinates;
@@ -62,11 +62,11 @@ import de.lordenor.sailogy.model.api.InsiderInfoCreation;
 import de.lordenor.sailogy.model.api.Name;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
+import io.realm.Realm;
 
-import g.C;
-import g.D;
-import g.N;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,12 +76,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class AddInsiderInfoActivity extends n implements LocationListener {
+public class AddInsiderInfoActivity extends AppCompatActivity implements LocationListener {
     public static final String TAG = AddInsiderInfoActivity.class.getSimpleName();
 
     public LocationManager locationManager;
     public Location lastLocation;
-    public B session;
+    public Realm session;
     public Booking booking;
     public Spinner categorySpinner;
     public EditText bodyEditText;
@@ -138,20 +138,20 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_insiderinfo);
 
-        session = B.o();
+        session = Realm.getDefaultInstance();
         // A missing extra gives 0. If no booking matches, the activity closes before any view is
         // set up.
         int bookingId = getIntent().getIntExtra("bookingId", 0);
 
-        booking = (Booking) c.a.b.a.a_2.a(bookingId, c.a.b.a.a_2.a(session, session, Booking.class), "id");
+        booking = session.where(Booking.class).equalTo("id", bookingId).findFirst();
         if (booking == null) {
             finish();
             return;
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.action_add_insiderinfo);
         preferences = getSharedPreferences(getString(R.string.preference_insiderinfos), MODE_PRIVATE);
@@ -187,11 +187,8 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
         // "insiderInfo/<bookingId>/image". For booking 42 the keys are "insiderInfo/42" and
         // "insiderInfo/42/image". saveDraft, saveImageAndCoordinates, startUpload and
         // submitInsiderInfo must build exactly these keys.
-        String creationJSON = preferences.getString(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).toString(), null);
-        Class<?> creationClass = InsiderInfoCreation.class;
-        Object parsedCreation = new c.f.c.q().a(creationJSON, creationClass);
-        Class<?> wrapperClass = z.a.get(creationClass);
-        creation = (InsiderInfoCreation) (wrapperClass == null ? creationClass : wrapperClass).cast(parsedCreation);
+        String creationJSON = preferences.getString(new StringBuilder("insiderInfo/").append(booking.getId()).toString(), null);
+        creation = new Gson().fromJson(creationJSON, InsiderInfoCreation.class);
 
         if (creation != null) {
             // A draft with no subject opens at position 0, the unselected entry. This mapping must
@@ -208,7 +205,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
             categorySpinner.setSelection(position);
             bodyEditText.append(creation.getBody());
 
-            String encodedImage = preferences.getString(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).append("/image").toString(), null);
+            String encodedImage = preferences.getString(new StringBuilder("insiderInfo/").append(booking.getId()).append("/image").toString(), null);
             if (encodedImage != null && !encodedImage.isEmpty()) {
                 Bitmap bitmap = AppUtils.decodeImage(encodedImage);
                 imageView.setImageBitmap(bitmap);
@@ -231,19 +228,19 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delete:
-                m.a_2 alertDialog =    c.a.b.a.a_2.a((Context) this, R.string.delete_insiderinfo,
-                                R.string.are_you_sure);
-                alertDialog.d(android.R.string.yes,
+                AlertDialog.Builder alertDialog =    new AlertDialog.Builder(this).setTitle(R.string.delete_insiderinfo)
+                                .setMessage(R.string.are_you_sure);
+                alertDialog.setPositiveButton(android.R.string.yes,
                         new DeleteInsiderInfoListener(this));
-                alertDialog.b(android.R.string.no, null);
-                alertDialog.b();
+                alertDialog.setNegativeButton(android.R.string.no, null);
+                alertDialog.show();
                 return true;
             case R.id.action_submit:
                 // The draft is saved before any check, so entered data survives even when the
                 // device is offline or the form is invalid.
                 saveDraft();
 
-                if (AppUtils.isOnline(this)) {
+                if (AppUtils.isConnected(this)) {
 
                     // All three checks run instead of stopping at the first, so every problem is
                     // reported at once.
@@ -253,12 +250,12 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                     // user is asked to wait.
                     if (creation.getCoords() == null) {
                         valid = false;
-                        c.a.b.a.a_2.a(this, R.string.no_location_data_please_wait, Toast.LENGTH_LONG);
+                        Toast.makeText(this, R.string.no_location_data_please_wait, Toast.LENGTH_LONG).show();
                     }
 
                     if (categorySpinner.getSelectedItemPosition() == 0) {
                         valid = false;
-                        c.a.b.a.a_2.a(this, R.string.please_choose_a_category, Toast.LENGTH_LONG);
+                        Toast.makeText(this, R.string.please_choose_a_category, Toast.LENGTH_LONG).show();
                     }
 
                     if (bodyEditText.getText().toString().isEmpty()) {
@@ -268,15 +265,15 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
 
                     if (valid) {
                         alertDialog =
-                                c.a.b.a.a_2.a((Context) this, R.string.upload_insiderinfo,
-                                        R.string.are_you_sure);
-                        alertDialog.d(android.R.string.yes,
+                                new AlertDialog.Builder(this).setTitle(R.string.upload_insiderinfo)
+                                        .setMessage(R.string.are_you_sure);
+                        alertDialog.setPositiveButton(android.R.string.yes,
                                 new CancelListener(this));
-                        alertDialog.b(android.R.string.cancel, null);
-                        alertDialog.b();
+                        alertDialog.setNegativeButton(android.R.string.cancel, null);
+                        alertDialog.show();
                     }
                 } else {
-                    c.a.b.a.a_2.a(this, R.string.no_connection_upload_later, Toast.LENGTH_LONG);
+                    Toast.makeText(this, R.string.no_connection_upload_later, Toast.LENGTH_LONG).show();
                 }
 
                 return true;
@@ -298,8 +295,8 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
             // Made unclickable so the hidden buttons cannot take taps.
             activity.takePhotoFab.setClickable(false);
             activity.chooseFromGalleryFab.setClickable(false);
-            activity.takePhotoFab.b(); // hides fab
-            activity.chooseFromGalleryFab.b();
+            activity.takePhotoFab.hide(); // hides fab
+            activity.chooseFromGalleryFab.hide();
             activity.labelTakePhoto.setVisibility(View.GONE);
             activity.labelChooseFromGallery.setVisibility(View.GONE);
             activity.fabMenuExpanded = false;
@@ -311,8 +308,8 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
             activity.labelChooseFromGallery.startAnimation(activity.fabOpenAnimation);
             activity.takePhotoFab.setClickable(true);
             activity.chooseFromGalleryFab.setClickable(true);
-            activity.takePhotoFab.e(); // shows fab
-            activity.chooseFromGalleryFab.e();
+            activity.takePhotoFab.show(); // shows fab
+            activity.chooseFromGalleryFab.show();
             activity.labelTakePhoto.setVisibility(View.VISIBLE);
             activity.labelChooseFromGallery.setVisibility(View.VISIBLE);
             activity.fabMenuExpanded = true;
@@ -330,16 +327,16 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
     public final void requestStorageAndLocationPermissions() {
         // Storage Permission is needed to save image to sd card
         // Location Permission must also be granted to localize photo correctly
-        if (!b.h.a.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                !b.h.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // No explanation needed, we can request the permission.
-            b.h.a.b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, 2);
         } else {
-            m.a_2 builder = c.a.b.a.a_2.a((Context) this, R.string.permission_request,
-                    R.string.permission_location_storage_rationale);
-            builder.d(android.R.string.ok, new StoragePermissionListener(this));
-            builder.b(android.R.string.cancel, null);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.permission_request)
+                    .setMessage(R.string.permission_location_storage_rationale);
+            builder.setPositiveButton(android.R.string.ok, new StoragePermissionListener(this));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
         }
     }
 
@@ -352,7 +349,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
 
                 showLocationSettingsDialog();
             } else {
-                c.a.b.a.a_2.a(this, R.string.no_location_data_please_wait, Toast.LENGTH_LONG);
+                Toast.makeText(this, R.string.no_location_data_please_wait, Toast.LENGTH_LONG).show();
             }
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -371,7 +368,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                 if (file != null) {
                     // onActivityResult reads and rewrites the file at this path.
                     photoPath = file.getAbsolutePath();
-                    Uri photoURI = FileProvider.a(this, "de.lordenor.sailogy", file);
+                    Uri photoURI = FileProvider.getUriForFile(this, "de.lordenor.sailogy", file);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     startActivityForResult(cameraIntent, 10); // 10 CAMERA REQ
                 }
@@ -395,10 +392,10 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
 
                 Bundle eventParams = new Bundle();
                 eventParams.putInt("booking_id", booking.getId());
-                AppUtils.getAnalytics(this).logEvent("picture_saved", eventParams);
+                AppUtils.getFirebaseAnalytics(this).logEvent("picture_saved", eventParams);
 
                 try {
-                    b.m.a.a_2 exif = new b.m.a.a_2(photoPath);
+                    ExifInterface exif = new ExifInterface(photoPath);
                     // Resize, compress and then overwrite the original taken photo.
                     Bitmap scaledBitmap = AppUtils.scaleBitmap(bitmap, exif, maxImageSize);
                     // The scaled JPEG at quality 90 replaces the full-size capture at the same
@@ -407,9 +404,9 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
 
-                    exif.a(lastLocation);
-                    exif.d();
-                    exif.e();
+                    exif.setGpsInfo(lastLocation);
+                    exif.resetOrientation();
+                    exif.saveAttributes();
 
                     // The media scanner is asked to index the rewritten photo so it shows up in
                     // the gallery.
@@ -434,7 +431,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                     // it is not left behind.
                     file.delete();
                 }
-                c.a.b.a.a_2.a(this, R.string.photo_capture_canceled, Toast.LENGTH_SHORT);
+                Toast.makeText(this, R.string.photo_capture_canceled, Toast.LENGTH_SHORT).show();
             }
 
             // photoPath is cleared for every result code, so a later result cannot reuse or delete
@@ -455,11 +452,11 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                         return;
                     }
 
-                    b.m.a.a_2 exif = new b.m.a.a_2(image_stream);
+                    ExifInterface exif = new ExifInterface(image_stream);
                     // Gallery images are accepted only when their metadata yields coordinates.
                     // Otherwise nothing is saved and a toast explains why. Index 0 is latitude and
                     // index 1 is longitude, as saveImageAndCoordinates reads them.
-                    double[] coords = exif.b();
+                    double[] coords = exif.getLatLong();
                     if (coords != null) {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
 
@@ -487,7 +484,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocationUpdates();
                 } else {
-                    c.a.b.a.a_2.a(this, R.string.permission_location_rationale_add_insiderinfo, Toast.LENGTH_LONG);
+                    Toast.makeText(this, R.string.permission_location_rationale_add_insiderinfo, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -498,9 +495,9 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
                     dispatchTakePhoto();
                 } else {
                     if (grantResults.length > 0 && grantResults[0] == -1) // -1 denied
-                        c.a.b.a.a_2.a(this, R.string.permission_write_external_storage_rationale, Toast.LENGTH_LONG);
+                        Toast.makeText(this, R.string.permission_write_external_storage_rationale, Toast.LENGTH_LONG).show();
                     if (grantResults.length > 1 && grantResults[1] == -1) // -1 denied
-                        c.a.b.a.a_2.a(this, R.string.permission_location_storage_rationale, Toast.LENGTH_LONG);
+                        Toast.makeText(this, R.string.permission_location_storage_rationale, Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -525,7 +522,7 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
         // Updates are removed only while the permission holds. startLocationUpdates registers them
         // again in onStart.
         if (locationManager != null &&
-                b.h.b.a_2.a(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.removeUpdates(this);
         }
@@ -613,27 +610,26 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
         // The territory comes from the booking's departure marina. The image is not part of this
         // JSON and is kept under its own key.
         creation.setTerritory_id(booking.getDeparture_marina().getTerritory().getId());
-        String jsonCreation = new c.f.c.q().a(creation);
+        String jsonCreation = new Gson().toJson(creation);
 
-        preferences.edit().putString(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).toString(),
+        preferences.edit().putString(new StringBuilder("insiderInfo/").append(booking.getId()).toString(),
                 jsonCreation).apply();
     }
 
     public final void startLocationUpdates() {
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (b.h.b.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (b.h.a.b_2.a(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                m.a_2 builder = c.a.b.a.a_2.a((Context) this,
-                        R.string.permission_request,
-                        R.string.permission_location_rationale_add_insiderinfo);
-                builder.d(android.R.string.ok, new LocationPermissionListener(this));
-                builder.b(android.R.string.cancel, null);
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.permission_request)
+                        .setMessage(R.string.permission_location_rationale_add_insiderinfo);
+                builder.setPositiveButton(android.R.string.ok, new LocationPermissionListener(this));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
             } else {
-                b.h.a.b_2.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
         } else {
@@ -659,17 +655,17 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
     }
 
     public final void showLocationSettingsDialog() {
-        m.a_2 dialogBuilder =
-                c.a.b.a.a_2.a((Context) this, R.string.no_location_data,
-                        R.string.enable_location_setting);
-        dialogBuilder.d(android.R.string.yes, new LocationSettingsListener(this));
-        dialogBuilder.b(android.R.string.no, null);
-        dialogBuilder.b();
+        AlertDialog.Builder dialogBuilder =
+                new AlertDialog.Builder(this).setTitle(R.string.no_location_data)
+                        .setMessage(R.string.enable_location_setting);
+        dialogBuilder.setPositiveButton(android.R.string.yes, new LocationSettingsListener(this));
+        dialogBuilder.setNegativeButton(android.R.string.no, null);
+        dialogBuilder.show();
     }
 
     public final void saveImageAndCoordinates(Bitmap bitmap, double[] coords) {
         preferences.edit()
-                .putString(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).append("/image").toString(),
+                .putString(new StringBuilder("insiderInfo/").append(booking.getId()).append("/image").toString(),
                 AppUtils.encodeBitmap(bitmap, Bitmap.CompressFormat.JPEG, 90)).apply();
 
         Coordinates coordinates = new Coordinates();
@@ -683,26 +679,26 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
     public static void startUpload(AddInsiderInfoActivity activity) {
         activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.uploading_insider_info),
                 activity.getString(R.string.please_wait), true);
-        String encodedImage = activity.preferences.getString(c.a.b.a.a_2.a("insiderInfo/").append(activity.booking.getId()).append("/image").toString(), null);
+        String encodedImage = activity.preferences.getString(new StringBuilder("insiderInfo/").append(activity.booking.getId()).append("/image").toString(), null);
 
         // Without a stored image the info is sent at once, with no picture.
         if (encodedImage != null) {
             // The object name is the current time in milliseconds plus ".jpg", for example
             // "1234567890123.jpg".
             final Name name = new Name(System.currentTimeMillis() + ".jpg");
-            ApiClient.Companion.getService().requestUploadUrl(name).a(new AmazonS3UploadCallback(activity, encodedImage, name));
+            ApiClient.getService().uploadInsiderInfoFile(name).enqueue(new AmazonS3UploadCallback(activity, encodedImage, name));
         } else {
             activity.submitInsiderInfo(null);
         }
     }
 
     public final void uploadImage(AmazonS3 amazonS3, byte[] pictureData, String fileName) {
-        final C mediaType = C.a("image/jpeg");
+        final MediaType mediaType = MediaType.parse("image/jpeg");
         // The multipart part is named "file" and carries the JPEG bytes as image/jpeg. The other
         // form fields come from amazonS3.getData().getMap().
-        final D.b_2 pictureUpload = D.b_2.a("file", fileName, N.a(mediaType, pictureData));
+        final MultipartBody.Part pictureUpload = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(mediaType, pictureData));
 
-        ServiceFactory.createService(amazonS3.getEndpoint()).uploadFile(amazonS3.getData().getMap(), pictureUpload).a(new ImageUploadCallback(this, amazonS3));
+        ServiceFactory.createService(amazonS3.getEndpoint()).upload(amazonS3.getData().getMap(), pictureUpload).enqueue(new ImageUploadCallback(this, amazonS3));
     }
 
     public final void submitInsiderInfo(String pictureURL) {
@@ -712,13 +708,13 @@ public class AddInsiderInfoActivity extends n implements LocationListener {
         if (pictureURL != null) {
             creation.setPicture(pictureURL);
 
-            String jsonCreation = new c.f.c.q().a(creation);
+            String jsonCreation = new Gson().toJson(creation);
             preferences.edit()
-                    .putString(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).toString(), jsonCreation)
-                    .remove(c.a.b.a.a_2.a("insiderInfo/").append(booking.getId()).append("/image").toString()).apply();
+                    .putString(new StringBuilder("insiderInfo/").append(booking.getId()).toString(), jsonCreation)
+                    .remove(new StringBuilder("insiderInfo/").append(booking.getId()).append("/image").toString()).apply();
         }
 
-        ApiClient.Companion.getService().createInsiderInfo(creation).a(new InsiderInfoUploadCallback(this));
+        ApiClient.getService().createInsiderInfo(creation).enqueue(new InsiderInfoUploadCallback(this));
     }
 
 }
