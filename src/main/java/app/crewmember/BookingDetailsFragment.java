@@ -12,7 +12,7 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Booking;
 import de.lordenor.sailogy.model.booking.Extra;
 
-import app.realm.B;
+import io.realm.Realm;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class BookingDetailsFragment extends Fragment {
 
-    public B realm;
+    public Realm realm;
 
     public static BookingDetailsFragment newInstance(final int bookingId) {
         final Bundle arguments = new Bundle();
@@ -40,14 +40,14 @@ public class BookingDetailsFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.realm.close();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.realm = B.o();
+        this.realm = Realm.getDefaultInstance();
         final View fragmentView = inflater.inflate(R.layout.fragment_booking_details, container, false);
         final Bundle arguments = getArguments();
         final int bookingId = arguments.getInt("bookingId");

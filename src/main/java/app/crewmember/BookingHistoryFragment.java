@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +15,9 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Action;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
-import app.realm.P;
-
 import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class BookingHistoryFragment extends Fragment {
 
-    public B realm;
+    public Realm realm;
 
     /**
      * The id is stored under "bookingId", and onCreateView must read it with the same key.
@@ -42,14 +42,14 @@ public class BookingHistoryFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.realm.close();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.realm = B.o();
+        this.realm = Realm.getDefaultInstance();
         View fragmentView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         final Bundle arguments = getArguments();
         final int bookingId = arguments.getInt("bookingId");
@@ -65,15 +65,15 @@ public class BookingHistoryFragment extends Fragment {
         // Item changes never resize the RecyclerView itself, so layout can skip measuring it
         // again.
         historyList.setHasFixedSize(true);
-        historyList.a(new b.t.a.l(f(), 1));
-        historyList.setLayoutManager(new LinearLayoutManager(f()));
+        historyList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         final HistoryAdapter historyAdapter = new HistoryAdapter(booking.getActions());
         historyList.setAdapter(historyAdapter);
 
         return fragmentView;
     }
 
-    class HistoryAdapter extends P {
+    class HistoryAdapter extends RealmRecyclerViewAdapter<Action, RecyclerView.ViewHolder> {
 
         public HistoryAdapter(OrderedRealmCollection<Action> data) {
             super(data, true);
@@ -83,20 +83,20 @@ public class BookingHistoryFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return ((Action) e(position)).getId();
+            return ((Action) getItem(position)).getId();
         }
 
         @Override
-        public RecyclerView.y onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             return new HistoryViewHolder(LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.item_history, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.y holder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             final HistoryViewHolder h = (HistoryViewHolder) holder;
-            final Action item = (Action) e(position);
+            final Action item = (Action) getItem(position);
             // A null item leaves the holder's text unchanged.
             if (item != null) {
                 try {
@@ -110,7 +110,7 @@ public class BookingHistoryFragment extends Fragment {
             }
         }
 
-        class HistoryViewHolder extends RecyclerView.y {
+        class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             public final TextView entryView;
 

@@ -2,6 +2,8 @@ package app.crewmember;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import de.lordenor.sailogy.R;
 
 /**
@@ -17,13 +19,13 @@ public class CallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final b.a.a.m.a_2 dialog = new b.a.a.m.a_2(fragment.ga());
-        dialog.b(R.string.call);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.requireContext());
+        dialog.setTitle(R.string.call);
         // The labels come from phone_numbers_values, while the dialed numbers come from
         // phone_numbers in the same order.
-        dialog.a(R.array.phone_numbers_values, new DialNumberListener(this));
-        dialog.b(android.R.string.cancel, null);
-        dialog.b();
+        dialog.setItems(R.array.phone_numbers_values, new DialNumberListener(this));
+        dialog.setNegativeButton(android.R.string.cancel, null);
+        dialog.show();
     }
 
 }

@@ -32,11 +32,11 @@ public class CountryPickerClickListener implements View.OnClickListener {
             countryNames[i] = countryCode + " - " + locale.getDisplayCountry();
             i++;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.ga());
-        builder.b(R.string.citizenship);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+        builder.setTitle(R.string.citizenship);
         // The holder array is passed on, so the selection reaches the form's submit listener.
         builder.setItems(countryNames, new CountrySelectListener(this, countries, countryNames));
-        builder.b(android.R.string.cancel, null);
-        builder.b();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 }

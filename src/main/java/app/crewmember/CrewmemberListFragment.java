@@ -80,9 +80,9 @@ public class CrewmemberListFragment extends Fragment {
         // instance, which onDestroy closes.
         realm = Realm.getDefaultInstance();
         final View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        f(true);
+        setHasOptionsMenu(true);
 
-        final int bookingId = i.getInt("bookingId");
+        final int bookingId = getArguments().getInt("bookingId");
         booking = realm.where(Booking.class).equalTo("id", bookingId).findFirst();
         // Without a matching booking, the list is hidden, the no-information text is shown and no
         // adapter is created.
@@ -93,12 +93,12 @@ public class CrewmemberListFragment extends Fragment {
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL);
-        recyclerView.a(itemDecoration);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The passenger collection is live. The adapter is built with auto-update on, so realm
         // changes redraw the list.
-        adapter = new PassengerAdapter(m(), new FragmentPassengerListener(this), booking.getPassengers());
+        adapter = new PassengerAdapter(getContext(), new FragmentPassengerListener(this), booking.getPassengers());
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -119,13 +119,13 @@ public class CrewmemberListFragment extends Fragment {
             return true;
         }
         dialogShowing = true;
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.b(R.string.add_edit_crewmember);
-        builder.a(R.string.new_or_from_contacts);
-        builder.d(R.string.new_crewmember, new NewPassengerClickListener(this));
-        builder.b(R.string.from_contacts, new FromContactsClickListener(this));
-        builder.c(android.R.string.cancel, null);
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.add_edit_crewmember);
+        builder.setMessage(R.string.new_or_from_contacts);
+        builder.setPositiveButton(R.string.new_crewmember, new NewPassengerClickListener(this));
+        builder.setNegativeButton(R.string.from_contacts, new FromContactsClickListener(this));
+        builder.setNeutralButton(android.R.string.cancel, null);
+        Dialog dialog = builder.create();
         // The dismiss listener resets dialogShowing whichever button closes the chooser.
         dialog.setOnDismissListener(new MenuDismissListener(this));
         dialog.show();
@@ -141,7 +141,7 @@ public class CrewmemberListFragment extends Fragment {
         // Request code 1 marks the contact pick. Cancelled picks and other requests are ignored.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri contactData = data.getData();
-            Cursor cursor = f().getContentResolver().query(contactData,
+            Cursor cursor = getActivity().getContentResolver().query(contactData,
                     new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                             ContactsContract.Contacts.DISPLAY_NAME},
                     null, null, null);
@@ -173,7 +173,7 @@ public class CrewmemberListFragment extends Fragment {
      * prefilled from it.
      */
     public final void showPassengerDialog(final Passenger passenger) {
-        View layout = View.inflate(f(), R.layout.dialog_add_edit_crewmember, null);
+        View layout = View.inflate(getActivity(), R.layout.dialog_add_edit_crewmember, null);
         final RadioGroup sex = (RadioGroup) layout.findViewById(R.id.radioGroup_gender);
         final RadioButton male = (RadioButton) layout.findViewById(R.id.radioButton_male);
         final RadioButton female = (RadioButton) layout.findViewById(R.id.radioButton_female);
@@ -245,14 +245,14 @@ public class CrewmemberListFragment extends Fragment {
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.b(R.string.add_edit_crewmember);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.add_edit_crewmember);
         builder.setView(layout);
-        builder.d(R.string.save, null);
-        builder.b(android.R.string.cancel, null);
-        final AlertDialog dialog = builder.b();
+        builder.setPositiveButton(R.string.save, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final AlertDialog dialog = builder.show();
         // The positive button gets its own listener so the dialog is not closed automatically
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PassengerSubmitListener(this, firstName, lastName,
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PassengerSubmitListener(this, firstName, lastName,
                 birthday, birthplace, address, citizenship, passport,
                 passportValid, sex, sdf, birthdayCalendar,
                 countryCodes, validCalendar,
@@ -261,14 +261,14 @@ public class CrewmemberListFragment extends Fragment {
     }
 
     public final void showDeleteDialog(final Passenger passenger) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ga());
-        builder.b(R.string.delete_passenger);
-        builder.a(R.string.are_you_sure);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.delete_passenger);
+        builder.setMessage(R.string.are_you_sure);
         // Confirming sends the delete to the server. The local record is removed only after a
         // successful response.
-        builder.d(R.string.delete, new DeletePassengerClickListener(this, passenger));
-        builder.b(android.R.string.cancel, null);
-        builder.b();
+        builder.setPositiveButton(R.string.delete, new DeletePassengerClickListener(this, passenger));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -351,13 +351,13 @@ public class CrewmemberListFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 PassengerActionListener listener1 = listener;
-                Passenger crew = PassengerAdapter.this.getItem(c());
+                Passenger crew = PassengerAdapter.this.getItem(getAdapterPosition());
                 openPassengerDialog(((FragmentPassengerListener) listener1).fragment, crew);
             }
 
             @Override
             public boolean onLongClick(View view) {
-                final int position = c();
+                final int position = getAdapterPosition();
                 // Long clicks that arrive while the holder has no adapter position are ignored.
                 if (position == RecyclerView.NO_POSITION) {
                     return false;

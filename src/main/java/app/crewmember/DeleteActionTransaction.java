@@ -1,11 +1,11 @@
 package app.crewmember;
 
-import app.realm.B;
+import io.realm.Realm;
 
 /**
  * Deletes from the local database the passenger held by the delete callback's click listener.
  */
-public class DeleteActionTransaction implements B.a_2 {
+public class DeleteActionTransaction implements Realm.Transaction {
 
     public final DeletePassengerCallback owner;
 
@@ -14,7 +14,7 @@ public class DeleteActionTransaction implements B.a_2 {
     }
 
     @Override
-    public void a(final B realm) {
+    public void execute(final Realm realm) {
         this.owner.clickListener.passenger.deleteFromRealm();
     }
 

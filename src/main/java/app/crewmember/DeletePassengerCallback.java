@@ -30,7 +30,7 @@ public class DeletePassengerCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> request, Throwable t) {
         Log.d(CrewmemberListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(clickListener.fragment.m(),
+        Toast.makeText(clickListener.fragment.getContext(),
                 R.string.error_no_internet,
                 Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
@@ -41,12 +41,12 @@ public class DeletePassengerCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             // The local record is removed only after the server confirms the delete, so a rejected
             // or failed request leaves the passenger listed.
-            CrewmemberListFragment.getRealm(clickListener.fragment).a(new DeleteActionTransaction(this));
-            Toast.makeText(clickListener.fragment.m(),
+            CrewmemberListFragment.getRealm(clickListener.fragment).executeTransaction(new DeleteActionTransaction(this));
+            Toast.makeText(clickListener.fragment.getContext(),
                     R.string.passenger_deleted,
                     Toast.LENGTH_LONG).show();
         } else {
-            Log.d(CrewmemberListFragment.TAG, "response unsuccessful: " + request.k());
+            Log.d(CrewmemberListFragment.TAG, "response unsuccessful: " + request.request());
             // errorBody can be null. Reading it consumes the stream, so it can be logged only
             // once.
             ResponseBody errorBody = response.errorBody();

@@ -26,9 +26,9 @@ public class DeletePassengerClickListener implements DialogInterface.OnClickList
         // This indeterminate dialog is handed to the callback, which dismisses it whatever the
         // outcome.
         ProgressDialog progressDialog = ProgressDialog.show(
-                fragment.m(),
-                fragment.a(R.string.deleting_passenger),
-                fragment.a(R.string.please_wait),
+                fragment.getContext(),
+                fragment.getString(R.string.deleting_passenger),
+                fragment.getString(R.string.please_wait),
                 true);
         ApiClient.getService().deletePassenger(
                 CrewmemberListFragment.getBooking(fragment).getId(),

@@ -20,13 +20,13 @@ public class DialNumberListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
-        final String[] phoneNumbers = this.owner.fragment.x().getStringArray(R.array.phone_numbers);
+        final String[] phoneNumbers = this.owner.fragment.getResources().getStringArray(R.array.phone_numbers);
         // which is the picked index, so phone_numbers must match the labels in
         // phone_numbers_values entry for entry.
         phoneIntent.setData(Uri.parse("tel:" + phoneNumbers[which]));
         // The intent is sent only when some app can handle it.
-        if (phoneIntent.resolveActivity(this.owner.fragment.fa().getPackageManager()) != null) {
-            this.owner.fragment.a(phoneIntent);
+        if (phoneIntent.resolveActivity(this.owner.fragment.requireActivity().getPackageManager()) != null) {
+            this.owner.fragment.startActivity(phoneIntent);
         }
     }
 

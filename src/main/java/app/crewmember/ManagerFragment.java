@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
+import io.realm.Realm;
 
 /**
  * Shows the booking's manager, with call and email buttons.
  */
 public class ManagerFragment extends Fragment {
 
-    public B realm;
+    public Realm realm;
     public Button callButton;
     public Button emailButton;
     public String[] emails;
@@ -40,14 +40,14 @@ public class ManagerFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.realm.close();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.realm = B.o();
+        this.realm = Realm.getDefaultInstance();
         View fragmentView = inflater.inflate(R.layout.fragment_manager, container, false);
         final Bundle arguments = getArguments();
         final int bookingId = arguments.getInt("bookingId");

@@ -6,10 +6,14 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ApiClient;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Passenger;
+
+import retrofit2.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,7 +38,7 @@ public class PassengerSubmitListener implements View.OnClickListener {
     public final Calendar birthday;
     public final String[] citizenships;
     public final Calendar passportValidTo;
-    public final b.a.a.m dialog;
+    public final AlertDialog dialog;
     public final Passenger passenger;
 
     public PassengerSubmitListener(final CrewmemberListFragment fragment,
@@ -45,7 +49,7 @@ public class PassengerSubmitListener implements View.OnClickListener {
                             final RadioGroup sexGroup, final SimpleDateFormat dateFormat,
                             final Calendar birthday, final String[] citizenships,
                             final Calendar passportValidTo, Passenger passenger,
-                            final b.a.a.m dialog) {
+                            final AlertDialog dialog) {
         this.fragment = fragment;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -76,7 +80,7 @@ public class PassengerSubmitListener implements View.OnClickListener {
                 || this.citizenshipField.getText().toString().trim().isEmpty()
                 || this.passportNumber.getText().toString().trim().isEmpty()
                 || this.passportValidToField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this.fragment.m(), R.string.please_fill_in_all_fields, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getContext(), R.string.please_fill_in_all_fields, Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -105,23 +109,23 @@ public class PassengerSubmitListener implements View.OnClickListener {
         passengerData.setPassport_valid_to(this.dateFormat.format(this.passportValidTo.getTime()));
 
         // A stored passenger is updated, otherwise a new one is created
-        i.b_2<Passenger> upload;
+        Call<Passenger> upload;
         // This is the same managed check PassengerSaveTransaction makes, so the server call and
         // the local save agree on update versus create.
         if (this.passenger != null && this.passenger.isManaged()) {
-            upload = ApiClient.Companion.getApi().updatePassenger(
+            upload = ApiClient.getService().updatePassenger(
                     CrewmemberListFragment.getBooking(this.fragment).getId(), this.passenger.getId(), passengerData);
         } else {
-            upload = ApiClient.Companion.getApi().addPassenger(CrewmemberListFragment.getBooking(this.fragment).getId(), passengerData);
+            upload = ApiClient.getService().createPassenger(CrewmemberListFragment.getBooking(this.fragment).getId(), passengerData);
         }
 
         // UploadCallback dismisses this indeterminate dialog on every outcome.
         final ProgressDialog progressDialog = ProgressDialog.show(
-                this.fragment.m(),
-                this.fragment.a(R.string.uploading_passenger),
-                this.fragment.a(R.string.please_wait),
+                this.fragment.getContext(),
+                this.fragment.getString(R.string.uploading_passenger),
+                this.fragment.getString(R.string.please_wait),
                 true);
-        upload.a(new UploadCallback(this, progressDialog));
+        upload.enqueue(new UploadCallback(this, progressDialog));
 
         // The form closes right after sending, before any answer arrives. A failure does not
         // reopen it.

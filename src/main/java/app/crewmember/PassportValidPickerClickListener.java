@@ -22,7 +22,7 @@ public class PassportValidPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new DatePickerDialog(fragment.f(), listener,
+        new DatePickerDialog(fragment.getActivity(), listener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH))

@@ -7,18 +7,20 @@ import android.widget.Toast;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Passenger;
 
-import app.realm.B;
+import io.realm.Realm;
 
-import g.Q;
+import okhttp3.ResponseBody;
 
-import i.D;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Handles the result of a passenger upload. The progress dialog is dismissed on every path.
  */
-public class UploadCallback implements i.d_2<Passenger> {
+public class UploadCallback implements Callback<Passenger> {
 
     public final PassengerSubmitListener submitter;
     public final ProgressDialog progressDialog;
@@ -29,28 +31,28 @@ public class UploadCallback implements i.d_2<Passenger> {
     }
 
     @Override
-    public void a(final i.b_2<Passenger> request, final Throwable t) {
+    public void onFailure(final Call<Passenger> request, final Throwable t) {
         // A failed request only shows a toast, and nothing is stored.
         Log.d(CrewmemberListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(this.submitter.fragment.m(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.submitter.fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         this.progressDialog.dismiss();
     }
 
     @Override
-    public void a(final i.b_2<Passenger> call, final D<Passenger> response) {
-        final Passenger result = response.b;
+    public void onResponse(final Call<Passenger> call, final Response<Passenger> response) {
+        final Passenger result = response.body();
         // A result is stored only for a successful response with a body. Otherwise it is logged,
         // with the error body when present, and no toast is shown.
-        if (response.a() && result != null) {
-            final B realm = CrewmemberListFragment.getRealm(this.submitter.fragment);
-            realm.a(new PassengerSaveTransaction(this, result));
-            Toast.makeText(this.submitter.fragment.m(), R.string.upload_successful, Toast.LENGTH_LONG).show();
+        if (response.isSuccessful() && result != null) {
+            final Realm realm = CrewmemberListFragment.getRealm(this.submitter.fragment);
+            realm.executeTransaction(new PassengerSaveTransaction(this, result));
+            Toast.makeText(this.submitter.fragment.getContext(), R.string.upload_successful, Toast.LENGTH_LONG).show();
         } else {
-            Log.d(CrewmemberListFragment.TAG, "response unsuccessful: " + call.k());
-            final Q errorBody = response.c;
+            Log.d(CrewmemberListFragment.TAG, "response unsuccessful: " + call.request());
+            final ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 try {
-                    Log.d(CrewmemberListFragment.TAG, errorBody.m());
+                    Log.d(CrewmemberListFragment.TAG, errorBody.string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

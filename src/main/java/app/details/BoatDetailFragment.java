@@ -16,41 +16,38 @@ import app.log.RightSpacingDecoration;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.boat.Boat;
 
-import app.realm.B;
+import io.realm.Realm;
 
-import shared.helpers.outlined.code.Outline;
+import kotlin.Pair;
 
 import java.util.List;
 import java.util.Locale;
 
 public class BoatDetailFragment extends Fragment {
-    public B realm;
+    public Realm realm;
 
     public static BoatDetailFragment newInstance(int boatId) {
         Bundle args = new Bundle();
         args.putInt("boat_id", boatId);
         BoatDetailFragment fragment = new BoatDetailFragment();
         // Arguments may only be set while the fragment's state has not been saved
-        if (fragment.g >= 0 && fragment.L()) {
-            throw new IllegalStateException("Fragment already active and state has been saved");
-        }
-        fragment.i = args;
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Closes the Realm opened in onCreateView
     @Override
-    public void Q() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         realm.close();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        realm = B.o();
+        realm = Realm.getDefaultInstance();
         View layout = inflater.inflate(R.layout.fragment_boat, container, false);
-        int id = i.getInt("boat_id");
-        Boat boat = (Boat) Outline.findFirstEqualTo(id, Outline.where(realm, realm, Boat.class), "id");
+        int id = getArguments().getInt("boat_id");
+        Boat boat = realm.where(Boat.class).equalTo("id", id).findFirst();
 
         if (boat == null || !boat.hasData()) {
             layout.findViewById(R.id.layout_main).setVisibility(View.GONE);
@@ -71,7 +68,7 @@ public class BoatDetailFragment extends Fragment {
         ((TextView) layout.findViewById(R.id.textView_wc)).setText(String.valueOf(boat.getWc()));
 
         if (boat.getCabins() != null)
-            ((TextView) layout.findViewById(R.id.textView_cabins)).setText(a(
+            ((TextView) layout.findViewById(R.id.textView_cabins)).setText(getString(
                     R.string.cabins_value,
                     boat.getCabins().getTotal(),
                     boat.getCabins().getDouble(),
@@ -91,11 +88,11 @@ public class BoatDetailFragment extends Fragment {
         ((TextView) layout.findViewById(R.id.textView_skipper)).setText(boat.getSkipper());
 
         RecyclerView rvImages = (RecyclerView) layout.findViewById(R.id.recyclerView_images);
-        rvImages.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
-        rvImages.a(new RightSpacingDecoration());
+        rvImages.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rvImages.addItemDecoration(new RightSpacingDecoration());
         rvImages.setAdapter(
                 new PictureAdapter(
-                        m(),
+                        getContext(),
                         boat.getPictures(),
                         boat.getName()
                 )
@@ -105,7 +102,7 @@ public class BoatDetailFragment extends Fragment {
 
         if (boat.getEquipments() != null) {
             RecyclerView rvEquipments = (RecyclerView) layout.findViewById(R.id.recyclerView_equipments);
-            rvEquipments.setLayoutManager(new LinearLayoutManager(m()));
+            rvEquipments.setLayoutManager(new LinearLayoutManager(getContext()));
             rvEquipments.setAdapter(new EquipmentAdapter(boat.getEquipments().getAsList()));
             rvEquipments.setNestedScrollingEnabled(false);
         }
@@ -114,9 +111,9 @@ public class BoatDetailFragment extends Fragment {
     }
 
     class EquipmentAdapter extends RecyclerView.Adapter {
-        public List<f.c_2<Integer, Boolean>> equipments;
+        public List<Pair<Integer, Boolean>> equipments;
 
-        public EquipmentAdapter(List<f.c_2<Integer, Boolean>> equipments) {
+        public EquipmentAdapter(List<Pair<Integer, Boolean>> equipments) {
             this.equipments = equipments;
         }
 
@@ -128,9 +125,9 @@ public class BoatDetailFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             EquipmentViewHolder viewHolder = (EquipmentViewHolder) holder;
-            f.c_2<Integer, Boolean> equipment = equipments.get(position);
-            viewHolder.nameView.setText(equipment.a());
-            viewHolder.valueView.setText(equipment.b() ? R.string.yes : R.string.no);
+            Pair<Integer, Boolean> equipment = equipments.get(position);
+            viewHolder.nameView.setText(equipment.getFirst());
+            viewHolder.valueView.setText(equipment.getSecond() ? R.string.yes : R.string.no);
         }
 
         @Override

@@ -17,10 +17,10 @@ public class MarinaMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.f(), MapsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MapsActivity.class);
         intent.putExtra("latitude", Double.parseDouble(boat.getMarina().getCoordinates().getLat()));
         intent.putExtra("longitude", Double.parseDouble(boat.getMarina().getCoordinates().getLon()));
         intent.putExtra("name", boat.getMarina().getName());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.log.BottomSpacingDecoration;
 import app.log.RightSpacingDecoration;
 
@@ -20,42 +22,37 @@ import de.lordenor.sailogy.activities.ScreenSlidePagerActivity;
 import de.lordenor.sailogy.model.boat.model.Layout;
 import de.lordenor.sailogy.model.boat.model.Model;
 
-import app.realm.B;
-
-import shared.helpers.outlined.code.Outline;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Locale;
 
 public class ModelDetailFragment extends Fragment {
-    public B realm;
+    public Realm realm;
 
     public static ModelDetailFragment newInstance(int modelId) {
         Bundle args = new Bundle();
         args.putInt("model_id", modelId);
         ModelDetailFragment fragment = new ModelDetailFragment();
         // Arguments may only be set while the fragment's state has not been saved
-        if (fragment.g >= 0 && fragment.L()) {
-            throw new IllegalStateException("Fragment already active and state has been saved");
-        }
-        fragment.i = args;
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Closes the Realm opened in onCreateView
     @Override
-    public void Q() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         realm.close();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        realm = B.o();
+        realm = Realm.getDefaultInstance();
         View layout = inflater.inflate(R.layout.fragment_model, container, false);
-        int id = i.getInt("model_id");
+        int id = getArguments().getInt("model_id");
         Model model =
-                (Model) Outline.findFirstEqualTo(id, Outline.where(realm, realm, Model.class), "id");
+                realm.where(Model.class).equalTo("id", id).findFirst();
 
         if (model == null) {
             layout.findViewById(R.id.layout_main).setVisibility(View.GONE);
@@ -70,11 +67,11 @@ public class ModelDetailFragment extends Fragment {
         ((TextView) layout.findViewById(R.id.textView_type)).setText(model.getType());
 
         RecyclerView rvImages = (RecyclerView) layout.findViewById(R.id.recyclerView_images);
-        rvImages.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false));
-        rvImages.a(new RightSpacingDecoration());
+        rvImages.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rvImages.addItemDecoration(new RightSpacingDecoration());
         rvImages.setAdapter(
                 new PictureAdapter(
-                        m(),
+                        getContext(),
                         model.getPictures(),
                         model.getName()
                 )
@@ -83,8 +80,8 @@ public class ModelDetailFragment extends Fragment {
             rvImages.setVisibility(View.GONE);
 
         RecyclerView layouts = (RecyclerView) layout.findViewById(R.id.recyclerView_layouts);
-        layouts.setLayoutManager(new LinearLayoutManager(m()));
-        layouts.a(new BottomSpacingDecoration(0, 1));
+        layouts.setLayoutManager(new LinearLayoutManager(getContext()));
+        layouts.addItemDecoration(new BottomSpacingDecoration());
         layouts.setAdapter(new LayoutAdapter(
                 model.getLayouts()
         ));
@@ -113,13 +110,13 @@ public class ModelDetailFragment extends Fragment {
             Layout layout = layouts.get(position);
 
             StringBuilder builder = new StringBuilder();
-            builder.append(String.format(Locale.getDefault(), "%s %d", ModelDetailFragment.this.a(R.string.wc_txt), layout.getWc()));
+            builder.append(String.format(Locale.getDefault(), "%s %d", ModelDetailFragment.this.getString(R.string.wc_txt), layout.getWc()));
 
             if (layout.getCabins() != null) {
                 builder.append("\n");
-                builder.append(ModelDetailFragment.this.a(R.string.cabins_txt));
+                builder.append(ModelDetailFragment.this.getString(R.string.cabins_txt));
                 builder.append("\n");
-                builder.append(ModelDetailFragment.this.a(
+                builder.append(ModelDetailFragment.this.getString(
                         R.string.cabins_value,
                         layout.getCabins().getTotal(),
                         layout.getCabins().getDouble(),
@@ -129,10 +126,10 @@ public class ModelDetailFragment extends Fragment {
             }
 
             viewHolder.descriptionView.setText(builder.toString());
-            c.b.a.e_2
-                    .d(ModelDetailFragment.this.m())
-                    .a(layout.getPicture())
-                    .a(viewHolder.pictureView);
+            Glide
+                    .with(ModelDetailFragment.this.getContext())
+                    .load(layout.getPicture())
+                    .into(viewHolder.pictureView);
         }
 
         @Override
@@ -157,18 +154,18 @@ public class ModelDetailFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                int position = c();
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 Layout layout = LayoutAdapter.this.layouts.get(position);
 
                 Intent detailIntent = ScreenSlidePagerActivity.createSingleIntent(
-                        ModelDetailFragment.this.m(),
+                        ModelDetailFragment.this.getContext(),
                         layout.getPicture(),
                         ""
                 );
 
-                ModelDetailFragment.this.a(detailIntent, null);
+                ModelDetailFragment.this.startActivity(detailIntent, null);
             }
         }
     }

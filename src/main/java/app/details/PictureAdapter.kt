@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ResourceIds
-import c.b.a.e_2
+import com.bumptech.glide.Glide
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.activities.ScreenSlidePagerActivity
 import de.lordenor.sailogy.model.Picture
@@ -23,7 +23,7 @@ class PictureAdapter(private val context: Context, private val images: OrderedRe
     override fun getItemCount(): Int = images.size
 
     override fun onBindViewHolder(holder: PictureViewHolder, position: Int) {
-        e_2.d(context).a(images[position].url).a(holder.thumbnail)
+        Glide.with(context).load(images[position].url).into(holder.thumbnail)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PictureViewHolder {
@@ -47,7 +47,7 @@ class PictureAdapter(private val context: Context, private val images: OrderedRe
             // URLs are read at click time, so the pager gets every picture in current order, not
             // only the tapped one.
             val imgUrls: Array<String> = images.map { picture -> picture.url }.toTypedArray()
-            val intent = ScreenSlidePagerActivity.createMultipleIntent(context, imgUrls, titles, c())
+            val intent = ScreenSlidePagerActivity.createMultipleIntent(context, imgUrls, titles, adapterPosition)
             context.startActivity(intent)
             // overridePendingTransition exists only on Activity; other Context types keep the
             // default transition.

@@ -16,7 +16,9 @@ import app.log.RightSpacingDecoration;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.port.Port;
 
-import app.realm.B;
+import io.realm.Realm;
+
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -26,7 +28,7 @@ import java.util.List;
  */
 public class PortFragment extends Fragment {
 
-    public B realm;
+    public Realm realm;
 
     /**
      * The id is kept in the arguments bundle under "port_id" so it survives recreation of the
@@ -41,16 +43,16 @@ public class PortFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         // realm is only assigned in onCreateView, so this close assumes the view was created
         // first.
-        super.Q();
+        super.onDestroyView();
         this.realm.close();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.realm = B.o();
+        this.realm = Realm.getDefaultInstance();
         final View fragmentView = inflater.inflate(R.layout.fragment_port, container, false);
         final Bundle arguments = getArguments();
         final int portId = arguments.getInt("port_id");
@@ -91,13 +93,13 @@ public class PortFragment extends Fragment {
 
         if (port.getFacilities() != null) {
             // Builds one "label: yes/no" line per facility, each ending in a line break.
-            final List<f.c_2<Integer, Boolean>> facilities = port.getFacilities().getAsList();
+            final List<Pair<Integer, Boolean>> facilities = port.getFacilities().getAsList();
             final StringBuilder facilitiesString = new StringBuilder();
-            for (final f.c_2<Integer, Boolean> facility : facilities) {
+            for (final Pair<Integer, Boolean> facility : facilities) {
                 facilitiesString.append(
                         String.format("%s: %s\n",
-                                a(facility.a),
-                                a(facility.b ? R.string.yes : R.string.no))
+                                getString(facility.getFirst()),
+                                getString(facility.getSecond() ? R.string.yes : R.string.no))
                 );
             }
             textView = fragmentView.findViewById(R.id.textView_facilities);
@@ -111,16 +113,16 @@ public class PortFragment extends Fragment {
         if (port.getSurroundings() != null) {
             final StringBuilder surroundingsString = new StringBuilder();
             if (! port.getSurroundings().getAirport().isEmpty()) {
-                surroundingsString.append(a(R.string.airport, new Object[]{port.getSurroundings().getAirport()})).append("\n");
+                surroundingsString.append(getString(R.string.airport, new Object[]{port.getSurroundings().getAirport()})).append("\n");
             }
             if (! port.getSurroundings().getFerries().isEmpty()) {
-                surroundingsString.append(a(R.string.ferries, new Object[]{port.getSurroundings().getFerries()})).append("\n");
+                surroundingsString.append(getString(R.string.ferries, new Object[]{port.getSurroundings().getFerries()})).append("\n");
             }
             if (! port.getSurroundings().getTrain_station().isEmpty()) {
-                surroundingsString.append(a(R.string.train_station, new Object[]{port.getSurroundings().getTrain_station()})).append("\n");
+                surroundingsString.append(getString(R.string.train_station, new Object[]{port.getSurroundings().getTrain_station()})).append("\n");
             }
             if (! port.getSurroundings().getTop_beach().isEmpty()) {
-                surroundingsString.append(a(R.string.top_beach, new Object[]{port.getSurroundings().getTop_beach()})).append("\n");
+                surroundingsString.append(getString(R.string.top_beach, new Object[]{port.getSurroundings().getTop_beach()})).append("\n");
             }
 
             // When every surroundings field was empty nothing was appended, so the whole section
@@ -149,9 +151,9 @@ public class PortFragment extends Fragment {
         }
 
         final RecyclerView recyclerView = fragmentView.findViewById(R.id.recyclerView_images);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.a(new RightSpacingDecoration());
-        recyclerView.setAdapter(new PictureAdapter(m(), port.getPictures(), port.getName()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.addItemDecoration(new RightSpacingDecoration());
+        recyclerView.setAdapter(new PictureAdapter(getContext(), port.getPictures(), port.getName()));
 
         // The adapter is still set for an empty picture list; only the strip is hidden.
         if (port.getPictures().isEmpty()) {

@@ -7,7 +7,8 @@ import android.view.View;
 import de.lordenor.sailogy.activities.MapsActivity;
 import de.lordenor.sailogy.model.port.Port;
 
-import shared.helpers.outlined.code.Outline;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PortMapClickListener implements View.OnClickListener {
     public final PortFragment fragment;
@@ -20,20 +21,20 @@ public class PortMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0: the map services are available on this device
-        if (c.f.a.a.d.e_2.d.b(fragment.m()) == 0) {
-            Intent intent = new Intent(fragment.f(), MapsActivity.class);
+        // SUCCESS: the map services are available on this device
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(fragment.getContext()) == ConnectionResult.SUCCESS) {
+            Intent intent = new Intent(fragment.getActivity(), MapsActivity.class);
             intent.putExtra("latitude", Double.parseDouble(port.getCoordinates().getLat()));
             intent.putExtra("longitude", Double.parseDouble(port.getCoordinates().getLon()));
             intent.putExtra("name", port.getName());
             intent.putExtra("type", "port");
-            fragment.a(intent, null);
+            fragment.startActivity(intent, null);
         } else {
-            Uri gmmIntentUri = Uri.parse(Outline.newBuilder("https://www.google.com/maps?q=").append(port.getCoordinates().getLat())
+            Uri gmmIntentUri = Uri.parse(new StringBuilder("https://www.google.com/maps?q=").append(port.getCoordinates().getLat())
                     .append(",").append(port.getCoordinates().getLon()).toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-            if (intent.resolveActivity(fragment.f().getPackageManager()) != null) {
-                fragment.a(intent, null);
+            if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+                fragment.startActivity(intent, null);
             }
         }
     }

@@ -22,7 +22,7 @@ public class TerritoryMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.f(), MapsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MapsActivity.class);
 
         ArrayList<LatLng> latLngs = new ArrayList<>();
         for (Coordinates coord : port.getTerritory().getBounds())
@@ -31,6 +31,6 @@ public class TerritoryMapClickListener implements View.OnClickListener {
         intent.putParcelableArrayListExtra("bounds", latLngs);
         intent.putExtra("name", port.getTerritory().getName());
         intent.putExtra("type", "territory");
-        fragment.a(intent, null);
+        fragment.startActivity(intent, null);
     }
 }

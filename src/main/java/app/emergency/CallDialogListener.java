@@ -2,7 +2,7 @@ package app.emergency;
 
 import android.view.View;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.emergencynumbers.EmergencyNumbersActivity;
@@ -20,12 +20,12 @@ public class CallDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        m.a_2 builder = new m.a_2(activity);
-        builder.b(R.string.call);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.call);
         // The clicked index is looked up in phone_numbers, so both arrays must keep the same order
         // and length.
-        builder.a(R.array.phone_numbers_values, new DialNumberListener(this));
-        builder.b(android.R.string.cancel, null);
-        builder.b();
+        builder.setItems(R.array.phone_numbers_values, new DialNumberListener(this));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 }

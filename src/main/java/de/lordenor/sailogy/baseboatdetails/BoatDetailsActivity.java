@@ -11,23 +11,22 @@ import app.details.BoatDetailFragment;
 import app.details.ModelDetailFragment;
 import app.details.PortFragment;
 
-import b.a.a.n;
-import b.n.a.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-
-import common.util.data.query.StringUtils;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class BoatDetailsActivity extends n {
+public class BoatDetailsActivity extends AppCompatActivity {
 
     private static final String TAG = BoatDetailsActivity.class.getSimpleName();
 
@@ -35,7 +34,7 @@ public class BoatDetailsActivity extends n {
 
     public ViewPager viewPager;
 
-    public B session;
+    public Realm session;
 
     public Booking booking;
 
@@ -44,12 +43,12 @@ public class BoatDetailsActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tablayout_viewpager);
 
-        session = B.o();
+        session = Realm.getDefaultInstance();
 
         // A missing extra defaults to 0, and the booking is looked up by its "id" field; no match
         // leaves booking null.
         final int bookingId = getIntent().getIntExtra("bookingId", 0);
-        booking = (Booking) StringUtils.findFirstEqual(bookingId, StringUtils.query(session, session, Booking.class), "id");
+        booking = session.where(Booking.class).equalTo("id", bookingId).findFirst();
 
         // prevent errors
         if (booking == null) {
@@ -61,9 +60,9 @@ public class BoatDetailsActivity extends n {
 
         // Add a toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tablayout_viewpager);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The ViewPager hosts the section contents.
 
@@ -90,8 +89,8 @@ public class BoatDetailsActivity extends n {
             contractDetailsTextView.setText(contractDetailText);
         }
 
-        // The title order must match the cases in c(): departure, arrival, boat, model.
-        final BoatTabAdapter tabAdapter = new BoatTabAdapter(e(),
+        // The title order must match the cases in getItem(): departure, arrival, boat, model.
+        final BoatTabAdapter tabAdapter = new BoatTabAdapter(getSupportFragmentManager(),
                 getString(R.string.departure_marina),
                 getString(R.string.arrival_marina),
                 getString(R.string.boat),
@@ -113,25 +112,25 @@ public class BoatDetailsActivity extends n {
      * one of the tabs.
      */
 
-    public class BoatTabAdapter extends y {
+    public class BoatTabAdapter extends FragmentPagerAdapter {
 
         public final List<String> titles;
 
-        public BoatTabAdapter(final b.n.a.n fm, final String... titles) {
+        public BoatTabAdapter(final FragmentManager fm, final String... titles) {
             super(fm);
             this.titles = new ArrayList<>();
             Collections.addAll(this.titles, titles);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The tab count comes from the titles passed in, so it must stay at four to match the
             // cases below.
             return titles.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return PortFragment.newInstance(booking.getDeparture_marina().getId());
@@ -149,7 +148,7 @@ public class BoatDetailsActivity extends n {
         }
 
         @Override
-        public CharSequence a(final int position) {
+        public CharSequence getPageTitle(final int position) {
             return titles.get(position);
         }
 

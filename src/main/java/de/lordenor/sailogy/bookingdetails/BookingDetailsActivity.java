@@ -12,28 +12,27 @@ import app.crewmember.BookingHistoryFragment;
 import app.crewmember.CrewmemberListFragment;
 import app.crewmember.ManagerFragment;
 
-import b.a.a.n;
-import b.n.a.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-
-import common.util.data.query.StringUtils;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class BookingDetailsActivity extends n {
+public class BookingDetailsActivity extends AppCompatActivity {
 
     @SuppressWarnings("unused")
     private static final String TAG = BookingDetailsActivity.class.getSimpleName();
 
-    public B session;
+    public Realm session;
 
     public Booking booking;
 
@@ -48,12 +47,12 @@ public class BookingDetailsActivity extends n {
 
         setContentView(R.layout.activity_tablayout_viewpager);
 
-        session = B.o();
+        session = Realm.getDefaultInstance();
 
         final int bookingId = getIntent().getIntExtra("bookingId", 0);
         // A missing extra defaults to 0, and the booking is looked up by its "id" field; no match
         // leaves booking null.
-        booking = (Booking) StringUtils.findFirstEqual(bookingId, StringUtils.query(session, session, Booking.class), "id");
+        booking = session.where(Booking.class).equalTo("id", bookingId).findFirst();
 
         // prevent errors
         if (booking == null) {
@@ -65,9 +64,9 @@ public class BookingDetailsActivity extends n {
 
         // Add a toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tablayout_viewpager);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The ViewPager hosts the section contents.
 
@@ -94,8 +93,8 @@ public class BookingDetailsActivity extends n {
             contractDetailsTextView.setText(contractDetailText);
         }
 
-        // The title order must match the cases in c(): details, passengers, manager, history.
-        final BookingTabAdapter tabAdapter = new BookingTabAdapter(e(),
+        // The title order must match the cases in getItem(): details, passengers, manager, history.
+        final BookingTabAdapter tabAdapter = new BookingTabAdapter(getSupportFragmentManager(),
                 getString(R.string.booking_details_txt),
                 getString(R.string.passengers),
                 getString(R.string.manager),
@@ -117,25 +116,25 @@ public class BookingDetailsActivity extends n {
      * one of the tabs.
      */
 
-    public class BookingTabAdapter extends y {
+    public class BookingTabAdapter extends FragmentPagerAdapter {
 
         public final List<String> titles;
 
-        public BookingTabAdapter(final b.n.a.n fm, final String... titles) {
+        public BookingTabAdapter(final FragmentManager fm, final String... titles) {
             super(fm);
             this.titles = new ArrayList<>();
             Collections.addAll(this.titles, titles);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The tab count comes from the titles passed in, so it must stay at four to match the
             // cases below.
             return titles.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // Every tab gets the same booking id and loads its own view of that booking.
@@ -153,7 +152,7 @@ public class BookingDetailsActivity extends n {
         }
 
         @Override
-        public CharSequence a(final int position) {
+        public CharSequence getPageTitle(final int position) {
             return titles.get(position);
         }
 

@@ -8,21 +8,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.emergency.CallDialogListener;
 
-import b.a.a.n;
-
-import common.util.data.query.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.booking.Booking;
 
-import app.realm.B;
+import io.realm.Realm;
 
-public class EmergencyNumbersActivity extends n {
+public class EmergencyNumbersActivity extends AppCompatActivity {
 
     @SuppressWarnings("unused")
     private static final String TAG = EmergencyNumbersActivity.class.getSimpleName();
 
-    public B session;
+    public Realm session;
 
     public Button sailogyPhoneButton;
 
@@ -32,18 +30,18 @@ public class EmergencyNumbersActivity extends n {
 
         setContentView(R.layout.activity_emergency_numbers);
 
-        session = B.o();
+        session = Realm.getDefaultInstance();
 
         final int bookingId = getIntent().getIntExtra("bookingId", 0);
         // Unlike the detail screens, a missing booking does not close this screen. Only the
         // contract details are skipped.
-        final Booking booking = (Booking) StringUtils.findFirstEqual(bookingId, StringUtils.query(session, session, Booking.class), "id");
+        final Booking booking = session.where(Booking.class).equalTo("id", bookingId).findFirst();
 
         // Add a toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is fixed and never comes from the booking.
         setTitle(R.string.emergency_numbers);
 
