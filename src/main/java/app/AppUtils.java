@@ -26,4 +26,146 @@ public final class AppUtils {
     public static FirebaseAnalytics getFirebaseAnalytics(Context context) {
         return FirebaseAnalytics.getInstance(context);
     }
+
+    // --- waypoint details (views/WaypointDetailsLayout) ---
+
+    /**
+     * The WeatherIconView glyph for a weather condition code of the weather service (World
+     * Weather Online codes, e.g. "113" clear, "296" light rain), in its day or night form. An
+     * unknown or missing code gives the "not available" glyph.
+     */
+    public static String getWeatherIcon(Context context, String code, boolean isDay) {
+        int icon;
+        int value;
+        try {
+            value = code == null ? -1 : Integer.parseInt(code.trim());
+        } catch (NumberFormatException e) {
+            value = -1;
+        }
+        switch (value) {
+            case 113:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_sunny : de.lordenor.sailogy.R.string.wi_night_clear;
+                break;
+            case 116:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_cloudy : de.lordenor.sailogy.R.string.wi_night_alt_cloudy;
+                break;
+            case 119:
+            case 122:
+                icon = de.lordenor.sailogy.R.string.wi_cloudy;
+                break;
+            case 143:
+            case 248:
+            case 260:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_fog : de.lordenor.sailogy.R.string.wi_night_fog;
+                break;
+            case 176:
+            case 263:
+            case 266:
+            case 293:
+            case 296:
+            case 353:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_showers : de.lordenor.sailogy.R.string.wi_night_alt_showers;
+                break;
+            case 299:
+            case 302:
+            case 305:
+            case 308:
+            case 356:
+            case 359:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_rain : de.lordenor.sailogy.R.string.wi_night_alt_rain;
+                break;
+            case 182:
+            case 185:
+            case 281:
+            case 284:
+            case 311:
+            case 314:
+            case 317:
+            case 320:
+            case 350:
+            case 362:
+            case 365:
+            case 374:
+            case 377:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_sleet : de.lordenor.sailogy.R.string.wi_night_alt_sleet;
+                break;
+            case 179:
+            case 227:
+            case 230:
+            case 323:
+            case 326:
+            case 329:
+            case 332:
+            case 335:
+            case 338:
+            case 368:
+            case 371:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_snow : de.lordenor.sailogy.R.string.wi_night_alt_snow;
+                break;
+            case 200:
+            case 386:
+            case 389:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_thunderstorm : de.lordenor.sailogy.R.string.wi_night_alt_thunderstorm;
+                break;
+            case 392:
+            case 395:
+                icon = isDay ? de.lordenor.sailogy.R.string.wi_day_snow_thunderstorm : de.lordenor.sailogy.R.string.wi_night_alt_snow_thunderstorm;
+                break;
+            default:
+                icon = de.lordenor.sailogy.R.string.wi_na;
+                break;
+        }
+        return context.getString(icon);
+    }
+
+    /**
+     * Upper limits in km/h of the Beaufort forces 0 to 11; faster wind is force 12.
+     */
+    private static final int[] BEAUFORT_LIMITS_KMH = {1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
+
+    /**
+     * The Beaufort force of a wind speed in km/h and its name (R.array.beaufort_scale), or null for
+     * a negative speed (no value).
+     */
+    public static androidx.core.util.Pair<Integer, String> getWindForce(Context context, int kmh) {
+        if (kmh < 0) {
+            return null;
+        }
+        int force = 0;
+        while (force < BEAUFORT_LIMITS_KMH.length && kmh >= BEAUFORT_LIMITS_KMH[force]) {
+            force++;
+        }
+        String name = context.getResources().getStringArray(de.lordenor.sailogy.R.array.beaufort_scale)[force];
+        return new androidx.core.util.Pair<>(force, name);
+    }
+
+    /**
+     * Creates the folder (and its parents) if it does not exist yet.
+     */
+    public static void prepareDirectory(java.io.File directory) {
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
+        }
+    }
+
+    /**
+     * Shows the string resource, filled with the arguments, as a long toast.
+     */
+    public static void toast(Context context, int resId, Object... args) {
+        android.widget.Toast.makeText(context, context.getString(resId, args), android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Latitude and longitude in degrees and decimal minutes, e.g. "54°19.500'N 10°08.250'E".
+     */
+    public static String formatCoordinates(double latitude, double longitude) {
+        return formatCoordinate(latitude, "N", "S") + " " + formatCoordinate(longitude, "E", "W");
+    }
+
+    private static String formatCoordinate(double value, String positive, String negative) {
+        double abs = Math.abs(value);
+        int degrees = (int) abs;
+        double minutes = (abs - degrees) * 60;
+        return String.format(java.util.Locale.US, "%d°%06.3f'%s", degrees, minutes, value < 0 ? negative : positive);
+    }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import app.ResourceIds
-import app.log.AppLog
-import b.a.a.m
+import app.log.LogUtils as AppLog
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.sailoxx.WaypointCommentsActivity
@@ -29,12 +29,12 @@ class CommentPostCallback(val activity: WaypointCommentsActivity) : Callback<Jso
             } else {
                 val errorMsg = jsonObject.get("message").asString
                 AppLog.logDebug(errorMsg)
-                val builder = m.a_2(activity)
-                builder.b(R.string.error)
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(R.string.error)
                 // The server message is only logged; the dialog always shows cruise_not_processed.
-                builder.a(R.string.cruise_not_processed)
-                builder.d(android.R.string.ok, null)
-                builder.b()
+                builder.setMessage(R.string.cruise_not_processed)
+                builder.setPositiveButton(android.R.string.ok, null)
+                builder.show()
                 val progressBar = activity.findViewById<ProgressBar>(ResourceIds.progressBar_loading)
                 progressBar.visibility = View.GONE
 
@@ -54,10 +54,10 @@ class CommentPostCallback(val activity: WaypointCommentsActivity) : Callback<Jso
         AppLog.logDebug("onFailure: call.request()=[${call.request()}], t=[${t}]")
         val progressBar = activity.findViewById<ProgressBar>(ResourceIds.progressBar_loading)
         progressBar.visibility = View.GONE
-        val builder = m.a_2(activity)
-        builder.b(R.string.error)
-        builder.a(R.string.error_no_internet)
-        builder.d(android.R.string.ok, null)
-        builder.b()
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(R.string.error)
+        builder.setMessage(R.string.error_no_internet)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 }

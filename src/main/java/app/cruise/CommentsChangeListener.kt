@@ -3,11 +3,14 @@ package app.cruise
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 import app.cruise.model.Comment
+import io.realm.OrderedCollectionChangeSet
+import io.realm.OrderedRealmCollectionChangeListener
+import io.realm.RealmList
 import de.lordenor.sailogy.sailoxx.WaypointCommentsActivity
 
-class CommentsChangeListener(val activity: WaypointCommentsActivity) : e.b.x<app.realm.H<Comment>> {
-    override fun a(t: app.realm.H<Comment>, changeSet: e.b.w) {
-        // Passes the last index of the changed result; an empty result gives -1.
-        activity.findViewById<RecyclerView>(ResourceIds.recyclerView_comments).h(t.size - 1)
+class CommentsChangeListener(val activity: WaypointCommentsActivity) : OrderedRealmCollectionChangeListener<RealmList<Comment>> {
+    override fun onChange(t: RealmList<Comment>, changeSet: OrderedCollectionChangeSet) {
+        // Scrolls to the last index of the changed list; an empty list is left as it is.
+        if (t.size > 0) activity.findViewById<RecyclerView>(ResourceIds.recyclerView_comments).smoothScrollToPosition(t.size - 1)
     }
 }

@@ -3,8 +3,8 @@ package app.cruise
 import android.view.View
 import android.widget.ProgressBar
 import app.ResourceIds
-import app.log.AppLog
-import b.a.a.m
+import app.log.LogUtils as AppLog
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.sailoxx.WaypointCommentsActivity
@@ -21,8 +21,9 @@ class CommentsLoadCallback(val activity: WaypointCommentsActivity) : Callback<Js
             if (!error) {
 
                 val comments = jsonObject.get("comments").asJsonArray
-                // Storing is handed to CommentsLoadTransaction through getRealm().a.
-                activity.getRealm().a(CommentsLoadTransaction(this, comments))
+                // Storing is handed to CommentsLoadTransaction in a transaction of the activity's
+                // realm.
+                activity.realm.executeTransaction(CommentsLoadTransaction(this, comments))
 
             } else {
                 // Server-side errors are only logged; no dialog is shown.
@@ -43,10 +44,10 @@ class CommentsLoadCallback(val activity: WaypointCommentsActivity) : Callback<Js
         AppLog.logDebug("onFailure: call.request()=[${call.request()}], t=[${t}]")
         val progressBar = activity.findViewById<ProgressBar>(ResourceIds.progressBar_loading)
         progressBar.visibility = View.GONE
-        val builder = m.a_2(activity)
-        builder.b(R.string.error)
-        builder.a(R.string.error_no_internet)
-        builder.d(android.R.string.ok, null)
-        builder.b()
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(R.string.error)
+        builder.setMessage(R.string.error_no_internet)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 }

@@ -27,25 +27,25 @@ public class WaypointPermissionListener implements WaypointDetailsLayout.MediaSe
         switch (type) {
             case 0:
                 if (isMissingMediaPermissions()) {
-                    EditWaypointActivity.requestStorageAndLocationPermissions(activity);
+                    activity.requestStorageAndLocation();
                 } else {
-                    EditWaypointActivity.launchPhotoCapture(activity);
+                    activity.launchPhotoCapture();
                 }
                 break;
             case 1:
                 if (isMissingMediaPermissions()) {
-                    EditWaypointActivity.requestStorageAndLocationPermissions(activity);
+                    activity.requestStorageAndLocation();
                 } else {
-                    EditWaypointActivity.launchVideoCapture(activity);
+                    activity.launchVideoCapture();
                 }
                 break;
             case 2:
                 // Only storage is checked here. Location is not needed for this branch.
                 boolean hasStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (!hasStoragePermission) {
-                    EditWaypointActivity.requestStorageAndLocationPermissions(activity);
+                    activity.requestStorageAndLocation();
                 } else {
-                    EditWaypointActivity.requestStoragePermission(activity);
+                    activity.requestStoragePermissions();
                 }
                 break;
         }
@@ -53,7 +53,7 @@ public class WaypointPermissionListener implements WaypointDetailsLayout.MediaSe
 
     @Override
     public void onMediaCleared() {
-        EditWaypointActivity.requestAudioPermission(activity);
+        activity.requestAudioPermissions();
     }
 
     /**

@@ -176,4 +176,34 @@ public class Route extends RealmObject implements eb {
         return this.realmGet$id() + " / " + this.realmGet$title() + " / " + this.E() + " / " + this.h() + " / " + this.q().toString() + " / " + this.y().toString() + " / " + this.realmGet$description() + " / " + this.realmGet$waypoints().toString();
     }
 
+    // --- members the waypoint details view uses (WaypointDetailsLayout) ---
+
+    /**
+     * Bytes of the waypoint videos uploaded for this cruise so far.
+     */
+    public long upload_size;
+    /**
+     * Cleared after a failed upload the user chose to repeat later.
+     */
+    public boolean visible = true;
+    /**
+     * Set after a failed upload the user chose not to repeat now.
+     */
+    public boolean locked;
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
 }

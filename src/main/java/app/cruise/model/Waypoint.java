@@ -529,4 +529,37 @@ public class Waypoint extends RealmObject implements kb {
         this.date = date;
     }
 
+    // --- members the waypoint screens use (EditWaypointActivity, WaypointDetailsLayout,
+    // WaypointCommentsActivity) ---
+
+    /**
+     * The waypoint's own photo, video and audio note: paths of local files, "" or null when there
+     * is none.
+     */
+    public String imagePath;
+    public String videoPath;
+    public String audioPath;
+    /**
+     * Set once the video has been uploaded to the logbook server.
+     */
+    public boolean videoUploaded;
+    /**
+     * Address of the waypoint's photo on the logbook server, null until it is uploaded.
+     */
+    public String imageUrl;
+
+    /**
+     * Weather at the waypoint: the weather service's condition code (null while no weather is
+     * stored), the temperature in °C, the wind speed in km/h, the wind direction in degrees and
+     * the air pressure in hPa. Wind speed, wind direction and pressure are -1 without a value.
+     */
+    public String weatherCode;
+    public int temperature;
+    public int windSpeed = -1;
+    public int windDirection = -1;
+    public int pressure = -1;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.log.ImageListAdapter
 
-import b.a.a.m.a_2
+import androidx.appcompat.app.AlertDialog
 
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.views.WaypointDetailsLayout
@@ -15,19 +15,19 @@ class HighlightEditClickListener(val layout: WaypointDetailsLayout) : View.OnCli
             // Row 0 is relabelled as no highlight.
             this[0] = layout.context.getString(R.string.no_highlight)
         }
-        a_2(layout.context).apply {
-            b(R.string.select_highlight_type)
+        AlertDialog.Builder(layout.context).apply {
+            setTitle(R.string.select_highlight_type)
             // Icon 0 leaves row 0 without an image. Row order must match the HighlightType codes,
             // since the index goes to fromCode.
-            a.w = ImageListAdapter(layout.context, highlights,
+            setAdapter(ImageListAdapter(layout.context, highlights,
                     intArrayOf(0, R.drawable.sailoxx_highlight_gastronomie,
                             R.drawable.sailoxx_highlight_anker,
                             R.drawable.sailoxx_highlight_sehenswuerdigkeit,
                             R.drawable.sailoxx_highlight_hafen,
                             R.drawable.sailoxx_highlight_relevante_stelle,
-                            R.drawable.sailoxx_highlight_sonstiges))
-            a.x = HighlightSelectListener(owner = this@HighlightEditClickListener)
-            c(android.R.string.cancel, null)
-        }.b()
+                            R.drawable.sailoxx_highlight_sonstiges)),
+                    HighlightSelectListener(owner = this@HighlightEditClickListener))
+            setNeutralButton(android.R.string.cancel, null)
+        }.show()
     }
 }

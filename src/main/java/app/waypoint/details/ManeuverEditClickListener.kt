@@ -2,7 +2,7 @@ package app.waypoint.details
 
 import android.view.View
 
-import b.a.a.m.a_2
+import androidx.appcompat.app.AlertDialog
 
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.views.WaypointDetailsLayout
@@ -14,11 +14,10 @@ class ManeuverEditClickListener(val layout: WaypointDetailsLayout) : View.OnClic
         val maneuverArray = layout.context.resources.getStringArray(R.array.maneuver_array).apply {
             this[0] = layout.context.getString(R.string.no_maneuver)
         }
-        a_2(layout.context).apply {
-            b(R.string.select_change_maneuver)
-            a.v = maneuverArray
-            a.x = ManeuverSelectListener(owner = this@ManeuverEditClickListener)
-            c(android.R.string.cancel, null)
-        }.b()
+        AlertDialog.Builder(layout.context).apply {
+            setTitle(R.string.select_change_maneuver)
+            setItems(maneuverArray, ManeuverSelectListener(owner = this@ManeuverEditClickListener))
+            setNeutralButton(android.R.string.cancel, null)
+        }.show()
     }
 }

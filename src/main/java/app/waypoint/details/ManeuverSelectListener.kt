@@ -9,9 +9,9 @@ class ManeuverSelectListener(val owner: ManeuverEditClickListener) : DialogInter
         // The row index keys Maneuver.byCode. The lookup runs before the transaction and the save
         // runs after it.
         val maneuver = Waypoint.Maneuver.byCode[which]
-        owner.layout.realmManager.execInTransaction {
-            owner.layout.waypoint.maneuverType = maneuver
+        owner.layout.realmManager.realm.executeTransaction {
+            owner.layout.waypoint.setManeuverType(maneuver)
         }
-        owner.layout.realmManager.save(owner.layout.waypoint)
+        owner.layout.realmManager.updateWaypoint(owner.layout.waypoint)
     }
 }

@@ -71,10 +71,10 @@ public class EditWaypointActivity extends AppCompatActivity
         int waypointPosition = getIntent().getIntExtra("waypointPosition", -1);
 
         CruiseRepository repository = new CruiseRepository();
-        route = repository.getRoute(routeId);
+        route = repository.findRoute(routeId);
         repository.closeRealm();
         // Both extras default to -1 when they are absent.
-        waypoint = route.getWaypoints().get(waypointPosition);
+        waypoint = route.waypoints.get(waypointPosition);
 
         detailsLayout = findViewById(R.id.layout_waypoint_details);
         detailsLayout.setCruise(route);
@@ -178,7 +178,7 @@ public class EditWaypointActivity extends AppCompatActivity
                 // The file name starts with the route id and the waypoint time in milliseconds,
                 // for example "7_123456_" with a ".jpg" ending.
                 photoFile = AppUtils.createImageFile(getString(R.string.app_name),
-                    route.getId() + "_" + waypoint.getDate().getTime() + "_", ".jpg");
+                    route.realmGet$id() + "_" + waypoint.realmGet$date().getTime() + "_", ".jpg");
             }
             catch (IOException e)
             {

@@ -27,13 +27,13 @@ import app.cruise.CommentsChangeListener
 import app.cruise.CommentsLoadCallback
 import app.cruise.CommentsScrollListener
 import app.cruise.SendCommentClickListener
-import app.api.ApiClient
+import de.lordenor.sailogy.data.api.ApiClient
 import app.cruise.model.Comment
 import app.cruise.model.Route
 import app.cruise.model.Waypoint
 import app.log.BottomSpacingDecoration
-import c.b.a.e_2
-import c.f.c.y
+import com.bumptech.glide.Glide
+import com.google.gson.JsonObject
 import de.lordenor.sailogy.R
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -98,7 +98,7 @@ class WaypointCommentsActivity : AppCompatActivity() {
         }
     }
 
-    private var realm: Realm by Delegates.notNull()
+    var realm: Realm by Delegates.notNull()
     private var userId: String? = null
     lateinit var cruise: Route
     lateinit var waypoint: Waypoint
@@ -106,19 +106,19 @@ class WaypointCommentsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_waypoint_comments)
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
-        supportActionBar?.c(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.sailoxx_waypoint_comments_title)
         val uuid = intent.getStringExtra("waypoint_uuid")
         // Opened before the early finish() paths, so onDestroy always has an instance to close.
         realm = Realm.getDefaultInstance()
         // With no matching waypoint the screen closes before any view or listener is set up,
         // leaving cruise uninitialised.
-        waypoint = realm.where(Waypoint::class.java).a("uuid", uuid).b() ?: run {
+        waypoint = realm.where(Waypoint::class.java).equalTo("uuid", uuid).findFirst() ?: run {
             finish()
             return
         }
         // The waypoint's first route serves as the cruise whose author is sent with new comments.
-        cruise = waypoint.getRoutes().first() ?: run {
+        cruise = waypoint.routes.firstOrNull() ?: run {
             finish()
             return
         }
@@ -129,25 +129,25 @@ class WaypointCommentsActivity : AppCompatActivity() {
         findViewById<TextView>(ResourceIds.textView_waypoint_description).text = waypoint.description
 
         val imageView: ImageView = findViewById(ResourceIds.imageView_waypoint)
-        e_2.c(this).a(this).a(waypoint.getImageUrl()).a(imageView)
+        Glide.with(this).load(waypoint.getImageUrl()).into(imageView)
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(ResourceIds.recyclerView_comments).layoutManager = layoutManager
-        findViewById<RecyclerView>(ResourceIds.recyclerView_comments).a(BottomSpacingDecoration(0, 1))
-        findViewById<RecyclerView>(ResourceIds.recyclerView_comments).adapter = CommentAdapter(this, waypoint.getComments())
+        findViewById<RecyclerView>(ResourceIds.recyclerView_comments).addItemDecoration(BottomSpacingDecoration())
+        findViewById<RecyclerView>(ResourceIds.recyclerView_comments).adapter = CommentAdapter(this, waypoint.items)
         findViewById<RecyclerView>(ResourceIds.recyclerView_comments).addOnLayoutChangeListener(CommentsScrollListener(this, waypoint))
 
         findViewById<ImageButton>(ResourceIds.imageButton_send_comment).isEnabled = false
         findViewById<EditText>(ResourceIds.editText_comment).addTextChangedListener(CommentTextWatcher(this))
         findViewById<ImageButton>(ResourceIds.imageButton_send_comment).setOnClickListener(SendCommentClickListener(this))
 
-        // Aims at the last stored comment: with 5 comments position 4, with none -1.
-        findViewById<RecyclerView>(ResourceIds.recyclerView_comments)
-            .h(waypoint.getComments().size - 1)
+        // Aims at the last stored comment: with 5 comments position 4; with none it stays put.
+        if (waypoint.items.size > 0) findViewById<RecyclerView>(ResourceIds.recyclerView_comments)
+            .smoothScrollToPosition(waypoint.items.size - 1)
 
         // Attached before fetchComments so changes arriving after the request starts reach the
         // listener.
-        waypoint.getComments().a(CommentsChangeListener(this))
+        waypoint.items.addChangeListener(CommentsChangeListener(this))
         fetchComments()
     }
 
@@ -169,20 +169,20 @@ class WaypointCommentsActivity : AppCompatActivity() {
     fun fetchComments() {
         findViewById<ProgressBar>(ResourceIds.progressBar_loading).visibility = View.VISIBLE
 
-        ApiClient.service.getComments(waypoint.uuid).a(CommentsLoadCallback(this))
+        ApiClient.getService().getComments(waypoint.uuid).enqueue(CommentsLoadCallback(this))
     }
 
     fun postComment() {
         findViewById<ProgressBar>(ResourceIds.progressBar_loading).visibility = View.VISIBLE
 
-        val params = y()
+        val params = JsonObject()
         // The author is taken from the cruise, not from the stored user id.
-        params.a("author", params.a(cruise.getAuthor()))
-        params.a("message", params.a(findViewById<EditText>(ResourceIds.editText_comment).text.toString()))
+        params.addProperty("author", cruise.vessel)
+        params.addProperty("message", findViewById<EditText>(ResourceIds.editText_comment).text.toString())
         // Device-local time with no zone offset, so the receiver cannot tell which zone it came
         // from.
-        params.a("createdDateLocale", params.a(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())))
+        params.addProperty("createdDateLocale", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date()))
 
-        ApiClient.service.insertComment(waypoint.uuid, params).a(CommentPostCallback(this))
+        ApiClient.getService().insertComment(waypoint.uuid, params).enqueue(CommentPostCallback(this))
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.media.MediaScannerConnection
 import android.media.ThumbnailUtils
+import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.provider.MediaStore
@@ -35,15 +35,18 @@ import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
 import de.lordenor.sailogy.R
-import de.lordenor.sailogy.RealmManager
-import de.lordenor.sailogy.Utils
+import app.AppUtils
+import app.CruiseRepository
 import de.lordenor.sailogy.activities.ScreenSlidePagerActivity
 import de.lordenor.sailogy.data.MediaPlayerHelper
-import app.api.ApiClient
-import de.lordenor.sailogy.data.model.Cruise
+import de.lordenor.sailogy.data.api.ApiClient
+import app.cruise.model.Route
 import app.cruise.model.Waypoint
 import app.log.NetworkMonitor
-import de.lordenor.sailogy.tools.MapUtils
+import app.MapUtils
+import app.waypoint.details.HighlightEditClickListener
+import app.waypoint.details.ManeuverEditClickListener
+import com.google.gson.JsonObject
 import io.realm.RealmObject
 import java.io.File
 import java.io.FileOutputStream
@@ -74,8 +77,8 @@ class WaypointDetailsLayout : ConstraintLayout {
      */
     private val BITMAP_MAX_SIZE: Int
     lateinit var waypoint: Waypoint
-    lateinit var cruise: Cruise
-    private lateinit var realmManager: RealmManager
+    lateinit var cruise: Route
+    lateinit var realmManager: CruiseRepository
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
@@ -92,7 +95,7 @@ class WaypointDetailsLayout : ConstraintLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        realmManager = RealmManager()
+        realmManager = CruiseRepository()
 
         editText_title.setOnEditorActionListener { _, _, _ ->
             val view: View? = (if (context is Activity) (context as Activity).currentFocus else null)
@@ -160,25 +163,17 @@ class WaypointDetailsLayout : ConstraintLayout {
         imageButton_status.setOnClickListener {
             // Status iteration
             realmManager.realm.beginTransaction()
-            // Advances to the status whose code is one higher. What follows the last code is
-            // decided by Status.fromInt.
-            waypoint.status = Waypoint.Status.fromInt(waypoint.status.code + 1)
+            // Advances to the status whose code is one higher; after the last code it starts
+            // again at the first.
+            waypoint.setStatus(Waypoint.WaypointStatus.byCode.get((waypoint.getStatus().code + 1) % Waypoint.WaypointStatus.values().size))
             realmManager.realm.commitTransaction()
             realmManager.updateWaypoint(waypoint)
         }
 
-        button_change_highlight.setOnClickListener {
-            // Manage highlights view
-            HighlightDialog.newInstance(waypoint).show((getContext() as Activity).fragmentManager, "selection_dialog")
-        }
-        button_change_maneuver.setOnClickListener {
-            // Manage maneuver
-            ManeuverDialog.newInstance(
-                    waypoint,
-                    cruise,
-                    ContextCompat.getDrawable(context, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.ic_swap_horiz_white_24dp else R.drawable.ic_swap_horiz_black_24dp)
-            ).show((getContext() as Activity).fragmentManager, "selection_dialog")
-        }
+        // Manage highlights view
+        button_change_highlight.setOnClickListener(HighlightEditClickListener(this))
+        // Manage maneuver
+        button_change_maneuver.setOnClickListener(ManeuverEditClickListener(this))
         button_change_visibility.setOnClickListener {
             // Manage private/public view
             realmManager.realm.beginTransaction()
@@ -196,7 +191,7 @@ class WaypointDetailsLayout : ConstraintLayout {
             val appPackage = (context as Activity).getString(R.string.app_package)
             // The shared text is a breadcrumb: app package, cruise overview, cruise name, waypoint
             // title.
-            val shareBody = "$appPackage -> ${context.getString(R.string.cruise_overview)} -> ${cruise.name} -> ${waypoint.title}"
+            val shareBody = "$appPackage -> ${context.getString(R.string.cruise_overview)} -> ${cruise.title} -> ${waypoint.title}"
             intent.putExtra(Intent.EXTRA_TEXT, shareBody)
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)))
         }
@@ -223,9 +218,9 @@ class WaypointDetailsLayout : ConstraintLayout {
         // setText would move the cursor and fire the description TextWatcher, which writes the
         // waypoint again.
         this.waypoint.addChangeListener { obj: Waypoint ->
-            obj.getDescription()
+            obj.description
                     .also { description -> if (description != editText_description.text.toString()) editText_description.setText(description) }
-            obj.getTitle()
+            obj.title
                     .also { title -> if (title != editText_title.text.toString()) editText_title.setText(title) }
             realmManager.updateWaypoint(obj)
         }
@@ -245,7 +240,7 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         // CoG / SoG
         textView_cog_sog.text = String.format("CoG: %s° • SoG: %s kn",
-                if (this.waypoint.course >= 0) String.format("%.0f", this.waypoint.course) else "-",
+                if (this.waypoint.bearing >= 0) String.format("%.0f", this.waypoint.bearing) else "-",
                 if (this.waypoint.speed >= 0f) String.format("%.1f", MapUtils.toKnots(this.waypoint.speed)) else "-"
         )
 
@@ -260,15 +255,15 @@ class WaypointDetailsLayout : ConstraintLayout {
                 0)
 
         // Media
-        if (this.waypoint.highlight != Waypoint.HighlightType.None) {
+        if (this.waypoint.getHighlightType() != Waypoint.HighlightType.None) {
             val highlightTitleArray = resources.getStringArray(R.array.highlight_array)
             // Others always maps to the last entry of highlight_array. Every other type indexes
             // the array by its code, so the array order must match the codes.
-            textView_highlight_maneuver.text = "⭐ " + if (this.waypoint.highlight == Waypoint.HighlightType.Others) highlightTitleArray[highlightTitleArray.size - 1] else highlightTitleArray[this.waypoint.highlight.code]
+            textView_highlight_maneuver.text = "⭐ " + if (this.waypoint.getHighlightType() == Waypoint.HighlightType.Others) highlightTitleArray[highlightTitleArray.size - 1] else highlightTitleArray[this.waypoint.getHighlightType().code]
             textView_highlight_maneuver.visibility = View.VISIBLE
-        } else if (this.waypoint.maneuver != Waypoint.Maneuver.None) {
+        } else if (this.waypoint.getManeuver() != Waypoint.Maneuver.None) {
             val maneuverTitleArray = resources.getStringArray(R.array.maneuver_array)
-            textView_highlight_maneuver.text = maneuverTitleArray[this.waypoint.maneuver.code]
+            textView_highlight_maneuver.text = maneuverTitleArray[this.waypoint.getManeuver().code]
             textView_highlight_maneuver.visibility = View.VISIBLE
         } else {
             textView_highlight_maneuver.text = ""
@@ -283,11 +278,11 @@ class WaypointDetailsLayout : ConstraintLayout {
             val hourOfDay = c[Calendar.HOUR_OF_DAY]
             // Hours 8 through 19 inclusive choose the day icon. Any other hour chooses the night
             // icon.
-            weatherIconView.setIconResource(Utils.weatherIconRes(context, this.waypoint.weatherCode, hourOfDay in 8..19))
+            weatherIconView.setIconResource(AppUtils.getWeatherIcon(context, this.waypoint.weatherCode, hourOfDay in 8..19))
             textView_temperature.text = context.getString(R.string.temperature_celsius, this.waypoint.temperature)
             // The arrow is turned 180° from the stored direction, so 90 gives a rotation of 270.
             imageView_wind_direction.rotation = this.waypoint.windDirection.toFloat() + 180f
-            val beaufort = Utils.beaufort(context, this.waypoint.windSpeed)
+            val beaufort = AppUtils.getWindForce(context, this.waypoint.windSpeed)
             if (beaufort != null) {
                 textView_wind_speed.text = context.getString(R.string.wind_speed_beaufort, beaufort.first.toString())
             }
@@ -302,19 +297,19 @@ class WaypointDetailsLayout : ConstraintLayout {
         }
 
         // Status / Highlight / Maneuver
-        imageButton_status.setImageResource(this.waypoint.status.iconRes)
+        imageButton_status.setImageResource(this.waypoint.getStatus().iconRes)
         val statusArray = resources.getStringArray(R.array.status_array)
         // status_array is indexed by status code, so it needs one entry per code.
-        textView_status.text = statusArray[this.waypoint.status.code]
-        if (this.waypoint.highlight != Waypoint.HighlightType.None) {
+        textView_status.text = statusArray[this.waypoint.getStatus().code]
+        if (this.waypoint.getHighlightType() != Waypoint.HighlightType.None) {
             val highlightTitleArray = resources.getStringArray(R.array.highlight_array)
-            button_change_highlight.text = if (this.waypoint.highlight == Waypoint.HighlightType.Others) highlightTitleArray[highlightTitleArray.size - 1] else highlightTitleArray[this.waypoint.highlight.code]
+            button_change_highlight.text = if (this.waypoint.getHighlightType() == Waypoint.HighlightType.Others) highlightTitleArray[highlightTitleArray.size - 1] else highlightTitleArray[this.waypoint.getHighlightType().code]
         } else {
             button_change_highlight.text = context.getString(R.string.mark_as_highlight)
         }
-        if (this.waypoint.maneuver != Waypoint.Maneuver.None) {
+        if (this.waypoint.getManeuver() != Waypoint.Maneuver.None) {
             val maneuverArray = resources.getStringArray(R.array.maneuver_array)
-            button_change_maneuver.text = maneuverArray[this.waypoint.maneuver.code]
+            button_change_maneuver.text = maneuverArray[this.waypoint.getManeuver().code]
         } else {
             button_change_maneuver.text = context.getString(R.string.select_change_maneuver)
         }
@@ -325,9 +320,9 @@ class WaypointDetailsLayout : ConstraintLayout {
         button_change_visibility.text = context.getString(if (this.waypoint.locked) R.string.set_waypoint_public else R.string.set_waypoint_private)
 
         // Comments
-        textView_unread_comments.visibility = if (this.waypoint.comments.size == 0 && this.waypoint.unreadCount == 0) View.INVISIBLE else View.VISIBLE
-        textView_unread_comments.text = Integer.toString(this.waypoint.comments.size)
-        (textView_unread_comments.background as? GradientDrawable)?.setColor(if (this.waypoint.unreadCount == 0) Color.GRAY else Color.RED)
+        textView_unread_comments.visibility = if (this.waypoint.items.size == 0 && this.waypoint.sequence == 0) View.INVISIBLE else View.VISIBLE
+        textView_unread_comments.text = Integer.toString(this.waypoint.items.size)
+        (textView_unread_comments.background as? GradientDrawable)?.setColor(if (this.waypoint.sequence == 0) Color.GRAY else Color.RED)
 
         // Audio
         val df = SimpleDateFormat("m:ss", Locale.getDefault())
@@ -336,7 +331,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         val audioDirFile = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 context.getString(R.string.app_name)), "Audio")
         audioDirFile.mkdirs()
-        Utils.prepareDirectory(audioDirFile)
+        AppUtils.prepareDirectory(audioDirFile)
         // A non-empty stored path is used as given. Otherwise the default name is built from the
         // cruise id and the waypoint time in milliseconds, so each waypoint always maps to the
         // same default file.
@@ -472,7 +467,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                builder.setNeutralButton(R.string.delete_file) { _, _ ->
                    mediaPlayerHelper.mediaPlayer.release()
                    if (!audioFile.delete()) {
-                       Utils.toast(context, R.string.error_file_delete)
+                       AppUtils.toast(context, R.string.error_file_delete)
                    } else {
                        (context as Activity).sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + audioFile.path)))
                        realmManager.realm.beginTransaction()
@@ -509,7 +504,7 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         // Position
         textView_coordinates.text = context.getString(R.string.nautical_coordinate,
-                Utils.formatCoordinates(this.waypoint.latitude, this.waypoint.longitude),
+                AppUtils.formatCoordinates(this.waypoint.latitude, this.waypoint.longitude),
                 this.waypoint.label ?: "")
 
         // Video upload
@@ -556,7 +551,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         val nMonitor = NetworkMonitor(context)
 
         if (nMonitor.isConnected) {
-            when (nMonitor.networkType) {
+            when (nMonitor.getNetworkType()) {
                 // Estimates upload time in seconds as file bytes divided by bytes per second
                 // (kbit/s × 1000 / 8). 2G at 160 kbit/s is 20,000 B/s, so a 10,000,000-byte video
                 // gives 500 s. Integer division truncates toward zero.
@@ -565,8 +560,9 @@ class WaypointDetailsLayout : ConstraintLayout {
                 NetworkMonitor.NetworkType.TYPE_3G -> seconds = uploadVideoSize / (1 * 1000 * 1000 / 8)
                 // 4G assumes 10 Mbit/s, which is 1,250,000 B/s. A 10,000,000-byte file gives 8 s.
                 NetworkMonitor.NetworkType.TYPE_4G -> seconds = uploadVideoSize / (10 * 1000 * 1000 / 8)
+                else -> {}
             }
-            networkType = nMonitor.connectivityManager.activeNetworkInfo?.subtypeName ?: "unknown"
+            networkType = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.subtypeName ?: "unknown"
         } else if (nMonitor.isWifi) {
             // Wi-Fi assumes 2400 kbit/s, which is 300,000 B/s. This branch is only reached when
             // nMonitor reports no mobile connection.
@@ -596,11 +592,11 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         val type = URLConnection.guessContentTypeFromName(videoFile.name).toMediaTypeOrNull()
         val fileReqBody = videoFile.asRequestBody(type)
-        val service = ApiClient.service()
+        val service = ApiClient.getService()
         // The file goes as the multipart part "video", using its own file name.
         val call = service.uploadVideo(cruise.uuid, waypoint.uuid, MultipartBody.Part.createFormData("video", videoFile.name, fileReqBody))
-        call.enqueue(object : Callback<Void?> {
-            override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
+        call.enqueue(object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 progressBar_video_upload.visibility = View.INVISIBLE
                 if (response.isSuccessful) {
                     val profit = Date().time - currentTime.time
@@ -609,7 +605,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         waypoint.videoUploaded = true
                     }
                     realmManager.updateWaypoint(waypoint)
-                    Utils.toast(context, R.string.successful_upload_time, DateUtils.formatElapsedTime(profit))
+                    AppUtils.toast(context, R.string.successful_upload_time, DateUtils.formatElapsedTime(profit / 1000))
 
                     // Append file size to cruise
                     realmManager.realm.executeTransaction {
@@ -619,14 +615,14 @@ class WaypointDetailsLayout : ConstraintLayout {
                         cruise.upload_size = newSize
                     }
                     realmManager.updateCruise(cruise)
-                    Utils.toast(context,
+                    AppUtils.toast(context,
                             R.string.total_upload_size, Formatter.formatShortFileSize(context, cruise.upload_size))
                 } else {
                     showUploadFailedDialog()
                 }
             }
 
-            override fun onFailure(call: Call<Void?>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 progressBar_video_upload.visibility = View.INVISIBLE
                 showUploadFailedDialog()
             }
@@ -811,7 +807,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         // Save video
         val iStream = context.contentResolver.openInputStream(videoUri)
         iStream?.let {
-            val filePath = Utils.createMediaFile(context.getString(R.string.app_name),
+            val filePath = AppUtils.createImageFile(context.getString(R.string.app_name),
                     "${cruise.id}_${waypoint.date.time}_", ".mp4")
             if (filePath != null) {
                 MapUtils.copyToFile(iStream, filePath)
@@ -826,7 +822,9 @@ class WaypointDetailsLayout : ConstraintLayout {
         }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // Overrides View's hidden onActivityResult, which the framework calls only for activities a
+    // view started itself; the hosting activity forwards its own results here.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes 10 (camera), 11 (video pick) and 12 (image or video file) must match the
         // codes the caller starts these activities with.
         when (requestCode) {
@@ -839,7 +837,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         val bitmap = BitmapFactory.decodeFile(photoPath)
                                 ?: return
                         val exifInterface = ExifInterface(photoPath)
-                        val croppedBitmap = Utils.checkRotationAndSize(bitmap, exifInterface, BITMAP_MAX_SIZE)
+                        val croppedBitmap = AppUtils.rotateAndScale(bitmap, exifInterface, BITMAP_MAX_SIZE)
                         // The camera file is replaced by the rotated and size-limited bitmap at
                         // the same path.
                         saveBitmap(photoPath, croppedBitmap)
@@ -880,14 +878,14 @@ class WaypointDetailsLayout : ConstraintLayout {
                                             val image = MediaStore.Images.Media.getBitmap(context.contentResolver, data)
                                                     ?: return
                                             val exifInterface = ExifInterface(iStream)
-                                            Utils.checkRotationAndSize(image, exifInterface, BITMAP_MAX_SIZE)
+                                            AppUtils.rotateAndScale(image, exifInterface, BITMAP_MAX_SIZE)
                                         }
                                     }
                                     if (croppedBitmap != null) {
                                         var filePath: File? = null
                                         try {
                                             // Generate file path and save image there
-                                            filePath = Utils.createMediaFile(context.getString(R.string.app_name),
+                                            filePath = AppUtils.createImageFile(context.getString(R.string.app_name),
                                                     "${cruise.id}_${waypoint.date.time}_", ".jpg")
                                         } catch (exception: IOException) {
                                             exception.printStackTrace()
