@@ -42,8 +42,13 @@ for aar in "$OUT"/aar-files/test/*.aar; do
   explode "$aar" "$OUT/test-classes" >/dev/null
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-assets=()
-[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+# the app's assets and the AARs' (e.g. fonts), merged into one folder for aapt's single -A
+rm -rf "$OUT/assets"
+mkdir -p "$OUT/assets"
+for d in "$EXP"/*/assets "$BASE/src/main/assets"; do
+  [ -d "$d" ] && cp -r "$d"/. "$OUT/assets"/
+done
+assets=(-A "$OUT/assets")
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \

@@ -174,6 +174,11 @@ final class Store {
     private void adoptLinks(Object object, boolean update) {
         for (Field field : fields(object.getClass())) {
             Object value = get(field, object);
+            if (value == null && field.getType() == RealmList.class) {
+                // a stored object's list is never null, as in Realm
+                value = new RealmList<>();
+                set(field, object, value);
+            }
             if (field.isAnnotationPresent(LinkingObjects.class)) {
                 if (!(value instanceof RealmResults)) {
                     set(field, object, backlinks(object, field));
