@@ -26,4 +26,31 @@ public final class AppUtils {
     public static FirebaseAnalytics getFirebaseAnalytics(Context context) {
         return FirebaseAnalytics.getInstance(context);
     }
+
+    /**
+     * Turns the picture upright by its EXIF orientation and scales it down so that its longer side
+     * is at most maxSize pixels; smaller pictures keep their size.
+     */
+    public static android.graphics.Bitmap rotateAndScale(android.graphics.Bitmap bitmap,
+            androidx.exifinterface.media.ExifInterface exif, int maxSize) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        switch (exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION,
+                androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)) {
+            case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90:
+                matrix.postRotate(90);
+                break;
+            case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_180:
+                matrix.postRotate(180);
+                break;
+            case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.postRotate(270);
+                break;
+        }
+        int longerSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longerSide > maxSize) {
+            float scale = (float) maxSize / longerSide;
+            matrix.postScale(scale, scale);
+        }
+        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

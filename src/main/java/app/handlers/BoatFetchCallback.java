@@ -9,11 +9,16 @@ import de.lordenor.sailogy.model.boat.Boat;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * refreshAll forces marina and model refetches regardless of their age. boat is the object stamped
  * when a response is unsuccessful.
  */
-public class BoatFetchCallback implements i.d_2<Boat> {
+public class BoatFetchCallback implements Callback<Boat> {
 
     public final NavigationActivity activity;
     public final boolean refreshAll;
@@ -26,23 +31,23 @@ public class BoatFetchCallback implements i.d_2<Boat> {
     }
 
     @Override
-    public void a(i.b_2<Boat> call, Throwable t) {
+    public void onFailure(Call<Boat> call, Throwable t) {
         Log.d(NavigationActivity.TAG, "onFailure(): request = [" + call + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         NavigationActivity.onDownloadFinished(activity);
     }
 
     @Override
-    public void a(i.b_2<Boat> call, i.D<Boat> response) {
-        Boat body = response.b;
-        if (response.a() && body != null) {
-            NavigationActivity.getDatabase(activity).a(new BoatUpdateTransaction(this, body));
+    public void onResponse(Call<Boat> call, Response<Boat> response) {
+        Boat body = response.body();
+        if (response.isSuccessful() && body != null) {
+            NavigationActivity.getDatabase(activity).executeTransaction(new BoatUpdateTransaction(this, body));
         } else {
-            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.k());
+            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.request());
             try {
-                g.Q errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    String errorMessage = errorBody.m();
+                    String errorMessage = errorBody.string();
                     Log.d(NavigationActivity.TAG, errorMessage);
                 }
             } catch (IOException e) {
@@ -50,7 +55,7 @@ public class BoatFetchCallback implements i.d_2<Boat> {
             }
             // Even an unsuccessful response stamps the boat's last update time. A network failure
             // does not.
-            NavigationActivity.getDatabase(activity).a(new BoatTimestampTransaction(this));
+            NavigationActivity.getDatabase(activity).executeTransaction(new BoatTimestampTransaction(this));
         }
         // Reports this boat download once. Marina and model refetches report on their own.
         NavigationActivity.onDownloadFinished(activity);

@@ -1,8 +1,10 @@
 package app.handlers;
 
+import io.realm.Realm;
+
 import java.util.Date;
 
-public class BoatTimestampTransaction implements app.realm.B.a_2 {
+public class BoatTimestampTransaction implements Realm.Transaction {
 
     public final BoatFetchCallback parent;
 
@@ -11,8 +13,8 @@ public class BoatTimestampTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        // Stamps parent.boat itself, not an object returned by realm.b.
+    public void execute(Realm realm) {
+        // Stamps parent.boat itself, not an object returned by copyToRealmOrUpdate.
         parent.boat.setLastUpdate(new Date());
     }
 }

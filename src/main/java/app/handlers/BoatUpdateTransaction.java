@@ -1,5 +1,7 @@
 package app.handlers;
 
+import io.realm.Realm;
+
 import app.ApiClient;
 
 import de.lordenor.sailogy.activities.NavigationActivity;
@@ -13,7 +15,7 @@ import java.util.Date;
  * Stores a fetched boat, then refetches its marina and model when they are stale. Each refetch
  * adds one pending download.
  */
-public class BoatUpdateTransaction implements app.realm.B.a_2 {
+public class BoatUpdateTransaction implements Realm.Transaction {
 
     public final BoatFetchCallback callback;
     public final Boat boat;
@@ -24,8 +26,8 @@ public class BoatUpdateTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        Boat realmBoat = realm.b(boat, new e.b.q[0]);
+    public void execute(Realm realm) {
+        Boat realmBoat = realm.copyToRealmOrUpdate(boat);
         realmBoat.setLastUpdate(new Date());
         // marina and model are refetched when forced or older than one day
         Port marina = realmBoat.getMarina();
@@ -38,8 +40,8 @@ public class BoatUpdateTransaction implements app.realm.B.a_2 {
             // The pending count rises before the request is sent, so the callback's
             // onDownloadFinished always has a matching increment.
             NavigationActivity.getAndIncrementPending(callback.activity);
-            ApiClient.Companion.getApi().getPort(marina.getId())
-                    .a(new MarinaPortFetchCallback(this, realm));
+            ApiClient.getService().getPort(marina.getId())
+                    .enqueue(new MarinaPortFetchCallback(this, realm));
         }
         Model model = realmBoat.getModel();
         if (model != null && (callback.refreshAll
@@ -47,8 +49,8 @@ public class BoatUpdateTransaction implements app.realm.B.a_2 {
                 || System.currentTimeMillis() - model.getLastUpdate().getTime()
                 >= 86400000L)) {
             NavigationActivity.getAndIncrementPending(callback.activity);
-            ApiClient.Companion.getApi().getModel(model.getId())
-                    .a(new ModelFetchCallback(this, realm));
+            ApiClient.getService().getBoatModel(model.getId())
+                    .enqueue(new ModelFetchCallback(this, realm));
         }
     }
 }

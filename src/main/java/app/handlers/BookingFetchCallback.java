@@ -9,11 +9,16 @@ import de.lordenor.sailogy.model.booking.Booking;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Every outcome ends with exactly one onDownloadFinished call, including network failures and
  * unsuccessful responses.
  */
-public class BookingFetchCallback implements i.d_2<Booking> {
+public class BookingFetchCallback implements Callback<Booking> {
 
     public final NavigationActivity activity;
 
@@ -22,26 +27,26 @@ public class BookingFetchCallback implements i.d_2<Booking> {
     }
 
     @Override
-    public void a(i.b_2<Booking> call, Throwable t) {
+    public void onFailure(Call<Booking> call, Throwable t) {
         Log.d(NavigationActivity.TAG, "onFailure(): request = [" + call + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         NavigationActivity.onDownloadFinished(activity);
     }
 
     @Override
-    public void a(i.b_2<Booking> call, i.D<Booking> response) {
-        Booking body = response.b;
-        if (response.a() && body != null) {
+    public void onResponse(Call<Booking> call, Response<Booking> response) {
+        Booking body = response.body();
+        if (response.isSuccessful() && body != null) {
             // A received booking is written through a transaction that also stamps its last update
             // time.
-            NavigationActivity.getDatabase(activity).a(new BookingLastUpdateTransaction(this, body));
+            NavigationActivity.getDatabase(activity).executeTransaction(new BookingLastUpdateTransaction(this, body));
         } else {
-            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.k());
+            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.request());
             try {
                 // The error body is read only for logging. A read failure is printed and ignored.
-                g.Q errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    String errorMessage = errorBody.m();
+                    String errorMessage = errorBody.string();
                     Log.d(NavigationActivity.TAG, errorMessage);
                 }
             } catch (IOException e) {

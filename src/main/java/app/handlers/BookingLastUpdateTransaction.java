@@ -1,10 +1,12 @@
 package app.handlers;
 
+import io.realm.Realm;
+
 import de.lordenor.sailogy.model.booking.Booking;
 
 import java.util.Date;
 
-public class BookingLastUpdateTransaction implements app.realm.B.a_2 {
+public class BookingLastUpdateTransaction implements Realm.Transaction {
 
     public final Booking booking;
 
@@ -13,8 +15,8 @@ public class BookingLastUpdateTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        // Stamps the current time on the object realm.b returns, not on the fetched booking.
-        realm.b(booking, new e.b.q[0]).setLastUpdate(new Date());
+    public void execute(Realm realm) {
+        // Stamps the current time on the managed object copyToRealmOrUpdate returns, not on the fetched booking.
+        realm.copyToRealmOrUpdate(booking).setLastUpdate(new Date());
     }
 }

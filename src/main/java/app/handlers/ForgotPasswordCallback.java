@@ -7,11 +7,17 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.NavigationActivity;
 import de.lordenor.sailogy.model.Account;
 
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows a toast naming the account email when the reply carries no error. Errors and failures are
  * only logged, with no user feedback.
  */
-public class ForgotPasswordCallback implements i.d_2<c.f.c.y> {
+public class ForgotPasswordCallback implements Callback<JsonObject> {
 
     public final ForgotPasswordClickListener parent;
 
@@ -20,25 +26,25 @@ public class ForgotPasswordCallback implements i.d_2<c.f.c.y> {
     }
 
     @Override
-    public void a(i.b_2<c.f.c.y> call, Throwable t) {
-        Log.d(NavigationActivity.TAG, "onFailure() called with: call.request() = [" + call.k() + "], t = [" + t + "]");
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.d(NavigationActivity.TAG, "onFailure() called with: call.request() = [" + call.request() + "], t = [" + t + "]");
     }
 
     @Override
-    public void a(i.b_2<c.f.c.y> call, i.D<c.f.c.y> response) {
-        c.f.c.y body = response.b;
-        if (response.a() && body != null) {
-            if (!body.a("error").a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        JsonObject body = response.body();
+        if (response.isSuccessful() && body != null) {
+            if (!body.get("error").getAsBoolean()) {
                 // The email shown is read again from the booking's first account, the same one
                 // ForgotPasswordClickListener sent.
                 Toast.makeText(parent.activity, parent.activity.getString(R.string.sailoxx_forgot_password_success,
                         ((Account) NavigationActivity.getBooking(parent.activity).getAccount().first()).getEmail()),
                         Toast.LENGTH_LONG).show();
             } else {
-                Log.d(NavigationActivity.TAG, body.a("message").j());
+                Log.d(NavigationActivity.TAG, body.get("message").getAsString());
             }
         } else {
-            Log.d(NavigationActivity.TAG, response.a.d);
+            Log.d(NavigationActivity.TAG, response.raw().message());
         }
     }
 }

@@ -2,7 +2,9 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import app.sailoxx.api.ApiClient;
+import com.google.gson.JsonObject;
+
+import de.lordenor.sailogy.data.api.ApiClient;
 
 import de.lordenor.sailogy.activities.NavigationActivity;
 import de.lordenor.sailogy.model.Account;
@@ -17,10 +19,10 @@ public class ForgotPasswordClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        c.f.c.y request = new c.f.c.y();
+        JsonObject request = new JsonObject();
         // Sends the email of the current booking's first account. Nothing typed into the dialog is
         // used.
-        request.a("email", request.a((Object) ((Account) NavigationActivity.getBooking(activity).getAccount().first()).getEmail()));
-        ApiClient.Companion.getApi().forgotPassword(request).a(new ForgotPasswordCallback(this));
+        request.addProperty("email", ((Account) NavigationActivity.getBooking(activity).getAccount().first()).getEmail());
+        ApiClient.getService().forgotPassword(request).enqueue(new ForgotPasswordCallback(this));
     }
 }

@@ -35,7 +35,7 @@ public class ImageUploadCallback implements Callback<AmazonS3> {
 	public void onFailure(Call<AmazonS3> call, Throwable t) {
 		Log.d(LicensesActivity.TAG, "onFailure(): request = [" + call.request() + "]\n " + t.getLocalizedMessage(), t);
 		Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
-		LicensesActivity.getProgressDialog(activity).dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ImageUploadCallback implements Callback<AmazonS3> {
 					e.printStackTrace();
 				}
 			}
-			LicensesActivity.getProgressDialog(activity).dismiss();
+			activity.progressDialog.dismiss();
 		} else {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// JPEG at quality 90 of 100. The whole compressed image is held in memory as one byte
@@ -62,7 +62,7 @@ public class ImageUploadCallback implements Callback<AmazonS3> {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 			byte[] data = bos.toByteArray();
 			// The progress dialog is not dismissed on this path.
-			LicensesActivity.uploadToStorage(activity, upload, data, name);
+			activity.uploadImage(upload, data, name);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class LicenseAddTransaction implements Realm.Transaction {
 		// The managed copy that copyToRealm returns, not the detached licence, is the one added to
 		// the booking.
 		License delete = realm.copyToRealm(license);
-		LicensesActivity.getBooking(owner.activity).getLicenses().add(delete);
-		LicensesActivity.getAdapter(owner.activity).notifyItemInserted(LicensesActivity.getBooking(owner.activity).getLicenses().size());
+		owner.activity.booking.getLicenses().add(delete);
+		owner.activity.adapter.notifyItemInserted(owner.activity.booking.getLicenses().size());
 	}
 }

@@ -48,7 +48,7 @@ public class LicenseDeleteCallback implements Callback<ResponseBody> {
 				}
 			}
 		} else {
-			LicensesActivity.getDatabase(owner.activity).executeTransaction(new DeleteLicenseTransaction(this));
+			owner.activity.realm.executeTransaction(new DeleteLicenseTransaction(this));
 		}
 		// The progress dialog is closed on every response path.
 		dialog.dismiss();

@@ -24,6 +24,6 @@ public class LicenseDeleteConfirmListener implements DialogInterface.OnClickList
 		// the callback dismisses it.
 		ProgressDialog progressDialog = ProgressDialog.show(activity, activity.getString(R.string.please_wait), null, true);
 		// The delete request names the licence by both booking id and licence id.
-		ApiClient.getService().deleteLicense(LicensesActivity.getBooking(activity).getId(), license.getId()).enqueue(new LicenseDeleteCallback(this, progressDialog));
+		ApiClient.getService().deleteLicense(activity.booking.getId(), license.getId()).enqueue(new LicenseDeleteCallback(this, progressDialog));
 	}
 }

@@ -30,7 +30,7 @@ public class LicenseNameConfirmListener implements View.OnClickListener {
 			text.setError(activity.getString(R.string.required_field));
 			return;
 		}
-		LicensesActivity.uploadLicenseImage(activity, bitmap, name);
+		activity.getS3UploadData(bitmap, name);
 		dialog.dismiss();
 	}
 }

@@ -28,7 +28,7 @@ public class LicenseUploadCallback implements Callback<License> {
 	public void onFailure(Call<License> call, Throwable t) {
 		Log.d(LicensesActivity.TAG, "onFailure(): request = [" + call.request() + "]\n " + t.getLocalizedMessage(), t);
 		Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
-		LicensesActivity.getProgressDialog(activity).dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
@@ -50,9 +50,9 @@ public class LicenseUploadCallback implements Callback<License> {
 		} else {
 			// The transaction is synchronous, so the licence is stored before the success toast
 			// shows.
-			LicensesActivity.getDatabase(activity).executeTransaction(new LicenseAddTransaction(this, license));
+			activity.realm.executeTransaction(new LicenseAddTransaction(this, license));
 			Toast.makeText(activity, R.string.upload_successful, Toast.LENGTH_LONG).show();
 		}
-		LicensesActivity.getProgressDialog(activity).dismiss();
+		activity.progressDialog.dismiss();
 	}
 }

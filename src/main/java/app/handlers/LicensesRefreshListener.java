@@ -13,8 +13,8 @@ public class LicensesRefreshListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		// Every dialog button wired to this listener starts a refresh; the button index is
-		// ignored.
-		LicensesActivity.refreshLicenses(activity);
+		// Every dialog button wired to this listener opens the media library; the button index
+		// is ignored.
+		activity.dispatchPickPictureIntent();
 	}
 }

@@ -6,10 +6,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.sailoxx.api.ApiClient;
+import androidx.appcompat.app.AlertDialog;
+
+import de.lordenor.sailogy.data.api.ApiClient;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.NavigationActivity;
@@ -22,7 +25,7 @@ public class LoginClickListener implements View.OnClickListener {
 
     public final NavigationActivity activity;
     public final SharedPreferences preferences;
-    public final b.a.a.m loadingDialog;
+    public final AlertDialog loadingDialog;
     public final TextInputEditText usernameInput;
     public final TextInputEditText passwordInput;
     public final TextInputLayout usernameLayout;
@@ -34,7 +37,7 @@ public class LoginClickListener implements View.OnClickListener {
                               TextInputLayout usernameLayout,
                               TextInputLayout passwordLayout,
                               SharedPreferences preferences,
-                              b.a.a.m loadingDialog) {
+                              AlertDialog loadingDialog) {
         this.activity = activity;
         this.usernameInput = usernameInput;
         this.passwordInput = passwordInput;
@@ -60,11 +63,11 @@ public class LoginClickListener implements View.OnClickListener {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             ProgressDialog progressDialog =
                     ProgressDialog.show(activity, activity.getString(R.string.please_wait), null, true);
-            c.f.c.y request = new c.f.c.y();
-            request.a("username", request.a((Object) username));
-            request.a("password", request.a((Object) password));
+            JsonObject request = new JsonObject();
+            request.addProperty("username", username);
+            request.addProperty("password", password);
             // LoginResponseCallback dismisses the progress dialog on every outcome.
-            ApiClient.Companion.getApi().login(request).a(new LoginResponseCallback(this, progressDialog));
+            ApiClient.getService().login(request).enqueue(new LoginResponseCallback(this, progressDialog));
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.handlers;
 
+import io.realm.Realm;
+
 import de.lordenor.sailogy.model.boat.model.Model;
 
 import java.util.Date;
 
-public class ModelTimestampTransaction implements app.realm.B.a_2 {
+public class ModelTimestampTransaction implements Realm.Transaction {
 
     public final Model model;
 
@@ -13,8 +15,8 @@ public class ModelTimestampTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        // Stamps the current time on the object realm.b returns for the fetched boat model.
-        realm.b(model, new e.b.q[0]).setLastUpdate(new Date());
+    public void execute(Realm realm) {
+        // Stamps the current time on the managed object copyToRealmOrUpdate returns for the fetched boat model.
+        realm.copyToRealmOrUpdate(model).setLastUpdate(new Date());
     }
 }

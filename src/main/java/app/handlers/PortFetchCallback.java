@@ -9,11 +9,16 @@ import de.lordenor.sailogy.model.port.Port;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Same flow as BookingFetchCallback, for a port. Each outcome reports finished exactly once,
  * including network failure.
  */
-public class PortFetchCallback implements i.d_2<Port> {
+public class PortFetchCallback implements Callback<Port> {
 
     public final NavigationActivity activity;
 
@@ -22,25 +27,25 @@ public class PortFetchCallback implements i.d_2<Port> {
     }
 
     @Override
-    public void a(i.b_2<Port> call, Throwable t) {
+    public void onFailure(Call<Port> call, Throwable t) {
         Log.d(NavigationActivity.TAG, "onFailure(): request = [" + call + "]\n " + t, t);
         Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         NavigationActivity.onDownloadFinished(activity);
     }
 
     @Override
-    public void a(i.b_2<Port> call, i.D<Port> response) {
-        Port body = response.b;
-        if (response.a() && body != null) {
+    public void onResponse(Call<Port> call, Response<Port> response) {
+        Port body = response.body();
+        if (response.isSuccessful() && body != null) {
             // Only a response with a body is stored and stamped. Unsuccessful responses write
             // nothing.
-            NavigationActivity.getDatabase(activity).a(new PortTimestampTransaction(this, body));
+            NavigationActivity.getDatabase(activity).executeTransaction(new PortTimestampTransaction(this, body));
         } else {
-            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.k());
+            Log.d(NavigationActivity.TAG, "response unsuccessful: " + call.request());
             try {
-                g.Q errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    String errorMessage = errorBody.m();
+                    String errorMessage = errorBody.string();
                     Log.d(NavigationActivity.TAG, errorMessage);
                 }
             } catch (IOException e) {

@@ -1,10 +1,12 @@
 package app.handlers;
 
+import io.realm.Realm;
+
 import de.lordenor.sailogy.model.port.Port;
 
 import java.util.Date;
 
-public class PortTimestampTransaction implements app.realm.B.a_2 {
+public class PortTimestampTransaction implements Realm.Transaction {
 
     public final Port port;
 
@@ -13,8 +15,8 @@ public class PortTimestampTransaction implements app.realm.B.a_2 {
     }
 
     @Override
-    public void a(app.realm.B realm) {
-        // Stamps the current time on the object realm.b returns for the fetched port.
-        realm.b(port, new e.b.q[0]).setLastUpdate(new Date());
+    public void execute(Realm realm) {
+        // Stamps the current time on the managed object copyToRealmOrUpdate returns for the fetched port.
+        realm.copyToRealmOrUpdate(port).setLastUpdate(new Date());
     }
 }

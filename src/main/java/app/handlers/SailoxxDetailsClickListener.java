@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.CruiseRepository;
 import app.cruise.model.Route;
 
@@ -40,12 +42,12 @@ public class SailoxxDetailsClickListener implements View.OnClickListener {
         } else if (!preferences.getBoolean("didAcceptSailoxxDisclaimer", false)) {
             // Declining just closes the dialog. Accepting stores the flag and clicks the Sailoxx
             // layout again.
-            b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-            builder.b(R.string.disclaimer);
-            builder.a(R.string.sailoxx_disclaimer);
-            builder.d(R.string.accept, new DisclaimerAcceptListener(this, preferences));
-            builder.b(R.string.dont_accept, null);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.disclaimer);
+            builder.setMessage(R.string.sailoxx_disclaimer);
+            builder.setPositiveButton(R.string.accept, new DisclaimerAcceptListener(this, preferences));
+            builder.setNegativeButton(R.string.dont_accept, null);
+            builder.show();
         } else {
             CruiseRepository repository = new CruiseRepository();
             // A route is created only once per booking id. Later clicks reuse the stored one.
@@ -82,9 +84,9 @@ public class SailoxxDetailsClickListener implements View.OnClickListener {
                         NavigationActivity.getBooking(activity).getBoat().getName(),
                         NavigationActivity.getBooking(activity).getDeparture_marina().getAddress(),
                         start, end, description, captain);
-                repository.realm.i();
-                repository.realm.a(route, new e.b.q[0]);
-                repository.realm.k();
+                repository.realm.beginTransaction();
+                repository.realm.copyToRealm(route);
+                repository.realm.commitTransaction();
             }
             repository.realm.close();
             Intent intent = new Intent(activity, SailoxxDetailsActivity.class);

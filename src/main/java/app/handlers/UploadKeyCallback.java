@@ -30,7 +30,7 @@ public class UploadKeyCallback implements Callback<ResponseBody> {
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Log.d(LicensesActivity.TAG, "onFailure(): request = [" + call.request() + "]\n " + t.getLocalizedMessage(), t);
 		Toast.makeText(activity, R.string.error_no_internet, Toast.LENGTH_SHORT).show();
-		LicensesActivity.getProgressDialog(activity).dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
@@ -47,10 +47,10 @@ public class UploadKeyCallback implements Callback<ResponseBody> {
 				}
 			}
 			// No further step runs after an error, so the progress dialog is dismissed here.
-			LicensesActivity.getProgressDialog(activity).dismiss();
+			activity.progressDialog.dismiss();
 		} else {
 			// The key comes from the upload details captured earlier, not from this response.
-			LicensesActivity.uploadWithKey(activity, upload.getData().getKey());
+			activity.createLicense(upload.getData().getKey());
 		}
 	}
 }

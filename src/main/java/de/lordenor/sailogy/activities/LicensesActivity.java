@@ -19,8 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +38,7 @@ import app.handlers.LicenseUploadCallback;
 import app.handlers.LicensesRefreshListener;
 import app.handlers.UploadKeyCallback;
 
-import b.a.a.m;
-import b.a.a.n;
-
-import c.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.model.api.AmazonS3;
@@ -47,28 +47,27 @@ import de.lordenor.sailogy.model.api.Name;
 import de.lordenor.sailogy.model.booking.Booking;
 import de.lordenor.sailogy.model.booking.License;
 
-import app.realm.B;
-import app.realm.P;
-
-import g.C;
-import g.D;
-import g.N;
-
 import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Shows the sailing licenses of a booking in a RecyclerView and allows opening
  * a camera intent or choosing a file from the media library.
  */
-public class LicensesActivity extends n {
+public class LicensesActivity extends AppCompatActivity {
 
     public static final String TAG = LicensesActivity.class.getSimpleName();
 
-    public B realm;
+    public Realm realm;
     public Booking booking;
     public LicenseAdapter adapter;
 
@@ -89,13 +88,12 @@ public class LicensesActivity extends n {
 
         // The realm is opened before the booking check, so onDestroy has an instance to close even
         // after the early finish below.
-        realm = B.o();
+        realm = Realm.getDefaultInstance();
 
         // A missing extra gives id 0, and the activity then closes unless a booking with id 0
         // exists.
         int bookingId = getIntent().getIntExtra("bookingId", 0);
-        booking = (Booking) c.a.b.a.a_2.a(bookingId,
-                c.a.b.a.a_2.a(realm, realm, Booking.class), "id");
+        booking = realm.where(Booking.class).equalTo("id", bookingId).findFirst();
 
         // finish() does not end onCreate by itself; the return keeps the code below from using a
         // null booking.
@@ -105,8 +103,8 @@ public class LicensesActivity extends n {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.sailing_licenses));
 
         TextView detailsView = (TextView) findViewById(R.id.textView_contract_details);
@@ -149,15 +147,15 @@ public class LicensesActivity extends n {
      * Shows a dialog to choose the picture for uploading from the camera or the media library.
      */
     public final void showPhotoSourceDialog() {
-        m.a_2 builder = c.a.b.a.a_2.a((Context) this,
-                R.string.add_sailing_license, R.string.camera_or_gallery);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(R.string.add_sailing_license).setMessage(R.string.camera_or_gallery);
         // Camera
-        builder.d(R.string.camera, new GalleryClickListener(this));
+        builder.setPositiveButton(R.string.camera, new GalleryClickListener(this));
         // Choose from files
-        builder.b(R.string.gallery, new LicensesRefreshListener(this));
+        builder.setNegativeButton(R.string.gallery, new LicensesRefreshListener(this));
         // Cancel
-        builder.c(android.R.string.cancel, null);
-        builder.b();
+        builder.setNeutralButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -181,12 +179,25 @@ public class LicensesActivity extends n {
                 // The path is kept because, with EXTRA_OUTPUT, the picture is written to this file
                 // and onActivityResult reads it from there, not from the result intent.
                 currentPhotoPath = photoFile.getAbsolutePath();
-                Uri photoURI = FileProvider.a(this, "de.lordenor.sailogy", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(this, "de.lordenor.sailogy", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Request code 10 marks camera results in onActivityResult; 11 is handled there as
                 // a gallery pick.
                 startActivityForResult(takePictureIntent, 10);
             }
+        }
+    }
+
+    /**
+     * Creates an intent for choosing a picture from the media library. Its result comes back
+     * under request code 11.
+     */
+    public final void dispatchPickPictureIntent() {
+        Intent pickPictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        pickPictureIntent.setType("image/*");
+        // As with the camera, nothing happens when no app can pick an image.
+        if (pickPictureIntent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(pickPictureIntent, 11);
         }
     }
 
@@ -210,7 +221,7 @@ public class LicensesActivity extends n {
 
                 try {
                     Bitmap rotatedImage = AppUtils.rotateAndScale(original,
-                            new b.m.a.a_2(currentPhotoPath), imageSize);
+                            new ExifInterface(currentPhotoPath), imageSize);
                     showNameDialog(rotatedImage);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -223,8 +234,8 @@ public class LicensesActivity extends n {
                     new File(currentPhotoPath).delete();
                 }
 
-                c.a.b.a.a_2.a(this, R.string.photo_capture_canceled,
-                        Toast.LENGTH_SHORT);
+                Toast.makeText(this, R.string.photo_capture_canceled,
+                        Toast.LENGTH_SHORT).show();
             }
             // The path is reset so the next result does not reuse it; the early returns in the
             // RESULT_OK branch leave it set.
@@ -249,7 +260,7 @@ public class LicensesActivity extends n {
                                 .getBitmap(getContentResolver(), selectedImage);
                         if (original == null) return;
                         Bitmap rotatedImage = AppUtils.rotateAndScale(original,
-                                new b.m.a.a_2(imageStream), imageSize);
+                                new ExifInterface(imageStream), imageSize);
                         showNameDialog(rotatedImage);
                     }
                 } catch (IOException e) {
@@ -267,18 +278,16 @@ public class LicensesActivity extends n {
     public final void showNameDialog(final Bitmap imageBitmap) {
         View view = View.inflate(this, R.layout.dialog_enter_name, null);
         final EditText editText = (EditText) view.findViewById(R.id.editText_name);
-        m.a_2 builder = new m.a_2(this);
-        builder.b(R.string.new_license);
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.new_license);
+        builder.setView(view);
         // Upload
-        builder.d(R.string.upload, null);
+        builder.setPositiveButton(R.string.upload, null);
         // Cancel
-        builder.b(android.R.string.cancel, null);
-        final m dialog = builder.b();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final AlertDialog dialog = builder.show();
 
-        Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new LicenseNameConfirmListener(this, editText, imageBitmap, dialog));
     }
 
@@ -294,8 +303,8 @@ public class LicensesActivity extends n {
         progressDialog = ProgressDialog.show(this, getString(R.string.upload),
                 getString(R.string.please_wait), true);
         // The bitmap and name are not sent with this request; they are handed on to the callback.
-        ApiClient.getService().requestLicenseUpload(booking.getId(), new Name(name))
-                .a(new ImageUploadCallback(this, imageBitmap, name));
+        ApiClient.getService().uploadLicenseFile(booking.getId(), new Name(name))
+                .enqueue(new ImageUploadCallback(this, imageBitmap, name));
     }
 
     /**
@@ -307,13 +316,13 @@ public class LicensesActivity extends n {
      */
     public final void uploadImage(AmazonS3 s3UploadData, byte[] imageStream, String uploadUrl) {
         // The bytes are labelled image/jpeg, so callers must pass JPEG data.
-        N fragment = N.a(C.a("image/jpeg"), imageStream);
-        D.b_2 body = D.b_2.a("file", uploadUrl, fragment);
+        RequestBody fragment = RequestBody.create(MediaType.parse("image/jpeg"), imageStream);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", uploadUrl, fragment);
         // This request goes to the endpoint from the upload data, not through ApiClient. It sends
         // the form fields from getData().getMap() together with the file part.
         ServiceFactory.createService(s3UploadData.getEndpoint())
                 .upload(s3UploadData.getData().getMap(), body)
-                .a(new UploadKeyCallback(this, s3UploadData));
+                .enqueue(new UploadKeyCallback(this, s3UploadData));
     }
 
     /**
@@ -327,7 +336,7 @@ public class LicensesActivity extends n {
         // it.
         creation.setDocument(documentUrl);
         ApiClient.getService().createLicense(booking.getId(), creation)
-                .a(new LicenseUploadCallback(this));
+                .enqueue(new LicenseUploadCallback(this));
     }
 
     /**
@@ -336,20 +345,20 @@ public class LicensesActivity extends n {
      * @param license The license to delete
      */
     public final void confirmRemoveLicense(final License license) {
-        m.a_2 builder = c.a.b.a.a_2.a((Context) this,
-                R.string.remove_license, R.string.are_you_sure);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(R.string.remove_license).setMessage(R.string.are_you_sure);
         // Yes
-        builder.d(android.R.string.yes,
+        builder.setPositiveButton(android.R.string.yes,
                 new LicenseDeleteConfirmListener(this, license));
         // No
-        builder.b(android.R.string.cancel, null);
-        builder.b();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
      * Adapter for the LicensesActivity RecyclerView.
      */
-    public class LicenseAdapter extends P {
+    public class LicenseAdapter extends RealmRecyclerViewAdapter<License, RecyclerView.ViewHolder> {
 
         /**
          * Constructor. Makes sure the dataset updates when the database changes.
@@ -366,7 +375,7 @@ public class LicensesActivity extends n {
          * @return The item count
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             // Returns the number of items in the RecyclerView.
             // Add 1 to the license count to show the "add new picture" button.
             return booking.getLicenses().size() + 1;
@@ -380,7 +389,7 @@ public class LicensesActivity extends n {
          * @return The ViewHolder.
          */
         @Override
-        public RecyclerView.y b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Get the layout for the items
             Context context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -397,7 +406,7 @@ public class LicensesActivity extends n {
          * @param position The position of the license in the dataset.
          */
         @Override
-        public void b(RecyclerView.y holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Show the image
             LicenseViewHolder licenseHolder = (LicenseViewHolder) holder;
             // The position equal to the licence count is the add tile. For example, with 3
@@ -407,9 +416,9 @@ public class LicensesActivity extends n {
             } else {
                 final License license = booking.getLicenses().get(position);
                 if (license != null) {
-                    e_2.a(LicensesActivity.this)
-                            .a(license.getDocument())
-                            .a(licenseHolder.imageView);
+                    Glide.with(LicensesActivity.this)
+                            .load(license.getDocument())
+                            .into(licenseHolder.imageView);
                 }
             }
         }
@@ -417,7 +426,7 @@ public class LicensesActivity extends n {
         /**
          * Gets the ViewHolder for the list.
          */
-        class LicenseViewHolder extends RecyclerView.y
+        class LicenseViewHolder extends RecyclerView.ViewHolder
                 implements View.OnClickListener, View.OnLongClickListener {
 
             public final ImageView imageView;
@@ -447,7 +456,7 @@ public class LicensesActivity extends n {
             @Override
             public void onClick(View v) {
                 // Show the photo source dialog when the add item was clicked
-                int clickedPosition = c();
+                int clickedPosition = getAdapterPosition();
                 // NO_POSITION is -1 and never equals a size, so only a click on the add tile opens
                 // the dialog; clicks on licences do nothing.
                 if (clickedPosition == booking.getLicenses().size()) {
@@ -463,11 +472,11 @@ public class LicensesActivity extends n {
              */
             @Override
             public boolean onLongClick(View v) {
-                int clickedPosition = c();
+                int clickedPosition = getAdapterPosition();
                 // Neither the add tile nor a holder without a bound position can be removed.
                 if (clickedPosition != RecyclerView.NO_POSITION
                         && clickedPosition != booking.getLicenses().size()) {
-                    final License clickedItem = (License) LicenseAdapter.this.e(clickedPosition);
+                    final License clickedItem = (License) LicenseAdapter.this.getItem(clickedPosition);
                     if (clickedItem != null) {
                         confirmRemoveLicense(clickedItem);
                     }

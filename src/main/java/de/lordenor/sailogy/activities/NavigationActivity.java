@@ -22,13 +22,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.main.core.ApiClient;
+import app.ApiClient;
 import app.AppUtils;
 import app.handlers.BoatDetailsClickListener;
 import app.handlers.BoatFetchCallback;
 import app.handlers.BookingDetailsClickListener;
 import app.handlers.BookingFetchCallback;
-import app.main.core.listeners.DeparturePortFetchCallback;
+import app.handlers.PortFetchCallback2;
 import app.handlers.EmergencyNumbersClickListener;
 import app.handlers.ForgotPasswordClickListener;
 import app.handlers.InfosClickListener;
@@ -40,7 +40,6 @@ import app.handlers.OpenLicensesClickListener;
 import app.handlers.PortFetchCallback;
 import app.handlers.PushTokenListener;
 import app.handlers.SailoxxDetailsClickListener;
-import app.main.core.remote.login.LoginApiClient;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -95,7 +94,7 @@ public class NavigationActivity extends AppCompatActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// A missing extra reads as 0, which means no booking, so the activity closes before any
 		// view is bound.
 		int bookingId = getIntent().getIntExtra("bookingId", 0);
@@ -168,7 +167,7 @@ public class NavigationActivity extends AppCompatActivity {
 		// When offline at start, nothing is fetched and the infos section is dimmed.
 		// onDownloadFinished never touches infosLayout, so it stays disabled for this activity's
 		// life.
-		if (AppUtils.isOnline(this)) {
+		if (AppUtils.isConnected(this)) {
 			refreshData(false);
 		} else {
 			infosLayout.setAlpha(0.5f);
@@ -202,7 +201,7 @@ public class NavigationActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// A menu refresh is forced, so every request is sent regardless of data age.
 		if (item.getItemId() == R.id.action_refresh) {
-			if (AppUtils.isOnline(NavigationActivity.this)) {
+			if (AppUtils.isConnected(NavigationActivity.this)) {
 				refreshData(true);
 			} else {
 				Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show();
@@ -218,7 +217,7 @@ public class NavigationActivity extends AppCompatActivity {
 		// Runs each time the menu is prepared, so the refresh item follows the current connection
 		// state.
 		MenuItem refreshItem = menu.findItem(R.id.action_refresh);
-		if (AppUtils.isOnline(this)) {
+		if (AppUtils.isConnected(this)) {
 			refreshItem.setEnabled(true);
 		} else {
 			refreshItem.setEnabled(false);
@@ -235,7 +234,7 @@ public class NavigationActivity extends AppCompatActivity {
 			pendingRequests++;
 			contractDetailsLayout.setAlpha(0.5f);
 			contractDetailsLayout.setEnabled(false);
-			ApiClient.Companion.getApi().fetchBooking(booking.getId()).a(new BookingFetchCallback(this));
+			ApiClient.getService().getBooking(booking.getId()).enqueue(new BookingFetchCallback(this));
 		}
 		Port arrivalPort = booking.getArrival_marina();
 		// The arrival port, boat and departure port all dim boatLayout. That section comes back
@@ -244,27 +243,27 @@ public class NavigationActivity extends AppCompatActivity {
 			pendingRequests++;
 			boatLayout.setAlpha(0.5f);
 			boatLayout.setEnabled(false);
-			ApiClient.Companion.getApi().fetchPort(arrivalPort.getId()).a(new PortFetchCallback(this));
+			ApiClient.getService().getPort(arrivalPort.getId()).enqueue(new PortFetchCallback(this));
 		}
 		Boat bookingBoat = booking.getBoat();
 		if (bookingBoat != null && (force || bookingBoat.getLastUpdate() == null || System.currentTimeMillis() - bookingBoat.getLastUpdate().getTime() >= 86400000L)) {
 			pendingRequests++;
 			boatLayout.setAlpha(0.5f);
 			boatLayout.setEnabled(false);
-			ApiClient.Companion.getApi().fetchBoat(bookingBoat.getId()).a(new BoatFetchCallback(NavigationActivity.this, force, bookingBoat));
+			ApiClient.getService().getBoat(bookingBoat.getId()).enqueue(new BoatFetchCallback(NavigationActivity.this, force, bookingBoat));
 		}
 		Port departurePort = booking.getDeparture_marina();
 		if (departurePort != null && (force || departurePort.getLastUpdate() == null || System.currentTimeMillis() - departurePort.getLastUpdate().getTime() >= 86400000L)) {
 			pendingRequests++;
 			boatLayout.setAlpha(0.5f);
 			boatLayout.setEnabled(false);
-			ApiClient.Companion.getApi().fetchPort(departurePort.getId()).a(new DeparturePortFetchCallback(this));
+			ApiClient.getService().getPort(departurePort.getId()).enqueue(new PortFetchCallback2(this));
 		}
 		if (force || booking.getLastLicensesUpdate() == null || System.currentTimeMillis() - booking.getLastLicensesUpdate().getTime() >= 86400000L) {
 			pendingRequests++;
 			licensesLayout.setAlpha(0.5f);
 			licensesLayout.setEnabled(false);
-			ApiClient.Companion.getApi().fetchLicenses(booking.getId()).a(new LicensesListCallback(this));
+			ApiClient.getService().getLicenses(booking.getId()).enqueue(new LicensesListCallback(this));
 		}
 		if (pendingRequests != 0) {
 			downloadProgress.setVisibility(View.VISIBLE);
@@ -370,7 +369,7 @@ public class NavigationActivity extends AppCompatActivity {
 	 * user had tapped it.
 	 */
 	public final void loginWithSailoxx() {
-		FirebaseInstanceId.getInstance().getInstanceId().a(new PushTokenListener(this));
+		FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new PushTokenListener(this));
 		sailoxxLayout.callOnClick();
 	}
 
@@ -390,18 +389,16 @@ public class NavigationActivity extends AppCompatActivity {
 		final TextInputLayout passwordLayout = view.findViewById(R.id.layout_password);
 		final TextInputEditText passwordInput = view.findViewById(R.id.editText_password);
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
-		builder.b(R.string.sailoxx_login_title);
-		builder.a.h = fragment.getString(R.string.sailoxx_login_message, fragment.booking.getAccount().first().getEmail());
-		builder.a.z = view;
-		builder.a.y = 0;
-		builder.a.E = false;
-		builder.d(R.string.login, null);
-		builder.b(R.string.forgot_password, new ForgotPasswordClickListener(fragment));
-		builder.c(android.R.string.cancel, null);
-		final AlertDialog alert = builder.b();
+		builder.setTitle(R.string.sailoxx_login_title);
+		builder.setMessage(fragment.getString(R.string.sailoxx_login_message, fragment.booking.getAccount().first().getEmail()));
+		builder.setView(view);
+		builder.setPositiveButton(R.string.login, null);
+		builder.setNegativeButton(R.string.forgot_password, new ForgotPasswordClickListener(fragment));
+		builder.setNeutralButton(android.R.string.cancel, null);
+		final AlertDialog alert = builder.show();
 		// LoginClickListener receives the inputs, their layouts, the login preferences and the
 		// dialog itself.
-		alert.a(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new LoginClickListener(fragment, usernameInput, passwordInput, usernameLayout, passwordLayout, preferences, alert));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new LoginClickListener(fragment, usernameInput, passwordInput, usernameLayout, passwordLayout, preferences, alert));
 	}
 
 	/**
@@ -418,7 +415,7 @@ public class NavigationActivity extends AppCompatActivity {
 		params.addProperty("username", account.getEmail());
 		params.addProperty("password", preferences.getString("password", null));
 		params.addProperty("userAuth", "partner-" + account.getId());
-		LoginApiClient.Companion.getApi().login(params).a(new LoginCallback(navigationActivity, preferences, progressDialog));
+		de.lordenor.sailogy.data.api.ApiClient.getService().login(params).enqueue(new LoginCallback(navigationActivity, preferences, progressDialog));
 	}
 
 	/**
