@@ -33,28 +33,28 @@ public final class KittyClickListener implements View.OnClickListener {
         if (kind == 0) {
             Fragment fragment = (KittyFragment) this.target;
             BookingActivity.Companion companion = BookingActivity.Companion;
-            Context context = fragment.ga();
-            Intrinsics.a(context, "requireContext()");
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // Expense and deposit both use request code 1, so a result cannot tell them apart by
             // its code.
-            fragment.a(companion.newExpenseIntent(context, KittyFragment.kittyOf((KittyFragment) this.target).realmGet$id()), 1, null);
+            fragment.startActivityForResult(companion.newExpenseIntent(context, ((KittyFragment) this.target).getKitty().getId()), 1, null);
         } else if (kind == 1) {
             Fragment fragment = (KittyFragment) this.target;
             BookingActivity.Companion companion = BookingActivity.Companion;
-            Context context = fragment.ga();
-            Intrinsics.a(context, "requireContext()");
-            fragment.a(companion.newDepositIntent(context, KittyFragment.kittyOf((KittyFragment) this.target).realmGet$id()), 1, null);
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            fragment.startActivityForResult(companion.newDepositIntent(context, ((KittyFragment) this.target).getKitty().getId()), 1, null);
         } else if (kind == 2) {
-            Booking2 booking2 = (Booking2) KittyFragment.kittyOf((KittyFragment) this.target).realmGet$bookings().b((Object) null);
+            Booking2 booking2 = ((KittyFragment) this.target).getKitty().getBookings().last(null);
             // Nothing happens when the kitty has no booking or the booking has no partner.
             if (booking2 != null) {
-                Intrinsics.a(booking2, "kitty.bookings.last(null\u2026return@setOnClickListener");
+                Intrinsics.checkNotNullExpressionValue(booking2, "kitty.bookings.last(null\u2026return@setOnClickListener");
                 String partner = booking2.getPartner();
                 if (partner != null) {
                     KittyFragment kittyFragment = (KittyFragment) this.target;
                     // The partner is passed where other callers pass an image path, and the
                     // booking description is used as the label.
-                    kittyFragment.a(ScreenSlidePagerActivity.createSingleIntent(kittyFragment.ga(), partner, booking2.realmGet$description()), null);
+                    kittyFragment.startActivity(ScreenSlidePagerActivity.createSingleIntent(kittyFragment.requireContext(), partner, booking2.getDescription()), null);
                 }
             }
         } else {

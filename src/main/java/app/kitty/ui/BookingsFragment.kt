@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 import app.kitty.model.Booking2
 import app.kitty.model.BookingCategory
-import app.kitty.model.Kitty
+import app.kitty.model.Member as Kitty
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.kitty.BookingActivity
+import de.lordenor.sailogy.kitty.isSameDay
 import de.lordenor.sailogy.kitty.views.ValueTextView
 import io.realm.Realm
 import java.text.DateFormat
@@ -56,9 +57,9 @@ class BookingsFragment : Fragment() {
      * never gets views from the old one.
      */
     private var viewCache: HashMap<Int?, View?>? = null
-    private var realm: Realm by Delegates.notNull()
+    var realm: Realm by Delegates.notNull()
 
-    private var kitty: Kitty by Delegates.notNull()
+    var kitty: Kitty by Delegates.notNull()
     private var kittyId: Int? = null
 
     val items: ArrayList<ListItem> = ArrayList()
@@ -108,7 +109,7 @@ class BookingsFragment : Fragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = BookingsAdapter()
 
-        (findCachedView(ResourceIds.button_disperse) as Button).setOnClickListener(DisperseClickListener(this))
+        (findCachedView(ResourceIds.button_disperse) as Button).setOnClickListener(DisperseClickListener2(this))
 
         // Items must be rebuilt before refreshSums, because refreshSums is what notifies the
         // adapter.
@@ -164,7 +165,7 @@ class BookingsFragment : Fragment() {
         var compareDate: Date? = null
 
         for (booking in kitty.bookings.toList()) {
-            if (compareDate == null || !booking.date.same(compareDate)) {
+            if (compareDate == null || !isSameDay(booking.date, compareDate)) {
                 items.add(HeaderItem(booking.date))
                 compareDate = booking.date
             }
@@ -181,9 +182,9 @@ class BookingsFragment : Fragment() {
 
 
         // Update values
-        (findCachedView(ResourceIds.textView_sum_deposits) as ValueTextView).showValueDefaults(kitty.depositTotal().toFloat(), kitty.currency)
-        (findCachedView(ResourceIds.textView_sum_withdraws) as ValueTextView).showValueDefaults(kitty.withdrawalTotal().toFloat(), kitty.currency)
-        (findCachedView(ResourceIds.textView_current_value) as ValueTextView).showValueDefaults(kitty.total().toFloat(), kitty.currency)
+        (findCachedView(ResourceIds.textView_sum_deposits) as ValueTextView).showValue(kitty.depositTotal().toFloat(), kitty.currency)
+        (findCachedView(ResourceIds.textView_sum_withdraws) as ValueTextView).showValue(kitty.withdrawalTotal().toFloat(), kitty.currency)
+        (findCachedView(ResourceIds.textView_current_value) as ValueTextView).showValue(kitty.total().toFloat(), kitty.currency)
     }
 
     /**
@@ -241,11 +242,11 @@ class BookingsFragment : Fragment() {
                     // reset. Otherwise amount is shown in the kitty currency and fraction in the
                     // booking's own currency.
                     if (item.booking.currency == kitty.currency) {
-                        view.findViewById<ValueTextView>(ResourceIds.textView_kitty_value).showValueDefaults(item.booking.fraction.toFloat(), item.booking.currency)
-                        view.findViewById<ValueTextView>(ResourceIds.textView_value).resetDefaults()
+                        view.findViewById<ValueTextView>(ResourceIds.textView_kitty_value).showValue(item.booking.fraction.toFloat(), item.booking.currency)
+                        view.findViewById<ValueTextView>(ResourceIds.textView_value).reset()
                     } else {
-                        view.findViewById<ValueTextView>(ResourceIds.textView_kitty_value).showValueDefaults(item.booking.amount.toFloat(), kitty.currency)
-                        view.findViewById<ValueTextView>(ResourceIds.textView_value).showValueDefaults(item.booking.fraction.toFloat(), item.booking.currency, false)
+                        view.findViewById<ValueTextView>(ResourceIds.textView_kitty_value).showValue(item.booking.amount.toFloat(), kitty.currency)
+                        view.findViewById<ValueTextView>(ResourceIds.textView_value).showValue(item.booking.fraction.toFloat(), item.booking.currency, false)
                     }
                 }
             }

@@ -190,7 +190,7 @@ class CategoriesFragment : Fragment() {
             view.findViewById<TextView>(R.id.textView_category).text = groupItem.category
             // Deposit groups take depositTotal. Other groups are totalled by category name.
             val total = if (groupItem.bookings.firstOrNull()?.transactionType == TransactionType.Deposit)
-                kitty.depositTotal
+                kitty.depositTotal()
             else
                 kitty.categoryTotal(groupItem.category)
             view.findViewById<ValueTextView>(R.id.textView_category_value).showValue(total.toFloat(), kitty.currency)

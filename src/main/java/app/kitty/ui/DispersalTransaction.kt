@@ -14,12 +14,12 @@ class DispersalTransaction(private val activity: DisperseActivity, private val d
     override fun execute(realm: Realm) {
         for (alias in activity.kitty.aliases) {
             val booking = Booking2()
-            booking.assignDate(date)
+            booking.date = date
             // The share is stored negated in both fraction and amount, so a share of 25 becomes
             // -25.
             booking.fraction = -activity.kitty.memberShare(alias)
             booking.amount = -activity.kitty.memberShare(alias)
-            booking.assignCurrency(activity.kitty.currency)
+            booking.currency = activity.kitty.currency
             booking.member = alias
             booking.transactionType = TransactionType.Deposit
             booking.category = BookingCategory.Dispersal

@@ -10,9 +10,9 @@ class DisperseClickListener2(val fragment: BookingsFragment) : View.OnClickListe
     override fun onClick(view: View?) {
         // The disperse screen opens only when some alias has a nonzero share; otherwise an error
         // dialog with a single OK button appears.
-        if(getKittyOf(fragment).aliases.any { alias -> getKittyOf(fragment).memberShare(alias) != 0.0 }) {
+        if(fragment.kitty.aliases.any { alias -> fragment.kitty.memberShare(alias) != 0.0 }) {
             val disperseIntent = Intent(fragment.context, DisperseActivity::class.java)
-            disperseIntent.putExtra(KITTY_ID_KEY, getKittyOf(fragment).id)
+            disperseIntent.putExtra(KITTY_ID_KEY, fragment.kitty.id)
             fragment.startActivityForResult(disperseIntent, 2, null)
         }
         else

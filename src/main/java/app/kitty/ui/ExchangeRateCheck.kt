@@ -3,8 +3,8 @@ package app.kitty.ui
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import app.kitty.model.CurrencyRates
-import b.v.O
 import de.lordenor.sailogy.R
+import de.lordenor.sailogy.kitty.isSameDay
 import io.realm.Realm
 import java.util.Date
 
@@ -14,9 +14,9 @@ class ExchangeRateCheck(private val kitty: CurrencyRates, private val context: C
     }
 
     fun check() {
-        // onConfirm runs directly only with non-empty currencies and a null lastUpdate or O.a true
-        // for it.
-        if (kitty.currencies.isNotEmpty() && kitty.lastUpdate.let { it == null || O.a(it, Date()) }) {
+        // onConfirm runs directly only with non-empty currencies and a null lastUpdate or one of
+        // today.
+        if (kitty.currencies.isNotEmpty() && kitty.lastUpdate.let { it == null || isSameDay(it, Date()) }) {
             onConfirm.run()
         } else {
             // Without any currencies the flow stops after the error dialog and the realm is

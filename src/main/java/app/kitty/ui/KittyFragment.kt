@@ -10,18 +10,19 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.kitty.ui.model.Kitty
+import app.kitty.model.Member as Kitty
 import app.kitty.model.TransactionType
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.kitty.views.ValueTextView
 import io.realm.Realm
 import kotlin.properties.Delegates
+import unnamed.KittyClickListener
 import java.text.DateFormat
 
 class KittyFragment : Fragment() {
 
     private var realm by Delegates.notNull<Realm>()
-    private var kitty by Delegates.notNull<Kitty>()
+    var kitty by Delegates.notNull<Kitty>()
 
     companion object {
         val TAG: String = KittyFragment::class.java.simpleName
@@ -80,14 +81,14 @@ class KittyFragment : Fragment() {
     fun updateViews() {
         var depositTotal = kitty.depositTotal()
         requireView().findViewById<TextView>(R.id.textView_deposit_amount).text = getString(R.string.number_of_deposits, kitty.bookings.filter { it.transactionType == TransactionType.Deposit }.size)
-        ValueTextView.showValueDefaults(requireView().findViewById<ValueTextView>(R.id.textView_deposit_value), depositTotal.toFloat(), kitty.getCurrency(), false, true, 4)
+        requireView().findViewById<ValueTextView>(R.id.textView_deposit_value).showValue(depositTotal.toFloat(), kitty.currency, animated = true)
 
         var withdrawTotal = kitty.withdrawalTotal()
         requireView().findViewById<TextView>(R.id.textView_withdrawal_amount).text = getString(R.string.number_of_expenses, kitty.bookings.filter { it.transactionType == TransactionType.Withdraw }.size)
-        ValueTextView.showValueDefaults(requireView().findViewById<ValueTextView>(R.id.textView_withdrawal_value), withdrawTotal.toFloat(), kitty.getCurrency(), false, true, 4)
+        requireView().findViewById<ValueTextView>(R.id.textView_withdrawal_value).showValue(withdrawTotal.toFloat(), kitty.currency, animated = true)
 
         var total = kitty.total()
-        ValueTextView.showValueDefaults(requireView().findViewById<ValueTextView>(R.id.textView_kitty_value), total.toFloat(), kitty.getCurrency(), false, true, 4)
+        requireView().findViewById<ValueTextView>(R.id.textView_kitty_value).showValue(total.toFloat(), kitty.currency, animated = true)
 
         // Realm's last(default) returns null for an empty list instead of throwing.
         var lastBooking = kitty.bookings.last(null)
@@ -95,24 +96,24 @@ class KittyFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.textView_last_booking_date).text = DateFormat.getInstance().format(lastBooking.date)
             // With a null member and an empty description, "Food: %s\n%s" becomes "Food: \n", and
             // trim leaves "Food:".
-            requireView().findViewById<TextView>(R.id.textView_last_booking_description).text = String.format("%s: %s\n%s", lastBooking.localizedCategory(requireContext()), lastBooking?.getMember() ?: "", lastBooking.description).trim()
-            requireView().findViewById<ImageButton>(R.id.imageButton_last_booking).visibility = if(lastBooking.getPartner() != null) View.VISIBLE else View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.textView_last_booking_description).text = String.format("%s: %s\n%s", lastBooking.localizedCategory(requireContext()), lastBooking.member ?: "", lastBooking.description).trim()
+            requireView().findViewById<ImageButton>(R.id.imageButton_last_booking).visibility = if(lastBooking.partner != null) View.VISIBLE else View.INVISIBLE
             // If the currencies match, only the kitty-value field shows the fraction, and the
             // second field is cleared. Otherwise the kitty field shows the amount in kitty
             // currency and the second field shows the fraction in the booking's currency.
-            if (lastBooking.getCurrency() == kitty.getCurrency()) {
-                ValueTextView.showValueDefaults(requireView().findViewById<ValueTextView>(R.id.textView_last_booking_kitty_value), lastBooking.getFraction().toFloat(), lastBooking.getCurrency(), false, false, 12)
-                ValueTextView.resetDefaults(view!!.findViewById<ValueTextView>(R.id.textView_last_booking_value), false, 1)
+            if (lastBooking.currency == kitty.currency) {
+                requireView().findViewById<ValueTextView>(R.id.textView_last_booking_kitty_value).showValue(lastBooking.fraction.toFloat(), lastBooking.currency)
+                view!!.findViewById<ValueTextView>(R.id.textView_last_booking_value).reset()
             } else {
-                ValueTextView.showValueDefaults(view!!.findViewById<ValueTextView>(R.id.textView_last_booking_kitty_value), lastBooking.getAmount().toFloat(), kitty.getCurrency(), false, false, 12)
-                ValueTextView.showValueDefaults(view!!.findViewById<ValueTextView>(R.id.textView_last_booking_value), lastBooking.getFraction().toFloat(), lastBooking.getCurrency(), false, false, 8)
+                view!!.findViewById<ValueTextView>(R.id.textView_last_booking_kitty_value).showValue(lastBooking.amount.toFloat(), kitty.currency)
+                view!!.findViewById<ValueTextView>(R.id.textView_last_booking_value).showValue(lastBooking.fraction.toFloat(), lastBooking.currency, false)
             }
         } else {
             requireView().findViewById<TextView>(R.id.textView_last_booking_date).text = ""
             requireView().findViewById<TextView>(R.id.textView_last_booking_description).setText(R.string.no_bookings_yet)
             requireView().findViewById<ImageButton>(R.id.imageButton_last_booking).visibility = View.INVISIBLE
             requireView().findViewById<ValueTextView>(R.id.textView_last_booking_kitty_value).reset(true)
-            ValueTextView.resetDefaults(requireView().findViewById<ValueTextView>(R.id.textView_last_booking_value), false, 1)
+            requireView().findViewById<ValueTextView>(R.id.textView_last_booking_value).reset()
         }
 
 

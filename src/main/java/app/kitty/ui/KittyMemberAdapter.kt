@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
-import app.kitty.model.Kitty
+import app.kitty.model.Member as Kitty
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.kitty.views.ValueTextView
 
@@ -16,7 +16,7 @@ import de.lordenor.sailogy.kitty.views.ValueTextView
 class KittyMemberAdapter(val kitty: Kitty) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
-        return kitty.members.size
+        return kitty.aliases.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -26,13 +26,13 @@ class KittyMemberAdapter(val kitty: Kitty) : RecyclerView.Adapter<RecyclerView.V
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Null member entries are not bound.
-        val alias = kitty.members[position] ?: return
+        val alias = kitty.aliases[position] ?: return
         val vh = holder as MemberViewHolder
 
         val textView = vh.itemView.findViewById<TextView>(ResourceIds.textView_member)
         textView.text = alias
 
-        vh.itemView.findViewById<ValueTextView>(ResourceIds.textView_value).showValueDefaults(kitty.memberShare(alias).toFloat(), kitty.currency)
+        vh.itemView.findViewById<ValueTextView>(ResourceIds.textView_value).showValue(kitty.memberShare(alias).toFloat(), kitty.currency)
     }
 
     inner class MemberViewHolder(view: View) : RecyclerView.ViewHolder(view)

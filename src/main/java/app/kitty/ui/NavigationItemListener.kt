@@ -11,11 +11,11 @@ class NavigationItemListener(private val activity: KittyActivity) : BottomNaviga
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_kitty -> KittyActivity.showFragmentOf(activity, KittyFragment.tag())
-            R.id.action_members -> KittyActivity.showFragmentOf(activity, MembersFragment.tag())
-            R.id.action_categories -> KittyActivity.showFragmentOf(activity, CategoriesFragment.tag())
-            R.id.action_bookings -> KittyActivity.showFragmentOf(activity, BookingsFragment.tag())
-            R.id.action_currency_converter -> KittyActivity.showFragmentOf(activity, CurrencyConverterFragment.tag())
+            R.id.action_kitty -> activity.showFragment(KittyFragment.TAG)
+            R.id.action_members -> activity.showFragment(MembersFragment.tag())
+            R.id.action_categories -> activity.showFragment(CategoriesFragment.TAG)
+            R.id.action_bookings -> activity.showFragment(BookingsFragment.getTag())
+            R.id.action_currency_converter -> activity.showFragment(CurrencyConverterFragment.tag())
         }
         // True marks the item as selected, even for ids matched by no branch, which show nothing.
         return true

@@ -7,7 +7,7 @@ import io.realm.Realm
 class SaveAndOpenRunnable(private val realm: Realm, private val context: Context, private val kittyId: Int, private val name: String) : Runnable {
     override fun run() {
         // The kitty is stored before the activity opens, so it can be found by kittyId.
-        KittyActivity.addKittyWithCategories(realm, context, kittyId, name)
+        with(KittyActivity) { realm.addKittyWithCategories(context, kittyId, name) }
         // The realm is closed here and can't be used after run.
         realm.close()
         context.startActivity(KittyActivity.createIntent(context, kittyId))

@@ -6,7 +6,10 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.lordenor.sailogy.R
-import de.lordenor.sailogy.kitty.model.Kitty
+import app.kitty.model.Member as Kitty
+import app.kitty.ui.DispersalTransaction
+import app.kitty.ui.DisperseClickListener
+import app.kitty.ui.KittyMemberAdapter
 import io.realm.Realm
 import java.util.Date
 import kotlin.properties.Delegates
@@ -15,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_kitty_disperse.*
 class DisperseActivity : AppCompatActivity() {
     // notNull throws if read before assignment. kitty stays unset when the lookup in onCreate
     // finds nothing.
-    private var kitty: Kitty by Delegates.notNull()
+    var kitty: Kitty by Delegates.notNull()
     private var realm: Realm by Delegates.notNull()
 
     fun disperseKitty() {
@@ -34,7 +37,7 @@ class DisperseActivity : AppCompatActivity() {
         setContentView(R.layout.activity_kitty_disperse)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val memberId = intent.getStringExtra("kitty_id")
+        val memberId = intent.getIntExtra("kitty_id", 0)
         realm = Realm.getDefaultInstance()
         // With no matching kitty, onCreate returns before the list and the disperse button are set
         // up.

@@ -16,8 +16,18 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.lordenor.sailogy.R
-import de.lordenor.sailogy.kitty.model.Currencies
-import de.lordenor.sailogy.kitty.model.Kitty
+import app.kitty.model.CurrencyRates as Currencies
+import app.kitty.model.Member as Kitty
+import app.kitty.ui.BookingsFragment
+import app.kitty.ui.CategoriesFragment
+import app.kitty.ui.CurrencyConverterFragment
+import app.kitty.ui.DialogHelper
+import app.kitty.ui.ExchangeRateCheck
+import app.kitty.ui.InvokeCheckRunnable
+import app.kitty.ui.KittyFragment
+import app.kitty.ui.MembersFragment
+import app.kitty.ui.NavigationItemListener
+import app.kitty.ui.SaveAndOpenRunnable
 import io.realm.Realm
 import java.io.File
 import java.io.FileOutputStream
@@ -58,10 +68,10 @@ class KittyActivity : AppCompatActivity() {
                         val kitty = Kitty().apply {
                             id = kittyId
                             name = kittyName
-                            setCurrency(exchangeRate)
+                            currency = exchangeRate
                             tags.addAll(context.resources.getStringArray(R.array.default_categories))
                         }
-                        executeTransaction(InsertTransaction(kitty))
+                        executeTransaction { it.copyToRealm(kitty) }
                     }
                 }
             }
@@ -102,32 +112,32 @@ class KittyActivity : AppCompatActivity() {
         // are set up.
         kitty = realm.where(Kitty::class.java).equalTo("id", kittyId).findFirst() ?: return
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        fragments[KittyFragment.tag()] = KittyFragment.newInstance(kitty.id)
-        fragments[BookingsFragment.tag()] = BookingsFragment.newInstance(kitty.id)
+        fragments[KittyFragment.TAG] = KittyFragment.newInstance(kitty.id)
+        fragments[BookingsFragment.getTag()] = BookingsFragment.newInstance(kitty.id)
         fragments[MembersFragment.tag()] = MembersFragment.newInstance(kitty.id)
-        fragments[CategoriesFragment.tag()] = CategoriesFragment.newInstance(kitty.id)
-        fragments[SummaryFragment.tag()] = SummaryFragment.newInstance()
+        fragments[CategoriesFragment.TAG] = CategoriesFragment.newInstance(kitty.id)
+        fragments[CurrencyConverterFragment.tag()] = CurrencyConverterFragment.newInstance()
         // After recreation the FragmentManager already holds restored instances. The map is
         // pointed at them so that later remove and attach calls act on the live fragments, not on
         // the fresh copies above.
         if (savedInstanceState != null) {
             supportFragmentManager.fragments.forEach {
                 when (it) {
-                    is KittyFragment -> fragments[KittyFragment.tag()] = it
-                    is BookingsFragment -> fragments[BookingsFragment.tag()] = it
+                    is KittyFragment -> fragments[KittyFragment.TAG] = it
+                    is BookingsFragment -> fragments[BookingsFragment.getTag()] = it
                     is MembersFragment -> fragments[MembersFragment.tag()] = it
-                    is CategoriesFragment -> fragments[CategoriesFragment.tag()] = it
-                    is SummaryFragment -> fragments[SummaryFragment.tag()] = it
+                    is CategoriesFragment -> fragments[CategoriesFragment.TAG] = it
+                    is CurrencyConverterFragment -> fragments[CurrencyConverterFragment.tag()] = it
                 }
             }
             // The restored tag tells the next showFragment which fragment to remove.
             selectedFragmentTag = savedInstanceState.getString("lastSelectedFragmentTag")
         } else {
-            showFragment(KittyFragment.tag())
+            showFragment(KittyFragment.TAG)
         }
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnNavigationItemSelectedListener(NavigationItemListener(this))
         // A kitty without aliases has no members yet, so the setup screen opens straight away.
-        if (kitty.getAliases().isEmpty()) {
+        if (kitty.aliases.isEmpty()) {
             showStartFragment()
             AlertDialog.Builder(this).apply {
                 setMessage(R.string.kitty_start)
@@ -190,9 +200,9 @@ class KittyActivity : AppCompatActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putString("lastSelectedFragmentTag", selectedFragmentTag)
+        outState.putString("lastSelectedFragmentTag", selectedFragmentTag)
     }
 
     /**

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatTextView
 import app.kitty.model.ExchangeRate
-import b.a.e.I
 import de.lordenor.sailogy.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -14,7 +14,7 @@ class ValueTextView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : I(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
     // Cache the default colors to use in the animator
     private var colorPositive: Int = ContextCompat.getColor(context, R.color.colorPositive)
         set(value) {
@@ -36,7 +36,7 @@ class ValueTextView @JvmOverloads constructor(
      */
     fun showValue(value: Float, currency: ExchangeRate, colored: Boolean = true, animated: Boolean = false) {
         val nf = NumberFormat.getCurrencyInstance()
-        val currentCurrency = currency.currency
+        val currentCurrency = currency.getCurrency()
         // Use the known currency, otherwise show the code as currency symbol
         if (currentCurrency != null) {
             nf.currency = currentCurrency
@@ -45,7 +45,7 @@ class ValueTextView @JvmOverloads constructor(
             // for the code to show as the symbol.
             val format = nf as DecimalFormat
             format.decimalFormatSymbols =
-                format.decimalFormatSymbols.apply { this.currencySymbol = (currency.`realmGet$code`()) }
+                format.decimalFormatSymbols.apply { this.currencySymbol = (currency.code) }
         }
 
         if (animated) {
