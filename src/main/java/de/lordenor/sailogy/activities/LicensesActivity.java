@@ -121,7 +121,7 @@ public class LicensesActivity extends AppCompatActivity {
 
         SharedPreferences sharedPrefs = getSharedPreferences(
                 getString(R.string.preference_max_image_size), Context.MODE_PRIVATE);
-        // This is the size limit handed to rotateAndScale, or 1600 when no value has been saved.
+        // This is the size limit handed to scaleBitmap, or 1600 when no value has been saved.
         imageSize = sharedPrefs.getInt(getString(R.string.savedImageSize),1600);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_licenses);
@@ -220,7 +220,7 @@ public class LicensesActivity extends AppCompatActivity {
                 if (original == null) return;
 
                 try {
-                    Bitmap rotatedImage = AppUtils.rotateAndScale(original,
+                    Bitmap rotatedImage = AppUtils.scaleBitmap(original,
                             new ExifInterface(currentPhotoPath), imageSize);
                     showNameDialog(rotatedImage);
                 } catch (IOException e) {
@@ -255,11 +255,11 @@ public class LicensesActivity extends AppCompatActivity {
                         if (imageStream == null) return;
 
                         // The bitmap is decoded from a separate read of the URI; imageStream is
-                        // only passed to the rotateAndScale argument.
+                        // only passed to the scaleBitmap argument.
                         Bitmap original = MediaStore.Images.Media
                                 .getBitmap(getContentResolver(), selectedImage);
                         if (original == null) return;
-                        Bitmap rotatedImage = AppUtils.rotateAndScale(original,
+                        Bitmap rotatedImage = AppUtils.scaleBitmap(original,
                                 new ExifInterface(imageStream), imageSize);
                         showNameDialog(rotatedImage);
                     }
