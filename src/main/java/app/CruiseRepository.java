@@ -13,6 +13,13 @@ public class CruiseRepository {
 
     public Realm realm = Realm.getDefaultInstance();
 
+    /**
+     * The cruise stored under this id (a cruise takes its booking's id), or null.
+     */
+    public Route findRoute(int id) {
+        return realm.where(Route.class).equalTo("id", id).findFirst();
+    }
+
     // --- waypoint editing (EditWaypointActivity, WaypointDetailsLayout) ---
 
     public void closeRealm() {
