@@ -837,7 +837,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         val bitmap = BitmapFactory.decodeFile(photoPath)
                                 ?: return
                         val exifInterface = ExifInterface(photoPath)
-                        val croppedBitmap = AppUtils.rotateAndScale(bitmap, exifInterface, BITMAP_MAX_SIZE)
+                        val croppedBitmap = AppUtils.scaleBitmap(bitmap, exifInterface, BITMAP_MAX_SIZE)
                         // The camera file is replaced by the rotated and size-limited bitmap at
                         // the same path.
                         saveBitmap(photoPath, croppedBitmap)
@@ -878,7 +878,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                                             val image = MediaStore.Images.Media.getBitmap(context.contentResolver, data)
                                                     ?: return
                                             val exifInterface = ExifInterface(iStream)
-                                            AppUtils.rotateAndScale(image, exifInterface, BITMAP_MAX_SIZE)
+                                            AppUtils.scaleBitmap(image, exifInterface, BITMAP_MAX_SIZE)
                                         }
                                     }
                                     if (croppedBitmap != null) {
