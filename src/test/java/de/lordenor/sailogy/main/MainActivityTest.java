@@ -25,6 +25,7 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.AboutActivity;
 import de.lordenor.sailogy.activities.LoginActivity;
 import de.lordenor.sailogy.activities.NavigationActivity;
+import de.lordenor.sailogy.activities.SettingsActivity;
 import de.lordenor.sailogy.model.Account;
 import de.lordenor.sailogy.model.api.Login;
 
@@ -132,6 +133,8 @@ public class MainActivityTest {
         NavigationView drawer = activity.findViewById(R.id.nvView);
         drawer.getMenu().performIdentifierAction(R.id.navigation_drawer_info, 0);
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.navigation_drawer_settings, 0);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.navigation_drawer_home, 0);
 
         // the drawer slides open (an animation Robolectric does not draw) with a hint, and the screen stays
