@@ -100,8 +100,8 @@ public class Realm {
     }
 
     /**
-     * Like copyToRealm, but an object with a stored primary key replaces the stored one, also
-     * where other stored objects link to it.
+     * Like copyToRealm, but where an object with the same primary key is stored, that object takes
+     * the given one's values and is returned, as a Realm row is updated.
      */
     public <E extends RealmModel> E copyToRealmOrUpdate(E object, ImportFlag... flags) {
         return store.copy(object, true);

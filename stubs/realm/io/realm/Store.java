@@ -69,9 +69,13 @@ final class Store {
         return new ArrayList<>((List<E>) objects.getOrDefault(type, Collections.emptyList()));
     }
 
+    /**
+     * The stored object: the given one, or with update the one already stored under its primary
+     * key, which takes the given one's values as a Realm row does (references to it stay live).
+     */
+    @SuppressWarnings("unchecked")
     synchronized <E> E copy(E object, boolean update) {
-        adopt(object, update);
-        return object;
+        return (E) adopt(object, update);
     }
 
     synchronized void delete(Object object) {
@@ -138,9 +142,9 @@ final class Store {
         return get(field(object.getClass(), fieldName), object);
     }
 
-    private void adopt(Object object, boolean update) {
+    private Object adopt(Object object, boolean update) {
         if (managed.contains(object)) {
-            return;
+            return object;
         }
         Class<?> type = object.getClass();
         for (String fieldName : required.getOrDefault(type, Collections.emptySet())) {
@@ -150,22 +154,35 @@ final class Store {
         }
         List<Object> stored = objects.computeIfAbsent(type, key -> new ArrayList<>());
         Object old = findByPrimaryKey(object);
-        if (old == null) {
-            stored.add(object);
-        } else if (!update) {
-            throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + primaryKey(object));
-        } else {
-            stored.set(stored.indexOf(old), object);
-            managed.remove(old);
-        }
-        managed.add(object);
         if (old != null) {
-            replace(old, object);
+            if (!update) {
+                throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + primaryKey(object));
+            }
+            for (Field field : fields(type)) {
+                Object value = get(field, object);
+                Object current = get(field, old);
+                if (field.isAnnotationPresent(LinkingObjects.class)) {
+                    continue;
+                } else if (current instanceof RealmList && value instanceof List) {
+                    @SuppressWarnings("unchecked")
+                    List<Object> list = (List<Object>) current;
+                    List<Object> items = new ArrayList<>((List<?>) value);
+                    list.clear();
+                    list.addAll(items);
+                } else {
+                    set(field, old, value);
+                }
+            }
+            adoptLinks(old, update);
+            return old;
         }
+        stored.add(object);
+        managed.add(object);
         if (object instanceof RealmObject) {
             ((RealmObject) object).store = this;
         }
         adoptLinks(object, update);
+        return object;
     }
 
     /**
@@ -184,14 +201,23 @@ final class Store {
                     set(field, object, backlinks(object, field));
                 }
             } else if (value instanceof RealmList) {
-                ((RealmList<?>) value).store = this;
-                for (Object item : new ArrayList<>((RealmList<?>) value)) {
+                @SuppressWarnings("unchecked")
+                RealmList<Object> list = (RealmList<Object>) value;
+                list.store = this;
+                for (int i = 0; i < list.size(); i++) {
+                    Object item = list.get(i);
                     if (item instanceof RealmModel) {
-                        adopt(item, update);
+                        Object stored = adopt(item, update);
+                        if (stored != item) {
+                            list.set(i, stored);
+                        }
                     }
                 }
             } else if (value instanceof RealmModel) {
-                adopt(value, update);
+                Object stored = adopt(value, update);
+                if (stored != value) {
+                    set(field, object, stored);
+                }
             }
         }
     }

@@ -41,14 +41,16 @@ public class BookingTest {
     }
 
     @Test
-    public void fetchedBookingReplacesTheStoredOneWithItsId() {
+    public void aFetchedBookingUpdatesTheStoredOneWithItsId() {
+        Booking stored = account.getBookings().get(0);
         Booking fetched = new Booking();
         fetched.setId(10);
+        fetched.setCode("B-10");
 
-        realm.executeTransaction(r -> assertSame(fetched, r.copyToRealmOrUpdate(fetched)));
+        realm.executeTransaction(r -> assertSame(stored, r.copyToRealmOrUpdate(fetched)));
 
         assertEquals(1, realm.where(Booking.class).findAll().size());
-        assertSame(fetched, realm.where(Booking.class).equalTo("id", 10).findFirst());
-        assertSame(account, fetched.getAccount().first());
+        assertEquals("B-10", stored.getCode());
+        assertSame(account, stored.getAccount().first());
     }
 }
