@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,17 +81,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheAccountAndItsBookingsOnceEvenWhenRefreshedDaily() {
+    public void showsTheAccountAndItsBookingsPageByPageOnceEvenWhenRefreshedDaily() {
         MainActivity activity = launch();
         assertEquals("Anna Berger", ((TextView) activity.findViewById(R.id.textView_header_name)).getText().toString());
         RecyclerView bookings = activity.findViewById(R.id.recyclerView);
         assertEquals(5, bookings.getAdapter().getItemCount());
 
+        // the refresh item loads the next page
+        activity.bookingsFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        Await.until(() -> bookings.getAdapter().getItemCount() == 6);
+
         Account account = Realm.getDefaultInstance().where(Account.class).equalTo("id", 101).findFirst();
         Realm.getDefaultInstance().executeTransaction(realm -> account.setLastBookingsUpdate(new Date(0)));
         MainActivity again = launch();
         Await.until(() -> account.getLastBookingsUpdate().getTime() > 0);
-        assertEquals(5, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         bookings.getChildAt(0).performClick();
