@@ -92,11 +92,7 @@ public class Realm {
     }
 
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects, ImportFlag... flags) {
-        List<E> copies = new ArrayList<>();
-        for (E object : objects) {
-            copies.add(copyToRealm(object));
-        }
-        return copies;
+        return copyAll(objects, false);
     }
 
     /**
@@ -108,9 +104,13 @@ public class Realm {
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
+        return copyAll(objects, true);
+    }
+
+    private <E extends RealmModel> List<E> copyAll(Iterable<E> objects, boolean update) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
-            copies.add(copyToRealmOrUpdate(object));
+            copies.add(store.copy(object, update));
         }
         return copies;
     }
