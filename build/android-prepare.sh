@@ -49,11 +49,20 @@ for d in "$EXP"/*/assets "$BASE/src/main/assets"; do
   [ -d "$d" ] && cp -r "$d"/. "$OUT/assets"/
 done
 assets=(-A "$OUT/assets")
+# view ids that code reads through app.ResourceIds keep that class's values: each is declared and pinned
+IDS=$OUT/res-ids/values
+rm -rf "$OUT/res-ids"
+mkdir -p "$IDS"
+sed -n 's/.*public static final int \([A-Za-z0-9_]*\) = \([0-9]*\);.*/\1 \2/p' "$BASE/src/main/java/app/ResourceIds.java" |
+  awk 'BEGIN { print "<resources>" > "'"$IDS"'/ids.xml"; print "<resources>" > "'"$IDS"'/public.xml" }
+       { print "  <item type=\"id\" name=\"" $1 "\" />" > "'"$IDS"'/ids.xml"
+         printf "  <public type=\"id\" name=\"%s\" id=\"0x%08x\" />\n", $1, $2 > "'"$IDS"'/public.xml" }
+       END { print "</resources>" > "'"$IDS"'/ids.xml"; print "</resources>" > "'"$IDS"'/public.xml" }'
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK" \
-  -S "$BASE/src/main/res" "${resargs[@]}" "${assets[@]}" \
+  -S "$BASE/src/main/res" -S "$OUT/res-ids" "${resargs[@]}" "${assets[@]}" \
   --extra-packages "$extra" \
   -J "$GEN" \
   -F "$OUT/resources.ap_"
