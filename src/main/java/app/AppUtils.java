@@ -27,6 +27,15 @@ public final class AppUtils {
         return FirebaseAnalytics.getInstance(context);
     }
 
+    /**
+     * Logs an analytics event with one text parameter.
+     */
+    public static void logEvent(Context context, String name, String key, String value) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString(key, value);
+        getFirebaseAnalytics(context).logEvent(name, params);
+    }
+
     // --- insider tips (AddInsiderInfoActivity, app/insider) ---
 
     /**
@@ -223,6 +232,14 @@ public final class AppUtils {
         }
         String name = context.getResources().getStringArray(de.lordenor.sailogy.R.array.beaufort_scale)[force];
         return new androidx.core.util.Pair<>(force, name);
+    }
+
+    /**
+     * A wind direction in degrees as one of the 16 compass points, e.g. 200 gives "SSW".
+     */
+    public static String formatWindDirection(int degrees) {
+        String[] points = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
+        return points[Math.round(((degrees % 360 + 360) % 360) / 22.5f) % 16];
     }
 
     /**

@@ -20,6 +20,29 @@ public class CruiseRepository {
         return realm.where(Route.class).equalTo("id", id).findFirst();
     }
 
+    /**
+     * Stores the waypoint in the cruise's list, at its top (the list is kept newest first), and
+     * returns the stored waypoint.
+     */
+    public Waypoint saveWaypoint(Route route, Waypoint waypoint) {
+        realm.beginTransaction();
+        Waypoint stored = realm.copyToRealm(waypoint);
+        route.waypoints.add(0, stored);
+        realm.commitTransaction();
+        return stored;
+    }
+
+    public void updateTitle(Route route, String title) {
+        realm.executeTransaction(r -> route.title = title);
+    }
+
+    /**
+     * The author (the captain's initials) is stored as the cruise's vessel.
+     */
+    public void updateVessel(Route route, String vessel) {
+        realm.executeTransaction(r -> route.setVessel(vessel));
+    }
+
     // --- waypoint editing (EditWaypointActivity, WaypointDetailsLayout) ---
 
     public void closeRealm() {

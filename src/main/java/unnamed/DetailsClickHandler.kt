@@ -20,7 +20,7 @@ class DetailsClickHandler(val type: Int, val source: Any) : View.OnClickListener
             1 -> {
                 val source = this.source as WaypointMapFragment
                 // The hosting activity must be a SailoxxDetailsActivity or this cast throws.
-                val activity = source.f() as SailoxxDetailsActivity
+                val activity = source.requireActivity() as SailoxxDetailsActivity
                 activity.addFirstWaypoint()
             }
             else -> throw NullPointerException()

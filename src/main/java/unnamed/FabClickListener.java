@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import b.n.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -40,13 +40,13 @@ public final class FabClickListener implements View.OnClickListener {
                     return;
                 }
             case 2: {
-                // Kinds 2 to 4 each pass the chosen fragment to e() and the other two to c(). The
+                // Kinds 2 to 4 each show the chosen fragment and hide the other two. The
                 // button icon and the stored view index are then updated.
-                C transaction = ((CruiseFragment) this.target).l().a();
-                transaction.e(((CruiseFragment) this.target).getMyCruiseFragment());
-                transaction.c(((CruiseFragment) this.target).getMapFragment());
-                transaction.c(((CruiseFragment) this.target).getGalleryFragment());
-                transaction.a();
+                FragmentTransaction transaction = ((CruiseFragment) this.target).getChildFragmentManager().beginTransaction();
+                transaction.show(((CruiseFragment) this.target).getMyCruiseFragment());
+                transaction.hide(((CruiseFragment) this.target).getMapFragment());
+                transaction.hide(((CruiseFragment) this.target).getGalleryFragment());
+                transaction.commit();
                 ((FloatingActionButton) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.floating_action_button)).setImageResource(R.drawable.map_list_black);
                 // lastSelectedView stores 0 for my-cruise, 1 for map and 2 for gallery. These
                 // numbers must match wherever the key is read back.
@@ -57,22 +57,22 @@ public final class FabClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                C transaction = ((CruiseFragment) this.target).l().a();
-                transaction.e(((CruiseFragment) this.target).getMapFragment());
-                transaction.c(((CruiseFragment) this.target).getGalleryFragment());
-                transaction.c(((CruiseFragment) this.target).getMyCruiseFragment());
-                transaction.a();
+                FragmentTransaction transaction = ((CruiseFragment) this.target).getChildFragmentManager().beginTransaction();
+                transaction.show(((CruiseFragment) this.target).getMapFragment());
+                transaction.hide(((CruiseFragment) this.target).getGalleryFragment());
+                transaction.hide(((CruiseFragment) this.target).getMyCruiseFragment());
+                transaction.commit();
                 ((FloatingActionButton) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.floating_action_button)).setImageResource(R.drawable.ic_map_black_24dp);
                 CruiseFragment.getSharedPreferences((CruiseFragment) this.target).edit().putInt("lastSelectedView", 1).apply();
                 CruiseFragment.closeFabMenu((CruiseFragment) this.target);
                 return;
             }
             case 4: {
-                C transaction = ((CruiseFragment) this.target).l().a();
-                transaction.e(((CruiseFragment) this.target).getGalleryFragment());
-                transaction.c(((CruiseFragment) this.target).getMapFragment());
-                transaction.c(((CruiseFragment) this.target).getMyCruiseFragment());
-                transaction.a();
+                FragmentTransaction transaction = ((CruiseFragment) this.target).getChildFragmentManager().beginTransaction();
+                transaction.show(((CruiseFragment) this.target).getGalleryFragment());
+                transaction.hide(((CruiseFragment) this.target).getMapFragment());
+                transaction.hide(((CruiseFragment) this.target).getMyCruiseFragment());
+                transaction.commit();
                 ((FloatingActionButton) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.floating_action_button)).setImageResource(R.drawable.ic_photo_library_black_24dp);
                 CruiseFragment.getSharedPreferences((CruiseFragment) this.target).edit().putInt("lastSelectedView", 2).apply();
                 CruiseFragment.closeFabMenu((CruiseFragment) this.target);

@@ -25,16 +25,16 @@ public final class HideFabRunnable implements Runnable {
         int kind = this.kind;
         if (kind == 0) {
             LinearLayout layout = (LinearLayout) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.layout_fab_mycruise);
-            Intrinsics.a(layout, "layout_fab_mycruise");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout_fab_mycruise");
             // 4 is View.INVISIBLE. The layout keeps its space, unlike View.GONE.
             layout.setVisibility(4);
         } else if (kind == 1) {
             LinearLayout layout = (LinearLayout) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.layout_fab_map);
-            Intrinsics.a(layout, "layout_fab_map");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout_fab_map");
             layout.setVisibility(4);
         } else if (kind == 2) {
             LinearLayout layout = (LinearLayout) ((CruiseFragment) this.target).findCachedViewById(ResourceIds.layout_fab_gallery);
-            Intrinsics.a(layout, "layout_fab_gallery");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout_fab_gallery");
             layout.setVisibility(4);
         } else {
             // Any kind other than 0 to 2 raises NullPointerException.

@@ -34,11 +34,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             if (actionId == 6) {
                 CruiseRepository repository = CruiseDetailsFragment.getRealmManager((CruiseDetailsFragment) this.target);
                 Route route = CruiseDetailsFragment.getRoute((CruiseDetailsFragment) this.target);
-                Intrinsics.a(textView, "v");
-                repository.setTitle(route, textView.getText().toString());
+                Intrinsics.checkNotNullExpressionValue(textView, "v");
+                repository.updateTitle(route, textView.getText().toString());
                 // The title is also shown as the activity title. This is skipped when the fragment
                 // has no activity, but the title is still stored.
-                Activity activity = ((CruiseDetailsFragment) this.target).f();
+                Activity activity = ((CruiseDetailsFragment) this.target).getActivity();
                 if (activity != null) {
                     activity.setTitle(textView.getText().toString());
                 }
@@ -53,8 +53,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         } else if (actionId == 6) {
             CruiseRepository repository = CruiseDetailsFragment.getRealmManager((CruiseDetailsFragment) this.target);
             Route route = CruiseDetailsFragment.getRoute((CruiseDetailsFragment) this.target);
-            Intrinsics.a(textView, "v");
-            repository.setAuthor(route, textView.getText().toString());
+            Intrinsics.checkNotNullExpressionValue(textView, "v");
+            repository.updateVessel(route, textView.getText().toString());
             ((EditText) ((CruiseDetailsFragment) this.target).findCachedViewById(ResourceIds.editText_author)).clearFocus();
             return false;
         } else {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.AppUtils;
 import app.cruise.model.Waypoint;
 import app.cruise.WaypointMapFragment.WaypointAdapter;
@@ -34,21 +36,21 @@ public final class WaypointClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         if (kind == 0) {
-            b.n.a.j fragmentActivity = ((WaypointAdapter) this.target).mapFragment.f();
+            FragmentActivity fragmentActivity = ((WaypointAdapter) this.target).mapFragment.getActivity();
             String imagePath = ((Waypoint) this.item).getImagePath();
             Context context = ((WaypointAdapter) this.target).context;
-            Waypoint.HighlightType highlight = ((Waypoint) this.item).getHighlight();
-            Intrinsics.a(highlight, "waypoint.highlight");
-            Intent intent = ScreenSlidePagerActivity.createSingleIntent(fragmentActivity, imagePath, AppUtils.getHighlightName(context, highlight.code));
-            ((WaypointAdapter) this.target).mapFragment.a(intent, null);
+            Waypoint.HighlightType highlight = ((Waypoint) this.item).getHighlightType();
+            Intrinsics.checkNotNullExpressionValue(highlight, "waypoint.highlight");
+            Intent intent = ScreenSlidePagerActivity.createSingleIntent(fragmentActivity, imagePath, AppUtils.getSubjectText(context, highlight.code));
+            ((WaypointAdapter) this.target).mapFragment.startActivity(intent, null);
             // The fade transition applies to the activity that was just started. With no activity,
             // this branch ends in throw null.
-            Activity activity = ((WaypointAdapter) this.target).mapFragment.f();
+            Activity activity = ((WaypointAdapter) this.target).mapFragment.getActivity();
             if (activity != null) {
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else if (kind != 1) {
             // Any kind other than 0 or 1 raises NullPointerException.
@@ -56,7 +58,7 @@ public final class WaypointClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse(((Waypoint) this.item).getVideoPath()), "video/mp4");
-            ((WaypointAdapter) this.target).mapFragment.a(intent, null);
+            ((WaypointAdapter) this.target).mapFragment.startActivity(intent, null);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.cruise.WaypointMapFragment.WaypointAdapter
 
 import app.log.LogUtils
 
-import b.v.O
+import com.google.android.gms.maps.CameraUpdateFactory
 
 import de.lordenor.sailogy.sailoxx.EditWaypointActivity
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
@@ -22,31 +22,31 @@ class WaypointClickListener2(val action: Int, val groupPosition: Int, val childP
         when (this.action) {
             0 -> {
                 val adapter = this.source as WaypointAdapter
-                val fragment = adapter.fragment
+                val fragment = adapter.mapFragment
                 // If no marker holds this waypoint, the click does nothing.
-                val marker = fragment.getWaypointMarkers().firstOrNull({ it.waypoint == fragment.waypointDateList[groupPosition].waypoints[childPosition] })
+                val marker = fragment.waypointMarkers.firstOrNull({ it.waypoint == fragment.waypointDateList[groupPosition].waypoints[childPosition] })
                 if (marker != null) {
-                    Log.i(LogUtils.getCallerTag(), "Position: [$groupPosition, $childPosition] - ${marker.waypoint}")
-                    marker.marker.d()
-                    val googleMap = fragment.getGoogleMap()
+                    Log.i(LogUtils.callerTag, "Position: [$groupPosition, $childPosition] - ${marker.waypoint}")
+                    marker.marker.showInfoWindow()
+                    val googleMap = fragment.googleMap
                     if (googleMap != null) {
-                        googleMap.a(O.a(marker.marker.a(), 18f))
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.marker.position, 18f))
                     }
                 }
             }
             1 -> {
                 val adapter = this.source as WaypointAdapter
-                val fragment = adapter.fragment
+                val fragment = adapter.mapFragment
                 // The editor takes the index in the flat getWaypoints() list, not the grouped
                 // position; indexOf gives -1 if the waypoint is absent.
-                val waypointIndex = fragment.getWaypoints().indexOf(fragment.waypointDateList[groupPosition].waypoints[childPosition])
-                val intent = Intent(fragment.f(), EditWaypointActivity::class.java)
+                val waypointIndex = fragment.waypoints.indexOf(fragment.waypointDateList[groupPosition].waypoints[childPosition])
+                val intent = Intent(fragment.activity, EditWaypointActivity::class.java)
                 // The cruise id comes from the host activity, so this cast must hold.
-                val activity = fragment.f() as SailoxxDetailsActivity
+                val activity = fragment.activity as SailoxxDetailsActivity
                 val cruise = activity.cruise
                 intent.putExtra("id", cruise.id)
                 intent.putExtra("waypointPosition", waypointIndex)
-                fragment.a(intent, null)
+                fragment.startActivity(intent, null)
             }
             else -> throw NullPointerException()
         }

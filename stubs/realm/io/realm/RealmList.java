@@ -31,6 +31,12 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         store.watch(this, listener);
     }
 
+    public void removeAllChangeListeners() {
+        if (store != null) {
+            store.unwatch(this, null);
+        }
+    }
+
     public boolean isManaged() {
         return store != null;
     }

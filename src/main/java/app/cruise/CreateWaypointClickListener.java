@@ -3,6 +3,7 @@ package app.cruise;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import app.AppUtils;
 import app.cruise.model.Waypoint;
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
@@ -22,7 +23,7 @@ public class CreateWaypointClickListener implements View.OnClickListener {
         // The waypoint is built from the activity's location and added before the popup is closed.
         Waypoint wp = activity.buildWaypointFromLocation();
         activity.addWaypoint(wp);
-        b.v.O.a(activity, "waypoint_created", "type", "normal");
+        AppUtils.logEvent(activity, "waypoint_created", "type", "normal");
         popup.dismiss();
     }
 }

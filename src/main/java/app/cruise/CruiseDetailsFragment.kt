@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.CruiseRepository
 import app.ResourceIds
-import app.api.ApiClient
 import app.cruise.model.Route
 import com.google.gson.JsonElement
 import de.lordenor.sailogy.R
@@ -76,7 +75,8 @@ class CruiseDetailsFragment: Fragment() {
         requireView().findViewById<EditText>(ResourceIds.editText_author).setText(cruise.getVessel())
         requireView().findViewById<EditText>(ResourceIds.editText_author).setOnEditorActionListener(SearchEditorActionListener(1, this))
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.layout_kml_export).setOnClickListener(KmlExportClickListener(this))
+        // The KML export (KmlExportClickListener) comes with the purchases page:
+        // requireView().findViewById<RelativeLayout>(ResourceIds.layout_kml_export).setOnClickListener(KmlExportClickListener(this))
         requireView().findViewById<ConstraintLayout>(ResourceIds.layout_reset_trip).setOnClickListener(ResetTripClickListener(this))
     }
 
@@ -107,8 +107,9 @@ class CruiseDetailsFragment: Fragment() {
         requireView().findViewById<EditText>(ResourceIds.editText_description).setText(description)
         requireView().findViewById<EditText>(ResourceIds.editText_author).setText(vessel)
 
-        // upload the reset cruise with its new details
-        if (cruise.getLastUploadDate() != null) {
+        // upload the reset cruise with its new details (with the upload page,
+        // SailoxxUploadFragment, which is not in the build yet)
+        /* if (cruise.getLastUploadDate() != null) {
             val fragmentUpload = (context as SailoxxDetailsActivity).uploadFragment
             val payload = fragmentUpload.buildSplittedJSON()
             // Only the first chunk of the split JSON is sent, and it is marked as page "last".
@@ -124,14 +125,24 @@ class CruiseDetailsFragment: Fragment() {
             // UploadCallback2 hides this progress bar again on every outcome.
             requireView().findViewById<ProgressBar>(ResourceIds.progressBar_reset_trip).visibility = View.VISIBLE
             ApiClient.getService().uploadCruise(params, payload2).enqueue(UploadCallback2(this, fragmentUpload))
-        }
+        } */
     }
 
     fun resetTrip() {
         rebuildCruiseDetails()
     }
 
+    fun findCachedViewById(id: Int): View? {
+        return view?.findViewById(id)
+    }
+
     companion object Factory {
+        @JvmStatic
+        fun getRealmManager(fragment: CruiseDetailsFragment): CruiseRepository = fragment.realmManager
+
+        @JvmStatic
+        fun getRoute(fragment: CruiseDetailsFragment): Route = fragment.cruise
+
         fun newInstance(): CruiseDetailsFragment {
             val args = Bundle()
 

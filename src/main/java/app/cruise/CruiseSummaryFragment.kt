@@ -24,7 +24,7 @@ class CruiseSummaryFragment : Fragment()  {
 
     private var waypointDates: ArrayList<java.util.ArrayList<Waypoint>> = ArrayList()
     lateinit var cruise: Route
-    private lateinit var adapter: DaySummaryAdapter
+    lateinit var adapter: DaySummaryAdapter
     private val dateFormat = SimpleDateFormat("EEEE, d. MMMM yyyy", Locale.getDefault())
 
     companion object Factory {
@@ -163,16 +163,16 @@ class CruiseSummaryFragment : Fragment()  {
             holder.totalDistanceView.text = "%.1f nm".format(MapUtils.formatDistance(distances[0]))
             holder.waypointAmountView.text = waypointsForDay.filter { waypoint -> !waypoint.isManual }.size.toString()
             holder.highlightAmountView.text = waypointsForDay.filter { wp -> wp.highlightType != Waypoint.HighlightType.None }.size.toString()
-            // Only waypoints with a remark count toward the temperature. "-" is shown when the day
+            // Only waypoints with weather count toward the temperature. "-" is shown when the day
             // has none.
-            val maxTemperatureWp = waypointsForDay.filter { waypoint -> waypoint.remark != null}.maxByOrNull { waypoint -> waypoint.temperature }
+            val maxTemperatureWp = waypointsForDay.filter { waypoint -> waypoint.weatherCode != null}.maxByOrNull { waypoint -> waypoint.temperature }
             holder.temperatureView.text = String.format("%s°C", maxTemperatureWp?.let { wp -> wp.temperature.toString() } ?: "-")
             // a speed of -1 means no speed was recorded
             holder.topSpeedView.text = "%.1f kn".format(waypointsForDay.maxByOrNull { waypoint -> waypoint.speed }?.let { waypoint -> waypoint.speed }.let { speed -> if (speed != null && speed != -1.0f) MapUtils.formatSpeed(speed) else 0.0f })
             holder.maneuverAmountView.text = waypointsForDay.filter { waypoint -> waypoint.maneuver != Waypoint.Maneuver.None}.size.toString()
-            // -1 is passed to AppUtils.getBeaufort when the day has no waypoints.
-            val maxBeaufort = waypointsForDay.maxByOrNull { waypoint -> waypoint.windBeaufort }?.let { wp -> wp.windBeaufort } ?: -1
-            val beaufortEntry = AppUtils.getBeaufort(context, maxBeaufort)
+            // The strongest wind of the day (km/h, -1 without a value) as its Beaufort force.
+            val maxBeaufort = waypointsForDay.maxByOrNull { waypoint -> waypoint.windSpeed }?.let { wp -> wp.windSpeed } ?: -1
+            val beaufortEntry = AppUtils.getWindForce(context, maxBeaufort)
             if (beaufortEntry?.first != null) {
                 // The icon string is looked up by resource name built from the Beaufort value. An
                 // empty icon is set when no entry is found.

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.AppUtils;
 import app.cruise.model.Waypoint;
 
 import de.lordenor.sailogy.R;
@@ -51,6 +52,6 @@ public class HighlightCreateListener implements DialogInterface.OnClickListener 
         builder.setPositiveButton(android.R.string.ok, null);
         builder.show();
 
-        b.v.O.a(activity, "waypoint_created", "type", "highlight");
+        AppUtils.logEvent(activity, "waypoint_created", "type", "highlight");
     }
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 public class LocationClickListener implements View.OnClickListener {
@@ -20,8 +22,8 @@ public class LocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Video capture is gated by the same two permissions as image capture.
-        if (b.h.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && b.h.b.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             SailoxxDetailsActivity.callStartVideoCapture(activity);
         } else {
             SailoxxDetailsActivity.callRequestStorageAndLocationPermission(activity);

@@ -2,6 +2,8 @@ package app.cruise;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 /**
@@ -19,6 +21,6 @@ public class LocationPermissionListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
-        b.h.a.b_2.a(activity, permissions, 1);
+        ActivityCompat.requestPermissions(activity, permissions, 1);
     }
 }

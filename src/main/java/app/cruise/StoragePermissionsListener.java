@@ -2,6 +2,8 @@ package app.cruise;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 /**
@@ -21,6 +23,6 @@ public class StoragePermissionsListener implements DialogInterface.OnClickListen
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.ACCESS_FINE_LOCATION"
         };
-        b.h.a.b_2.a(activity, permissions, 2);
+        ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 }

@@ -21,14 +21,15 @@ public class TabPageSelectedListener extends TabLayout.ViewPagerOnTabSelectedLis
      * selection, not just the first.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        a.setCurrentItem(tab.d);
-        if(tab.d == 3){
-            activity.uploadFragment.capturePhoto();
+    public void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        if(tab.getPosition() == 3){
+            // the upload page (SailoxxUploadFragment) is not in the build yet:
+            // activity.uploadFragment.capturePhoto();
         }
-        else if(tab.d == 4){
+        else if(tab.getPosition() == 4){
             // the community page is loaded only once
-            if(!activity.communityFragment.loaded){
+            if(!activity.communityFragment.webViewReady){
                 // Only the exact language code "de" gets the German site; every other locale gets
                 // the default one.
                 if(Locale.getDefault().getLanguage().equals("de")){
@@ -40,7 +41,7 @@ public class TabPageSelectedListener extends TabLayout.ViewPagerOnTabSelectedLis
                 }
                 // Set right after loadUrl, not when loading succeeds, so a load that fails is not
                 // repeated on later selections.
-                activity.communityFragment.loaded = true;
+                activity.communityFragment.webViewReady = true;
             }
         }
     }

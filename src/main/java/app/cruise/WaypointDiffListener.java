@@ -11,6 +11,8 @@ import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Reacts to Realm changes in the waypoint collection and refreshes the cruise list, map and
  * summary views.
@@ -33,28 +35,28 @@ public class WaypointDiffListener implements OrderedRealmCollectionChangeListene
             int[] deletions = changes.getDeletions();
             int[] insertions = changes.getInsertions();
             int[] modifications = changes.getChanges();
-            // Groups must be rebuilt before they are handed to MyCruiseFragment and the adapter is
+            // Groups must be rebuilt before they are handed to WaypointMapFragment and the adapter is
             // notified. Otherwise the list shows stale groups.
             cruiseFragment.rebuildGroups();
             cruiseFragment.rebuildWaypointGroups();
-            MyCruiseFragment myCruiseFragment = cruiseFragment.getFragmentMyCruise();
-            myCruiseFragment.setGroups(cruiseFragment.getGroups());
-            myCruiseFragment.setWaypointGroups(cruiseFragment.getWaypointGroups());
-            BaseExpandableListAdapter listAdapter = myCruiseFragment.getListAdapter();
+            WaypointMapFragment myCruiseFragment = cruiseFragment.getFragmentMyCruise();
+            myCruiseFragment.setWaypointDays(cruiseFragment.waypointDays);
+            myCruiseFragment.setWaypointDateList(cruiseFragment.waypointDateList);
+            BaseExpandableListAdapter listAdapter = myCruiseFragment.getAdapter();
             // The adapter is null until the list has been set up.
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             }
-            MyCruiseFragment stateFragment = cruiseFragment.getFragmentMyCruise();
-            // An empty waypoint list counts as all completed.
+            WaypointMapFragment stateFragment = cruiseFragment.getFragmentMyCruise();
+            // An empty waypoint list counts as all hidden: the list is empty.
             boolean allCompleted = true;
             for (Waypoint waypoint : cruiseFragment.getWaypoints()) {
-                if (!waypoint.isCompleted()) {
+                if (!waypoint.isHidden()) {
                     allCompleted = false;
                     break;
                 }
             }
-            stateFragment.setAllCompleted(allCompleted);
+            stateFragment.setNoWaypointsVisible(allCompleted);
             // Counts waypoints across all groups, not groups.
             int waypointCount = 0;
             for (CruiseFragment.WaypointGroup group : cruiseFragment.getWaypointGroups()) {
@@ -62,26 +64,28 @@ public class WaypointDiffListener implements OrderedRealmCollectionChangeListene
             }
             // expand the first group when the first waypoint was just inserted
             if (waypointCount == 1 && insertions.length != 0) {
-                ((ExpandableListView) cruiseFragment.getFragmentMyCruise()._$_findCachedViewById(ResourceIds.expandableListView_waypoints)).expandGroup(0, true);
+                ((ExpandableListView) cruiseFragment.getFragmentMyCruise().requireView().findViewById(ResourceIds.expandableListView_waypoints)).expandGroup(0, true);
             }
 
             CruiseFragment updatedCruiseFragment = activity.cruiseFragment;
             int[] updatedDeletions = changes.getDeletions();
             int[] updatedInsertions = changes.getInsertions();
             int[] updatedModifications = changes.getChanges();
-            // The map and the list receive the same index arrays from this change set.
-            updatedCruiseFragment.getFragmentMap().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
-            updatedCruiseFragment.getFragmentMyCruise().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
-            updatedCruiseFragment.getFragmentMyCruise().refresh();
+            // The map and the list receive the same index arrays from this change set. The full
+            // map (SailoxxMapFragment) is not in the build yet:
+            // updatedCruiseFragment.getFragmentMap().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
+            updatedCruiseFragment.getFragmentMyCruise().dispatchUpdates(updatedDeletions, updatedInsertions, updatedModifications);
+            updatedCruiseFragment.getFragmentMyCruise().updateWaypointsAmount();
 
-            SummaryFragment summaryFragment = activity.summaryFragment;
+            CruiseSummaryFragment summaryFragment = activity.summaryFragment;
             // Data reloads before views and the adapter refresh, so they show the new state.
-            summaryFragment.loadData();
-            summaryFragment.updateViews();
+            summaryFragment.groupWaypointsByDay();
+            summaryFragment.updateSummaryTexts();
             summaryFragment.getAdapter().notifyDataSetChanged();
 
-            if (b.v.O.a(changes.getDeletions(), 0) || b.v.O.a(changes.getInsertions(), 0) || b.v.O.a(changes.getChanges(), 0)) {
-                activity.cruiseFragment.fragmentMap.updateStatusDisplay();
+            if (ArraysKt.contains(changes.getDeletions(), 0) || ArraysKt.contains(changes.getInsertions(), 0) || ArraysKt.contains(changes.getChanges(), 0)) {
+                // the full map's status display (SailoxxMapFragment) is not in the build yet:
+                // activity.cruiseFragment.fragmentMap.updateStatusDisplay();
             }
         }
     }

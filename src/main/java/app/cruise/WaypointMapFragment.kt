@@ -25,9 +25,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.cruise.FragmentCruise.WaypointDate
+import app.cruise.CruiseFragment.WaypointGroup as WaypointDate
 import app.cruise.model.Waypoint
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -42,7 +43,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 import de.lordenor.sailogy.views.SplitPaneLayout
-import app.realm.RealmList
+import io.realm.RealmList
 import java.io.File
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -50,19 +51,22 @@ import java.util.ArrayList
 import java.util.Locale
 import app.log.LogUtils
 import app.AppUtils
-import app.tiles.MapUtils
+import unnamed.DetailsClickHandler
+import unnamed.WaypointClickListener
+import unnamed.WaypointClickListener2
+import app.MapUtils
 
 class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
     class WaypointMarker(val waypoint: Waypoint, val marker: Marker)
 
-    private lateinit var waypoints: RealmList<Waypoint>
+    lateinit var waypoints: RealmList<Waypoint>
     private lateinit var sharedPreferences : SharedPreferences
     private lateinit var dateFormat: SimpleDateFormat
-    private var adapter: WaypointAdapter? = null
+    var adapter: WaypointAdapter? = null
 
     private var polyline : Polyline? = null
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
 
     private lateinit var iconWithImage: BitmapDescriptor
     private lateinit var iconWithAudio: BitmapDescriptor
@@ -73,9 +77,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     private lateinit var iconNight: BitmapDescriptor
     private var iconsLoaded : Boolean = false
 
-    private var waypointDays = ArrayList<WaypointDate>()
-    private var waypointDateList = ArrayList<WaypointDate>()
-    private val waypointMarkers = ArrayList<WaypointMarker>()
+    var waypointDays = ArrayList<WaypointDate>()
+    var waypointDateList = ArrayList<WaypointDate>()
+    val waypointMarkers = ArrayList<WaypointMarker>()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -91,12 +95,12 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Requires the host activity to be SailoxxDetailsActivity and the parent fragment to be
-        // FragmentCruise. Otherwise the casts throw ClassCastException.
+        // CruiseFragment. Otherwise the casts throw ClassCastException.
         val activity : SailoxxDetailsActivity = requireActivity() as SailoxxDetailsActivity
         val cruise = activity.cruise
 
         waypoints = cruise.waypoints
-        val fragment = parentFragment as FragmentCruise
+        val fragment = parentFragment as CruiseFragment
         waypointDays = fragment.waypointDays
         waypointDateList = fragment.waypointDateList
 
@@ -104,8 +108,8 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(
                 sharedPreferences.getFloat("splitterPosition", 0.5f)
         )
-        requireView().findViewById<MapView>(R.id.sailoxx_mapView).a(savedInstanceState)
-        requireView().findViewById<MapView>(R.id.sailoxx_mapView).d()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).onCreate(savedInstanceState)
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).onResume()
         requireView().findViewById<MapView>(R.id.sailoxx_mapView).getMapAsync(this)
         requireView().findViewById<ImageButton>(R.id.button_zoom_out_map).setOnClickListener {
             zoomToWaypoints(false)
@@ -114,6 +118,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         // views beneath.
         requireView().findViewById<LinearLayout>(R.id.layout_no_waypoints).setOnClickListener {
         }
+        requireView().findViewById<View>(R.id.button_add_first_waypoint).setOnClickListener(DetailsClickHandler(1, this))
 
         // The overlay shows when there are no waypoints or when every waypoint is hidden.
         if (waypoints.isEmpty()) {
@@ -149,7 +154,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<MapView>(R.id.sailoxx_mapView)?.a()
+        view?.findViewById<MapView>(R.id.sailoxx_mapView)?.onDestroy()
     }
 
     override fun onStop() {
@@ -174,22 +179,22 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<MapView>(R.id.sailoxx_mapView).c()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).onPause()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireView().findViewById<MapView>(R.id.sailoxx_mapView).b()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).onLowMemory()
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<MapView>(R.id.sailoxx_mapView).d()
+        requireView().findViewById<MapView>(R.id.sailoxx_mapView).onResume()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.uiSettings?.a(false)
+        googleMap.uiSettings?.isMapToolbarEnabled = false
         // Defaults to 1, GoogleMap.MAP_TYPE_NORMAL, when no type has been saved.
         googleMap.mapType = sharedPreferences.getInt("googleMapType", 1)
         // Icons are created here because BitmapDescriptorFactory needs the map to be initialised.
@@ -198,7 +203,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
         // Guarded by the fine location permission. Without it, this call is skipped.
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.a(true)
+            googleMap.isMyLocationEnabled = true
         }
 
         // Hidden waypoints get no marker. waypointMarkers therefore holds only visible waypoints,
@@ -211,7 +216,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
         updatePolyline()
 
-        googleMap.a{ marker: Marker ->
+        googleMap.setOnMarkerClickListener { marker: Marker ->
             waypointMarkers.firstOrNull{ it.marker == marker }?.let {
                 val detailsActivity = requireActivity() as SailoxxDetailsActivity
                 detailsActivity.setCurrentWaypoint(it.waypoint)
@@ -220,19 +225,19 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 detailsActivity.setPageIndex(0)
                 detailsActivity.waypointDetailsClicked(true)
 
-                return@a true
+                return@setOnMarkerClickListener true
             }
 
-            return@a false
+            return@setOnMarkerClickListener false
         }
 
-        googleMap.a { _: LatLng ->
+        googleMap.setOnMapClickListener { _: LatLng ->
             requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(0.15f)
         }
-        googleMap.a { _: Int ->
+        googleMap.setOnCameraMoveStartedListener { _: Int ->
             requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(0.5f)
         }
-        googleMap.a {
+        googleMap.setOnMapLoadedCallback {
             zoomToWaypoints(true)
         }
     }
@@ -249,7 +254,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 // Deletion is found by membership, not by the deleted indexes. Any marker whose
                 // waypoint is no longer in waypoints is removed, one indexOf scan per marker.
                 if(waypoints.indexOf(wmarker.waypoint) == -1) {
-                    wmarker.marker.c()
+                    wmarker.marker.remove()
                     iterator.remove()
                 }
             }
@@ -260,7 +265,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 if (waypoints.size >= 1) {
                     waypointMarkers.firstOrNull { it.waypoint == waypoints[0] }?.let {
                         val options = createMarkerOptions(it.waypoint)
-                        it.marker.setIcon(options.d)
+                        it.marker.setIcon(options.icon)
                     }
                 }
             }
@@ -278,7 +283,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             if(waypoints.size >= 2) {
                 waypointMarkers.firstOrNull { it.waypoint == waypoints[1] }?.let {
                     val options = createMarkerOptions(it.waypoint)
-                    it.marker.setIcon(options.d)
+                    it.marker.setIcon(options.icon)
                 }
             }
         }
@@ -288,10 +293,10 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             waypointMarkers.firstOrNull { it.waypoint == waypoints[u] }?.let {
                 val waypoint = waypoints[u]
                 val options = createMarkerOptions(waypoint)
-                it.marker.a (options.a)
-                it.marker.a (options.b)
-                it.marker.a (options.h)
-                it.marker.setIcon (options.d)
+                it.marker.position = options.position
+                it.marker.title = options.title
+                it.marker.isVisible = options.isVisible
+                it.marker.setIcon (options.icon)
             }
         }
 
@@ -302,18 +307,18 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     private fun updatePolyline() {
         // The previous polyline is dropped first, so only one line is ever kept in the field.
         if(polyline != null) {
-            polyline!!.a()
+            polyline!!.remove()
         }
 
         val options = PolylineOptions().apply {
-            b = 5f
+            width(5f)
             // Every waypoint is included, hidden ones too, unlike the markers.
             addAll(waypoints.map { waypoint -> LatLng(waypoint.latitude, waypoint.longitude) })
         }
 
         // Stays null until the map is ready, so the colour step is skipped too.
         polyline = googleMap?.addPolyline(options)
-        polyline?.a(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
+        polyline?.color = ContextCompat.getColor(requireActivity(), R.color.colorPrimary)
     }
 
     /**
@@ -324,8 +329,8 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         val options = MarkerOptions()
 
         options.position (LatLng(waypoint.latitude, waypoint.longitude))
-        options.b = waypoint.title ?: ""
-        options.g = true
+        options.title(waypoint.title ?: "")
+        options.draggable(true)
 
         // The first group is skipped
         val hasDay = waypointDays.asSequence().drop(1).any{ it.waypoints.first() == waypoint }
@@ -338,8 +343,8 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         // A hidden waypoint with no start, end or overnight role returns here with the plain icon,
         // whatever its highlight or media.
         if(waypoint.isHidden && !hasDay && !isFirst && !isLast) {
-            options.d = iconWithout
-            options.h = false
+            options.icon(iconWithout)
+            options.visible(false)
             return options
         }
 
@@ -352,13 +357,13 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             hasDay -> iconNight
             isLast -> iconLast
             isFirst -> iconFirst
-            waypoint.imagePath != null -> iconWithImage
-            waypoint.audioPath != null -> iconWithAudio
-            waypoint.videoPath != null -> iconWithVideo
+            !waypoint.imagePath.isNullOrEmpty() -> iconWithImage
+            !waypoint.audioPath.isNullOrEmpty() -> iconWithAudio
+            !waypoint.videoPath.isNullOrEmpty() -> iconWithVideo
             else -> iconWithout
         }
         
-        options.d = icon
+        options.icon(icon)
 
         return options
     }
@@ -366,11 +371,12 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
     inner class WaypointAdapter(context: Context, groups: List<WaypointDate>) : BaseExpandableListAdapter() {
 
-        private val context: Context = context
+        @JvmField val context: Context = context
+        @JvmField val mapFragment: WaypointMapFragment = this@WaypointMapFragment
         val groups: List<WaypointDate> = groups
         private val inflater: LayoutInflater = LayoutInflater.from(context)
-        private var selectedGroup = -1
-        private var selectedChild = -1
+        var selectedGroup = -1
+        var selectedChild = -1
 
         override fun getChild(groupPosition: Int, childPosition: Int): Any {
             return groups[groupPosition].waypoints.get(childPosition)
@@ -422,11 +428,11 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
             // Wind is shown only when both direction and speed differ from -1.
             val distWindText = if (waypoint.windDirection != -1 && waypoint.windSpeed != -1) {
-                val windUnit = AppUtils.getWindSpeed(context, waypoint.windSpeed)
+                val windUnit = AppUtils.getWindForce(context, waypoint.windSpeed)!!
                 String.format("Dist: %.2f nm • Wind: %s %d",
                         MapUtils.formatDistance(waypoint.distance),
                     AppUtils.formatWindDirection(waypoint.windDirection),
-                        windUnit.value)
+                        windUnit.first)
             } else {
                 String.format("Dist: %.2f nm • Wind: -", MapUtils.formatDistance(waypoint.distance))
             }
@@ -441,7 +447,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 val spannableStringBuilder = SpannableStringBuilder()
 
                 // Maneuver
-                val spannableString1 = SpannableString(resources.getStringArray(R.array.maneuver_array)[waypoint.maneuver.index])
+                val spannableString1 = SpannableString(resources.getStringArray(R.array.maneuver_array)[waypoint.maneuver.code])
                 spannableString1.setSpan(ForegroundColorSpan(Color.BLUE), 0, spannableString1.length, 0)
                 spannableStringBuilder.append(spannableString1)
 
@@ -558,7 +564,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         }
     }
 
-    private fun updateWaypointsAmount() {
+    fun updateWaypointsAmount() {
         val nWaypoints = waypointDateList.sumOf { it.waypoints.size }
 
         val amountTextView = requireView().findViewById<TextView>(R.id.textView_waypoints_amount)
@@ -590,7 +596,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         val bounds = builder.build()
 
         try {
-            googleMap?.a (MapUtils.newLatLngBounds(bounds, 128))
+            googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 128))
         } catch (illegalStateException: IllegalStateException) {
             illegalStateException.message?.let {
                 LogUtils.logWarning(it)

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 public class WriteStorageClickListener implements View.OnClickListener {
@@ -21,8 +23,8 @@ public class WriteStorageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Image capture needs both write-storage and fine-location permission. If either is
         // missing, both are requested.
-        if (b.h.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && b.h.b.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             SailoxxDetailsActivity.callStartImageCapture(activity);
         } else {
             SailoxxDetailsActivity.callRequestStorageAndLocationPermission(activity);

@@ -2,6 +2,8 @@ package app.cruise;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 /**
@@ -19,6 +21,6 @@ public class WriteStoragePermissionListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        b.h.a.b_2.a(activity, permissions, 3);
+        ActivityCompat.requestPermissions(activity, permissions, 3);
     }
 }

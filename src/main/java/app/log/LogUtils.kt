@@ -12,7 +12,7 @@ object LogUtils {
         return Log.w(callerTag, msg)
     }
 
-    private val callerTag: String
+    val callerTag: String
         get() {
             val e = Exception()
             val stackTraceElements = e.stackTrace

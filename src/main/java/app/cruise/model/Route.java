@@ -95,6 +95,13 @@ public class Route extends RealmObject implements eb {
         return vessel;
     }
 
+    /**
+     * The captain's initials, shown and edited as the cruise's author.
+     */
+    public String getVessel() {
+        return vessel;
+    }
+
     public void setVessel(String vessel) {
         this.vessel = vessel;
     }
@@ -106,6 +113,17 @@ public class Route extends RealmObject implements eb {
 
     public void setSynched(boolean synched) {
         this.synched = synched;
+    }
+
+    /**
+     * A private trip is not shared with the community (the settings page's switch).
+     */
+    public boolean isPrivate() {
+        return synched;
+    }
+
+    public void setPrivate(boolean isPrivate) {
+        setSynched(isPrivate);
     }
 
     @Override

@@ -151,12 +151,12 @@ public class Waypoint extends RealmObject implements kb {
     public boolean locked;
     public boolean favorite;
     public boolean completed;
-    public boolean visible;
-    public String status;
+    public boolean visible = true;
+    public String statusName;
     public int statusId;
-    public String highlightType;
+    public String highlightName;
     public int maneuverId;
-    public String maneuver;
+    public String maneuverName;
     public float distance;
     public String note;
     public boolean automatic;
@@ -229,11 +229,11 @@ public class Waypoint extends RealmObject implements kb {
 
     @Override
     public String u() {
-        return highlightType;
+        return highlightName;
     }
 
     public void setHighlightName(String highlightType) {
-        this.highlightType = highlightType;
+        this.highlightName = highlightType;
     }
 
     public Maneuver getManeuver() {
@@ -242,11 +242,11 @@ public class Waypoint extends RealmObject implements kb {
 
     @Override
     public String t() {
-        return maneuver;
+        return maneuverName;
     }
 
     public void setManeuver(String maneuver) {
-        this.maneuver = maneuver;
+        this.maneuverName = maneuver;
     }
 
     public void setManeuverType(Maneuver maneuver) {
@@ -287,11 +287,11 @@ public class Waypoint extends RealmObject implements kb {
 
     @Override
     public String realmGet$status() {
-        return status;
+        return statusName;
     }
 
     public void realmSet$status(String status) {
-        this.status = status;
+        this.statusName = status;
     }
 
     @Override
@@ -561,5 +561,41 @@ public class Waypoint extends RealmObject implements kb {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    // --- members the logbook's pages use (WaypointMapFragment, CruiseSummaryFragment) ---
+
+    /**
+     * A hidden waypoint (visible cleared) gets no marker of its own and no row in the list.
+     */
+    public boolean isHidden() {
+        return !visible;
+    }
+
+    /**
+     * Set by hand (not by tracking).
+     */
+    public boolean isManual() {
+        return !automatic;
+    }
+
+    public RealmList<Comment> getComments() {
+        return items;
+    }
+
+    /**
+     * Comments not read yet: the push of a new comment counts up sequence, loading the comments
+     * resets it.
+     */
+    public int getUnreadCount() {
+        return sequence;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
     }
 }
