@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.CruiseRepository
 import app.ResourceIds
-import app.api.ApiClient
+import de.lordenor.sailogy.data.api.ApiClient
 import app.cruise.model.Route
 import com.google.gson.JsonElement
 import de.lordenor.sailogy.R

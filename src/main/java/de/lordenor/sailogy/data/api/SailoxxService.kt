@@ -1,12 +1,22 @@
 package de.lordenor.sailogy.data.api
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
- * The logbook (Sailoxx) API. Every reply is a JSON object with "error" and "message".
+ * The logbook (Sailoxx) API. Every JSON reply is an object with "error" (Boolean) and "message";
+ * calls after login send the header "userAuth" (ApiClient).
  */
 interface SailoxxService {
 
@@ -28,17 +38,53 @@ interface SailoxxService {
     // --- waypoint comments and uploads (WaypointCommentsActivity, WaypointDetailsLayout) ---
 
     /** → {comments: [{id, user, author, message, createdDateLocale}]} */
-    @retrofit2.http.GET("waypoints/{uuid}/comments")
-    fun getComments(@retrofit2.http.Path("uuid") waypointUuid: String): Call<JsonObject>
+    @GET("waypoints/{uuid}/comments")
+    fun getComments(@Path("uuid") waypointUuid: String): Call<JsonObject>
 
     /** {author, message, createdDateLocale ("yyyy-MM-dd HH:mm:ss")} */
     @POST("waypoints/{uuid}/comments")
-    fun insertComment(@retrofit2.http.Path("uuid") waypointUuid: String, @Body params: JsonObject): Call<JsonObject>
+    fun insertComment(@Path("uuid") waypointUuid: String, @Body params: JsonObject): Call<JsonObject>
 
     /** multipart part "video" with the video file */
-    @retrofit2.http.Multipart
+    @Multipart
     @POST("cruises/{cruiseUuid}/waypoints/{waypointUuid}/video")
-    fun uploadVideo(@retrofit2.http.Path("cruiseUuid") cruiseUuid: String,
-                    @retrofit2.http.Path("waypointUuid") waypointUuid: String,
-                    @retrofit2.http.Part video: okhttp3.MultipartBody.Part): Call<JsonObject>
+    fun uploadVideo(@Path("cruiseUuid") cruiseUuid: String,
+                    @Path("waypointUuid") waypointUuid: String,
+                    @Part video: MultipartBody.Part): Call<JsonObject>
+
+    // --- cruise upload, share link and PDF logbook (SailoxxUploadFragment, CruiseDetailsFragment) ---
+
+    /**
+     * One page of a cruise upload. params: uuid (the cruise's), timestamp ("yyyyMMddHHmmss", the
+     * same for all pages of one upload) and page ("1", "2", … and "last" for the final one, also
+     * when it is the only one). A page is the cruise object {uuid, title, description, author,
+     * startDate, endDate, isPrivate, waypoints: [{uuid, title, description, latitude, longitude,
+     * date, status, highlightType, maneuver, distance, …}]} with a part of the waypoints; the
+     * server stores the cruise with all the pages' waypoints once "last" arrives.
+     */
+    @POST("cruises")
+    fun uploadCruise(@QueryMap params: Map<String, String>, @Body page: JsonElement): Call<JsonObject>
+
+    /** → {secret}, the key of the uploaded cruise's share link (shared/<secret>); "Cruise not found" before an upload */
+    @GET("cruises/{uuid}/secret")
+    fun getSecret(@Path("uuid") cruiseUuid: String): Call<JsonObject>
+
+    /** The PDF logbook of the uploaded cruise (DownloadManager takes the address from request().url()) */
+    @GET("cruises/{uuid}/logbook.pdf")
+    fun getLogbookPdf(@Path("uuid") cruiseUuid: String): Call<ResponseBody>
+
+    // --- highlights (POIs) on the map (SailoxxMapFragment, SailoxxDetailsActivity, HighlightDetailsLayout) ---
+
+    /**
+     * Highlights within radius metres → {data: {result: [{id, title, description, category,
+     * latitude, longitude, distance, author, imageUrl, videoUrl, reports}]}}, nearest first.
+     * categories: comma-separated Beacons, Anchorage, Harbour, NauticalRelevantPlace, Gastronomy,
+     * Attraction, Other (the map filter's switches); null: all.
+     */
+    @GET("highlights")
+    fun getNearbyHighlights(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double,
+                            @Query("radius") radius: Int, @Query("categories") categories: String?): Call<JsonObject>
+
+    @POST("highlights/{id}/report")
+    fun reportHighlight(@Path("id") highlightId: String): Call<JsonObject>
 }
