@@ -21,6 +21,7 @@ import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.SailogyServer;
 
@@ -34,6 +35,10 @@ final class Logbook {
 
     static NavigationActivity openHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, the public Pictures folder lies in the external storage
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         SailogyServer.shared().reset();
         ApiClient.setAuthToken(ApiClient.getService()
                 .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
