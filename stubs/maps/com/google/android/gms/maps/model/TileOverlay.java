@@ -1,0 +1,25 @@
+// Stand-in for play-services-maps (see com.google.android.gms.maps.GoogleMap): tiles over the map.
+// Nothing is drawn, so no tile is fetched.
+package com.google.android.gms.maps.model;
+
+public final class TileOverlay {
+    private final TileProvider tileProvider;
+    private boolean visible;
+
+    public TileOverlay(TileOverlayOptions options) {
+        tileProvider = options.getTileProvider();
+        visible = options.isVisible();
+    }
+
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}
