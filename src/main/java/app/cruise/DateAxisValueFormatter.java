@@ -1,8 +1,10 @@
 package app.cruise;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.Date;
 
-public class DateAxisValueFormatter extends c.e.b.a.f.d_2 {
+public class DateAxisValueFormatter extends ValueFormatter {
 
     public final WeatherFragment fragment;
 
@@ -15,7 +17,7 @@ public class DateAxisValueFormatter extends c.e.b.a.f.d_2 {
      * truncated.
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return WeatherFragment.getHourFormat(fragment).format(new Date((long) value));
     }
 
