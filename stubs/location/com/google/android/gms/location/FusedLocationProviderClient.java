@@ -4,7 +4,6 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,10 +39,5 @@ public class FusedLocationProviderClient {
             callback.listener = null;
         }
         return Tasks.forResult(null);
-    }
-
-    /** The GPS provider's last fix, or null. */
-    public Task<Location> getLastLocation() {
-        return Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }

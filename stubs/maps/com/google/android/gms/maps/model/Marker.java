@@ -8,18 +8,15 @@ public final class Marker {
     private final GoogleMap map;
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
     private boolean draggable;
     private boolean visible;
     private boolean infoWindowShown;
-    private Object tag;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         position = options.getPosition();
         title = options.getTitle();
-        snippet = options.getSnippet();
         icon = options.getIcon();
         draggable = options.isDraggable();
         visible = options.isVisible();
@@ -41,14 +38,6 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     /** The icon as set (the library keeps it to itself; a test reads it here). */
     public BitmapDescriptor getIcon() {
         return icon;
@@ -62,10 +51,6 @@ public final class Marker {
         return draggable;
     }
 
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -75,14 +60,6 @@ public final class Marker {
         if (!visible) {
             infoWindowShown = false;
         }
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     public boolean isInfoWindowShown() {

@@ -4,11 +4,10 @@ package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
     private final TileProvider tileProvider;
-    private boolean visible;
+    private boolean visible = true;
 
     public TileOverlay(TileOverlayOptions options) {
         tileProvider = options.getTileProvider();
-        visible = options.isVisible();
     }
 
     public TileProvider getTileProvider() {
