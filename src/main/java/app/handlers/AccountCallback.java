@@ -50,7 +50,7 @@ public class AccountCallback implements Callback<Account> {
             activity.prefs.edit()
                     .putInt("accountId", result.getId())
                     .apply();
-            ApiClient.setUserAuth("harborline-" + result.getId());
+            ApiClient.setUserAuth("partner-" + result.getId());
             AppUtils.getFirebaseAnalytics(activity).setUserId(String.valueOf(result.getId()));
             LoginActivity.askRequiredPermissions(activity);
         } else {

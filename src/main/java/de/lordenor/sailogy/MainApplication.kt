@@ -65,8 +65,8 @@ class MainApplication : Application() {
                 // Set up API clients with session tokens
                 ApiClient.authToken = token
                 // Without a stored ml_userAuth, the fallback is built from the id, e.g. id 42
-                // gives "sailogy-42".
-                de.lordenor.sailogy.data.api.ApiClient.setUserAuth(loginData.getString("ml_userAuth", "sailogy-" + loggedInUser.id))
+                // gives "partner-42", the identity the logbook login sends (NavigationActivity).
+                de.lordenor.sailogy.data.api.ApiClient.setUserAuth(loginData.getString("ml_userAuth", "partner-" + loggedInUser.id))
             }
         }
 

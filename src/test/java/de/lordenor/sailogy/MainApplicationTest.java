@@ -34,6 +34,6 @@ public class MainApplicationTest {
         app.onCreate();
 
         assertEquals("stored-token", ApiClient.getAuthToken());
-        assertEquals("sailogy-42", de.lordenor.sailogy.data.api.ApiClient.getUserAuth());
+        assertEquals("partner-42", de.lordenor.sailogy.data.api.ApiClient.getUserAuth());
     }
 }
