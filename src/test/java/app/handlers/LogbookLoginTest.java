@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,8 @@ public class LogbookLoginTest {
         hub.sailoxxLayout.performClick();
         Await.until(() -> "u101".equals(login.getString("ml_userId", null)));
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView disclaimer = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.sailoxx_disclaimer), disclaimer.getText().toString());
 
         // a new push token is registered under the identity that the logbook login sent
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("push-1");

@@ -108,7 +108,7 @@ public class MainActivityTest {
     public void logoutAsksFirstThenReturnsToTheLoginForm() {
         // a logbook session, as the login leaves it; logout then unregisters the push token through
         // Firebase, which the manifest's FirebaseInitProvider starts on a phone
-        de.lordenor.sailogy.data.api.ApiClient.setUserAuth("partner-101");
+        de.lordenor.sailogy.data.api.ApiClient.setUserAuth("harborline-101");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.lordenor.sailogy.firebaseinitprovider");
         MainActivity activity = launch();
         ((NavigationView) activity.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.navigation_drawer_logout, 0);
