@@ -559,7 +559,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
      * Fixes every 10 s (5 s at the fastest) while the screen shows; the latest is lastLocation.
      */
     public void startLocationUpdates() {
-        LocationRequest request = LocationRequest.create()
+        LocationRequest request = new LocationRequest()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(10000)
                 .setFastestInterval(5000);

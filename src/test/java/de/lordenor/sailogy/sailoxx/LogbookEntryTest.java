@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.NavigationActivity;
@@ -36,15 +38,18 @@ public class LogbookEntryTest {
 
     @Test
     public void theTileLogsInAsksForTheDisclaimerOnceAndOpensTheBookingsCruise() throws Exception {
+        // the manifest's Firebase provider starts Firebase, as on a phone (the login asks it for the push token)
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.lordenor.sailogy.firebaseinitprovider");
         NavigationActivity hub = Logbook.openHub();
         SharedPreferences login = hub.getSharedPreferences(hub.getString(R.string.preference_login_data), Context.MODE_PRIVATE);
         login.edit().putString("password", "segeln123").apply();
         hub.findViewById(R.id.layout_sailoxx).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(login.getString("ml_userId", null) != null, true);
+        assertEquals("u101", login.getString("ml_userId", null));
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent intent = shadowOf(hub).getNextStartedActivity();
         assertEquals(SailoxxDetailsActivity.class.getName(), intent.getComponent().getClassName());
         Booking booking = NavigationActivity.getBooking(hub);

@@ -1,0 +1,115 @@
+package de.lordenor.sailogy.sailoxx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.cruise.WaypointMapFragment;
+import app.cruise.model.Waypoint;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+
+import de.lordenor.sailogy.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddWaypointTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void fix(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(8);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PopupWindow popup(SailoxxDetailsActivity activity) {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_waypoint));
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void twoWaypointsFromThePopupShowInTheListAndOnTheMap() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SailoxxDetailsActivity activity = Logbook.open(Logbook.tapLogbookTile(Logbook.openHub()));
+        WaypointMapFragment myCruise = activity.cruiseFragment.getFragmentMyCruise();
+        assertEquals(app.getString(R.string.sailoxx_no_waypoints), ((TextView) activity.findViewById(R.id.textView_waypoints_amount)).getText().toString());
+
+        fix(54.32, 10.14);
+        popup(activity).getContentView().findViewById(R.id.layout_normal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fix(54.36, 10.20);
+        popup(activity).getContentView().findViewById(R.id.layout_highlight).performClick();
+        AlertDialog types = dialog();
+        // the types without "None": item 3 is Port
+        types.getListView().performItemClick(null, 3, 3);
+        AlertDialog text = dialog();
+        ((EditText) text.findViewById(R.id.editText_description)).setText("Fuel and showers");
+        // no title: OK stays off
+        assertFalse(text.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        ((EditText) text.findViewById(R.id.editText_title)).setText("Marina Holtenau");
+        assertTrue(text.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(app.getString(R.string.highlight_visible_after_upload),
+                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+
+        // the list: one day, newest first
+        assertEquals("2 waypoints", ((TextView) activity.findViewById(R.id.textView_waypoints_amount)).getText().toString());
+        ExpandableListView list = activity.findViewById(R.id.expandableListView_waypoints);
+        assertEquals(1, myCruise.getAdapter().getGroupCount());
+        assertEquals(2, myCruise.getAdapter().getChildrenCount(0));
+        Waypoint highlight = (Waypoint) myCruise.getAdapter().getChild(0, 0);
+        assertEquals("Marina Holtenau", highlight.title);
+        assertEquals(Waypoint.HighlightType.Port, highlight.getHighlightType());
+        // about 5.9 km from the first waypoint, heading north-east
+        assertEquals(5900, highlight.distance, 100);
+        assertEquals(44, highlight.bearing, 5);
+        assertTrue(list.isGroupExpanded(0));
+
+        // the map: a marker for each, the highlight's by its type, the first as the start
+        GoogleMap map = myCruise.getGoogleMap();
+        assertEquals(2, map.getMarkers().size());
+        Marker newest = myCruise.getWaypointMarkers().get(0).getMarker();
+        assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_highlight_hafen), newest.getIcon());
+        assertEquals(54.36, newest.getPosition().latitude, 1e-6);
+        assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.sailoxx_position_start),
+                myCruise.getWaypointMarkers().get(1).getMarker().getIcon());
+        assertEquals(2, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
+    }
+}
