@@ -112,4 +112,33 @@ public class AddWaypointTest {
                 myCruise.getWaypointMarkers().get(1).getMarker().getIcon());
         assertEquals(2, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
     }
+
+    @Test
+    public void aRowShowsItsMarkerOpensTheEditorAndItsPhotoAndTheEmptyPageAddsTheFirstWaypoint() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.content.Intent intent = Logbook.tapLogbookTile(Logbook.openHub());
+        SailoxxDetailsActivity activity = Logbook.open(intent);
+        fix(54.32, 10.14);
+        activity.findViewById(R.id.button_add_first_waypoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.layout_no_waypoints).getVisibility());
+
+        WaypointMapFragment myCruise = activity.cruiseFragment.getFragmentMyCruise();
+        Waypoint waypoint = (Waypoint) myCruise.getAdapter().getChild(0, 0);
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        io.realm.Realm.getDefaultInstance().executeTransaction(r -> waypoint.imagePath = photo.getPath());
+        ExpandableListView list = activity.findViewById(R.id.expandableListView_waypoints);
+        android.view.View row = myCruise.getAdapter().getChildView(0, 0, true, null, list);
+
+        row.performClick();
+        Marker marker = myCruise.getWaypointMarkers().get(0).getMarker();
+        assertTrue(marker.isInfoWindowShown());
+        row.findViewById(R.id.button_edit_waypoint).performClick();
+        android.content.Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditWaypointActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(0, edit.getIntExtra("waypointPosition", -1));
+        row.findViewById(R.id.imageView_waypoint_image).performClick();
+        android.content.Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(photo.getPath(), viewer.getStringExtra("url"));
+    }
 }
