@@ -141,4 +141,25 @@ public class AddWaypointTest {
         android.content.Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(photo.getPath(), viewer.getStringExtra("url"));
     }
+
+    @Test
+    public void aPhotoFromThePopupBecomesAWaypointWithItsTitle() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SailoxxDetailsActivity activity = Logbook.open(Logbook.tapLogbookTile(Logbook.openHub()));
+        fix(54.32, 10.14);
+        popup(activity).getContentView().findViewById(R.id.layout_image).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+
+        AlertDialog text = dialog();
+        ((EditText) text.findViewById(R.id.editText_title)).setText("Sunset");
+        text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Waypoint photo = activity.cruise.waypoints.get(0);
+        assertEquals("Sunset", photo.title);
+        assertTrue(new java.io.File(photo.imagePath).exists());
+        assertTrue(photo.imagePath.contains("Pictures/Sailogy/" + activity.cruise.id + "_"));
+        assertEquals(1, activity.cruiseFragment.getFragmentMyCruise().getGoogleMap().getMarkers().size());
+    }
 }
