@@ -35,8 +35,9 @@ final class Logbook {
 
     static NavigationActivity openHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a phone, the public Pictures folder lies in the external storage
-        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        // as on a phone, the public Pictures folder lies in the external storage, which stays the same
+        // across tests (the FileProvider keeps its roots)
+        java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         SailogyServer.shared().reset();
