@@ -70,4 +70,10 @@ public class CruiseRepository {
     public void setVideoPath(Waypoint waypoint, String path) {
         realm.executeTransaction(r -> waypoint.videoPath = path);
     }
+
+    // --- the gallery's pages (WaypointFragment) ---
+
+    public Waypoint getWaypoint(String uuid) {
+        return realm.where(Waypoint.class).equalTo("uuid", uuid).findFirst();
+    }
 }

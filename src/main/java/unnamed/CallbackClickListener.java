@@ -5,6 +5,8 @@ import android.view.View;
 import app.cruise.ClearMapSettingsAction;
 import app.cruise.SailoxxMapFragment;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Kind 0 to 3 passes 1 to 4 to the map, then runs the callback. For example, kind 2 passes 3.
  */
@@ -24,30 +26,30 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         if (kind == 0) {
-            c.f.a.a.i.b_2 googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
+            GoogleMap googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
             if (googleMap != null) {
                 // When there is no map, the value is skipped but the callback still runs.
-                googleMap.a(1);
+                googleMap.setMapType(1);
             }
-            ((ClearMapSettingsAction) this.callback).execute();
+            ((ClearMapSettingsAction) this.callback).invoke();
         } else if (kind == 1) {
-            c.f.a.a.i.b_2 googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
+            GoogleMap googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
             if (googleMap != null) {
-                googleMap.a(2);
+                googleMap.setMapType(2);
             }
-            ((ClearMapSettingsAction) this.callback).execute();
+            ((ClearMapSettingsAction) this.callback).invoke();
         } else if (kind == 2) {
-            c.f.a.a.i.b_2 googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
+            GoogleMap googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
             if (googleMap != null) {
-                googleMap.a(3);
+                googleMap.setMapType(3);
             }
-            ((ClearMapSettingsAction) this.callback).execute();
+            ((ClearMapSettingsAction) this.callback).invoke();
         } else if (kind == 3) {
-            c.f.a.a.i.b_2 googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
+            GoogleMap googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
             if (googleMap != null) {
-                googleMap.a(4);
+                googleMap.setMapType(4);
             }
-            ((ClearMapSettingsAction) this.callback).execute();
+            ((ClearMapSettingsAction) this.callback).invoke();
         } else {
             // Any kind other than 0 to 3 raises NullPointerException.
             throw null;

@@ -4,6 +4,8 @@ import android.widget.CompoundButton;
 
 import app.cruise.SailoxxMapFragment;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Each kind applies a toggle to the map right away and stores it in the map preferences.
  */
@@ -26,14 +28,14 @@ public final class OverlayToggleCheckListener implements CompoundButton.OnChecke
         } else if (kind == 1) {
             // One switch drives both the OpenStreetMap and OpenSeaMap overlays, and saves both
             // preferences with the same value.
-            SailoxxMapFragment.getOpenStreetMapOverlay((SailoxxMapFragment) this.target).a(isChecked);
-            SailoxxMapFragment.getOpenSeaMapOverlay((SailoxxMapFragment) this.target).a(isChecked);
+            SailoxxMapFragment.getOpenStreetMapOverlay((SailoxxMapFragment) this.target).setVisible(isChecked);
+            SailoxxMapFragment.getOpenSeaMapOverlay((SailoxxMapFragment) this.target).setVisible(isChecked);
             SailoxxMapFragment.getSharedPreferences((SailoxxMapFragment) this.target).edit().putBoolean("sailoxx_map_showOpenStreetMap", isChecked).putBoolean("sailoxx_map_showOpenSeaMap", isChecked).apply();
-            c.f.a.a.i.b_2 googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
+            GoogleMap googleMap = SailoxxMapFragment.getGoogleMap((SailoxxMapFragment) this.target);
             if (googleMap != null) {
                 // The map gets 0 when the overlays are on and 1 when they are off. A missing map
                 // is skipped after the preferences are saved.
-                googleMap.a(!isChecked ? 1 : 0);
+                googleMap.setMapType(!isChecked ? 1 : 0);
             }
         } else if (kind == 2) {
             SailoxxMapFragment.setDashboardVisible((SailoxxMapFragment) this.target, isChecked);

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import app.ResourceIds
-import de.lordenor.sailogy.views.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class BottomSheetCallback(val owner: SailoxxMapFragment) : BottomSheetBehavior.a_2() {
+class BottomSheetCallback(val owner: SailoxxMapFragment) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Slide offsets are ignored; only state changes are handled.
      */
-    override fun a(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
     fun hideKeyboardAndClearFocus() {
@@ -23,7 +23,7 @@ class BottomSheetCallback(val owner: SailoxxMapFragment) : BottomSheetBehavior.a
         owner.waypointDetailsLayout.clearFocus()
     }
 
-    override fun a(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Only 4 and 5 are handled; other states do nothing.
         when (newState) {
             // collapsed
@@ -33,14 +33,14 @@ class BottomSheetCallback(val owner: SailoxxMapFragment) : BottomSheetBehavior.a
             // hidden
             5 -> {
                 hideKeyboardAndClearFocus()
-                // On hide, b() is called on the marker of the shown waypoint and of the shown
+                // On hide, the info window closes on the marker of the shown waypoint and of the shown
                 // highlight, each only if found.
-                if (owner.waypointDetailsLayout.hasWaypoint()) {
+                if (owner.waypointDetailsLayout.isWaypointInitialized()) {
                     val wpm = owner.waypointMarkerList.firstOrNull { it.waypoint == owner.waypointDetailsLayout.waypoint }
-                    wpm?.marker?.b()
+                    wpm?.marker?.hideInfoWindow()
                 }
                 val hm = owner.highlights.firstOrNull { it == owner.highlightDetailsLayout.highlight}
-                hm?.marker?.b()
+                hm?.marker?.hideInfoWindow()
                 }
 
         }

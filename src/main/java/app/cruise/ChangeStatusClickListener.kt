@@ -1,9 +1,8 @@
 package app.cruise
 
 import android.view.View
-import androidx.appcompat.app.AlertController
-import app.log.StatusAdapter
-import b.a.a.m
+import androidx.appcompat.app.AlertDialog
+import app.log.ImageListAdapter
 import de.lordenor.sailogy.R
 
 class ChangeStatusClickListener(val owner: SailoxxMapFragment) : View.OnClickListener {
@@ -12,17 +11,15 @@ class ChangeStatusClickListener(val owner: SailoxxMapFragment) : View.OnClickLis
         val imgs = intArrayOf(R.drawable.status_on_ground, R.drawable.status_sailing, R.drawable.status_motor, R.drawable.anchor)
 
         // The !! throws if the fragment has no context.
-        val adb = m.a_2(owner.context!!)
-        adb.b(R.string.change_status)
+        val adb = AlertDialog.Builder(owner.context!!)
+        adb.setTitle(R.string.change_status)
         val context = owner.context!!
         val wish_array = owner.resources.getStringArray(R.array.status_array)
-        val adapter = StatusAdapter(context, wish_array, imgs)
+        val adapter = ImageListAdapter(context, wish_array, imgs)
         val listener = StatusPickerListener(this)
         // dialog list adapter and its item click listener
-        val params: AlertController.a_2 = adb.a
-        params.w = adapter
-        params.x = listener
-        adb.b(android.R.string.cancel, null)
-        adb.b()
+        adb.setAdapter(adapter, listener)
+        adb.setNegativeButton(android.R.string.cancel, null)
+        adb.show()
     }
 }

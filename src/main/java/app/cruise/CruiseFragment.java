@@ -57,12 +57,8 @@ public class CruiseFragment extends Fragment {
     public final ArrayList<WaypointGroup> waypointDateList = new ArrayList<>();
 
     public WaypointMapFragment fragmentMyCruise;
-    /**
-     * The full map and the gallery are plain pages until SailoxxMapFragment and GalleryFragment
-     * are in the build.
-     */
-    public Fragment fragmentMap;
-    public Fragment fragmentGallery;
+    public SailoxxMapFragment fragmentMap;
+    public GalleryFragment fragmentGallery;
     public View mapRoot;
 
     private boolean fabMenuOpen;
@@ -91,12 +87,12 @@ public class CruiseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mapRoot = view;
         fragmentMyCruise = (WaypointMapFragment) getChildFragmentManager().findFragmentByTag("mycruise");
-        fragmentMap = getChildFragmentManager().findFragmentByTag("map");
-        fragmentGallery = getChildFragmentManager().findFragmentByTag("gallery");
+        fragmentMap = (SailoxxMapFragment) getChildFragmentManager().findFragmentByTag("map");
+        fragmentGallery = (GalleryFragment) getChildFragmentManager().findFragmentByTag("gallery");
         if (fragmentMyCruise == null) {
             fragmentMyCruise = WaypointMapFragment.Companion.newInstance();
-            fragmentMap = new Fragment();
-            fragmentGallery = new Fragment();
+            fragmentMap = new SailoxxMapFragment();
+            fragmentGallery = GalleryFragment.newInstance();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.layout_cruise_content, fragmentMyCruise, "mycruise")
                     .add(R.id.layout_cruise_content, fragmentMap, "map")
@@ -203,5 +199,11 @@ public class CruiseFragment extends Fragment {
             fragment.findCachedViewById(FAB_LAYOUTS[i]).startAnimation(fragment.fabClose);
             button.postDelayed(new HideFabRunnable(i, fragment), fragment.fabClose.getDuration());
         }
+    }
+
+    // --- the full map (SailoxxMapFragment) ---
+
+    public SailoxxMapFragment getFragmentMap() {
+        return fragmentMap;
     }
 }

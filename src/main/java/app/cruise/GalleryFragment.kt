@@ -51,7 +51,7 @@ class GalleryFragment : Fragment() {
         waypointsWithImageOrVideo.addChangeListener(GalleryChangeListener(this))
 
         requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).setAdapter(galleryAdapter)
-        requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).a(GalleryPageChangeListener(this))
+        requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).addOnPageChangeListener(GalleryPageChangeListener(this))
 
         requireView().findViewById<ImageButton>(ResourceIds.imageButton_diashow).setOnClickListener(SlideshowClickListener(this))
         requireView().findViewById<SeekBar>(ResourceIds.seekBar).progressDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
@@ -79,8 +79,8 @@ class GalleryFragment : Fragment() {
                 return
             }
             // instantiateItem hands back the page fragment the adapter already holds for this
-            // index. The cast assumes every page is a FragmentGalleryItem.
-            val f = requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).adapter?.instantiateItem(requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery), currentIndex) as FragmentGalleryItem
+            // index. The cast assumes every page is a WaypointFragment.
+            val f = requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).adapter?.instantiateItem(requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery), currentIndex) as WaypointFragment
             // The page fragment may not have a view yet, and the video is only touched once it
             // does.
             if (f.view != null) {
@@ -94,12 +94,12 @@ class GalleryFragment : Fragment() {
     }
 
     fun toggleSlideshow() {
-        // This fragment must be nested in FragmentCruise, or the cast throws.
-        val cruiseFragment = this.parentFragment as FragmentCruise
+        // This fragment must be nested in CruiseFragment, or the cast throws.
+        val cruiseFragment = this.parentFragment as CruiseFragment
         if (slideshowRunning) {
             slideshowRunning = false
             requireView().findViewById<ImageButton>(ResourceIds.imageButton_diashow).setImageResource(R.drawable.ic_play_arrow_black_24dp)
-            cruiseFragment.requireView().findViewById<FloatingActionButton>(ResourceIds.floating_action_button).e()
+            cruiseFragment.requireView().findViewById<FloatingActionButton>(ResourceIds.floating_action_button).show()
             requireView().findViewById<ImageButton>(ResourceIds.imageButton_diashow).alpha = 1f
             requireView().findViewById<SeekBar>(ResourceIds.seekBar).alpha = 1f
             // Removing pending callbacks drops any queued SlideshowRunnable, so the slideshow
@@ -112,7 +112,7 @@ class GalleryFragment : Fragment() {
             }
             slideshowRunning = true
             requireView().findViewById<ImageButton>(ResourceIds.imageButton_diashow).setImageResource(R.drawable.ic_pause_black_24dp)
-            cruiseFragment.requireView().findViewById<FloatingActionButton>(ResourceIds.floating_action_button).b()
+            cruiseFragment.requireView().findViewById<FloatingActionButton>(ResourceIds.floating_action_button).hide()
             requireView().findViewById<ImageButton>(ResourceIds.imageButton_diashow).alpha = 0.5f
             requireView().findViewById<SeekBar>(ResourceIds.seekBar).alpha = 0.5f
             // The first advance comes after 3000 ms.
@@ -144,7 +144,7 @@ class GalleryFragment : Fragment() {
 
         override fun getItem(position: Int): Fragment {
             // Every item from the query is expected to carry a uuid; a null uuid throws here.
-            return FragmentGalleryItem.newInstance(waypointsWithImageOrVideo[position]!!.uuid!!)
+            return WaypointFragment.newInstance(waypointsWithImageOrVideo[position]!!.uuid!!)
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.cruise
 
 import android.location.Location
-import c.f.a.a.i.b_2
+import com.google.android.gms.maps.GoogleMap
 
-class LocationUpdateListener(val owner: SailoxxMapFragment, val map: b_2) : b_2.a_2 {
-    override fun a() {
+class LocationUpdateListener(val owner: SailoxxMapFragment, val map: GoogleMap) : GoogleMap.OnCameraIdleListener {
+    override fun onCameraIdle() {
         val location = Location("")
-        location.latitude = map.a().a.a
-        location.longitude = map.a().a.b_4
+        location.latitude = map.cameraPosition.target.latitude
+        location.longitude = map.cameraPosition.target.longitude
 
         // Fetches on the first call, then only once the new point is 10000 m or more away.
         if (owner.location == null) {

@@ -1,20 +1,20 @@
 package app.cruise
 
-import c.f.a.a.i.b.d_2
-import c.f.a.a.i.b_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 
-class MarkerSelectListener2(val owner: SailoxxMapFragment) : b_2.e_2 {
-    override fun a(marker: d_2?) {
+class MarkerSelectListener2(val owner: SailoxxMapFragment) : GoogleMap.OnMarkerDragListener {
+    override fun onMarkerDragStart(marker: Marker?) {
     }
 
-    override fun b(marker: d_2?) {
+    override fun onMarkerDrag(marker: Marker?) {
     }
 
     /**
      * Only markers present in waypointMarkerList are handled; any other marker is ignored.
      */
-    override fun c(marker: d_2?) {
+    override fun onMarkerDragEnd(marker: Marker?) {
         val wpm = owner.waypointMarkerList.firstOrNull {marker == it.marker}
         if (wpm != null) {
             (owner.activity as SailoxxDetailsActivity).updateWaypointLocation(wpm.waypoint, marker)

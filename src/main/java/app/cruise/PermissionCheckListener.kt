@@ -2,21 +2,21 @@ package app.cruise
 
 import android.Manifest
 import android.content.pm.PackageManager
-import b.h.b.a_2
+import androidx.core.content.ContextCompat
 import de.lordenor.sailogy.views.WaypointDetailsLayout
 
 class PermissionCheckListener(val owner: SailoxxMapFragment) : WaypointDetailsLayout.MediaSelectionListener {
     /**
-     * Types 0 and 1 need storage and fine location, type 2 needs storage only; other values do
-     * nothing.
+     * Types 0 (photo) and 1 (video) need storage and fine location, type 2 (pick a file) needs
+     * storage only; other values do nothing.
      */
     override fun onMediaTypeSelected(mediaType: Int) {
         var permissionLacking = false
         when (mediaType) {
             0 -> {
                 // The !! throws if the fragment has no context.
-                if (a_2.a(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.a(owner.context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(owner.context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     permissionLacking = true
                 }
                 // When a permission is missing, only the request is made; the selected action does
@@ -24,28 +24,28 @@ class PermissionCheckListener(val owner: SailoxxMapFragment) : WaypointDetailsLa
                 if (permissionLacking) {
                     owner.requestStorageAndLocationPermissions()
                 } else {
-                    owner.requestRecordAudioPermission()
+                    owner.launchPhotoCapture()
                 }
             }
             1 -> {
-                if (a_2.a(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                        a_2.a(owner.context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(owner.context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     permissionLacking = true
                 }
                 if (permissionLacking) {
                     owner.requestStorageAndLocationPermissions()
                 } else {
-                    owner.showMapFilter()
+                    owner.launchVideoCapture()
                 }
             }
             2 -> {
-                if (a_2.a(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(owner.context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     permissionLacking = true
                 }
                 if (permissionLacking) {
                     owner.requestWriteStoragePermission()
                 } else {
-                    owner.showMapSettings()
+                    owner.pickMedia()
                 }
             }
         }

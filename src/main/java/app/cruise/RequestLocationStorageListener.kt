@@ -2,12 +2,12 @@ package app.cruise
 
 import android.Manifest
 import android.content.DialogInterface
-import b.h.a.b_2
+import androidx.core.app.ActivityCompat
 
 class RequestLocationStorageListener(val owner: SailoxxMapFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Request code 2 must match the code checked where the permission result is handled.
-        b_2.a(owner.requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION), 2)
+        ActivityCompat.requestPermissions(owner.requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION), 2)
 
     }
 }

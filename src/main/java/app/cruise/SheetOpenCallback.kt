@@ -1,10 +1,12 @@
 package app.cruise
 
-internal class SheetOpenCallback(private val view: SailoxxMapFragment) : c.f.a.a.i.b_2.c_2 {
+import com.google.android.gms.maps.GoogleMap
+
+internal class SheetOpenCallback(private val view: SailoxxMapFragment) : GoogleMap.OnMapLoadedCallback {
     /**
      * Whenever this is invoked, the map zooms to fit the waypoints.
      */
-    override fun a() {
+    override fun onMapLoaded() {
         view.zoomToWaypoints(true)
     }
 

@@ -5,8 +5,8 @@ import app.cruise.model.Waypoint
 
 class StatusPickerListener(val owner: ChangeStatusClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // which indexes statusList, so its order must match R.array.status_array and the icons.
-        val status = Waypoint.WaypointStatus.statusList[which]
+        // which is the status code, so R.array.status_array and the icons follow the codes.
+        val status = Waypoint.WaypointStatus.byCode[which]
         owner.owner.setStatus(status)
     }
 }

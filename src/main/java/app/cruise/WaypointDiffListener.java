@@ -71,9 +71,8 @@ public class WaypointDiffListener implements OrderedRealmCollectionChangeListene
             int[] updatedDeletions = changes.getDeletions();
             int[] updatedInsertions = changes.getInsertions();
             int[] updatedModifications = changes.getChanges();
-            // The map and the list receive the same index arrays from this change set. The full
-            // map (SailoxxMapFragment) is not in the build yet:
-            // updatedCruiseFragment.getFragmentMap().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
+            // The map and the list receive the same index arrays from this change set.
+            updatedCruiseFragment.getFragmentMap().onWaypointsChanged(updatedDeletions, updatedInsertions, updatedModifications);
             updatedCruiseFragment.getFragmentMyCruise().dispatchUpdates(updatedDeletions, updatedInsertions, updatedModifications);
             updatedCruiseFragment.getFragmentMyCruise().updateWaypointsAmount();
 
@@ -84,8 +83,7 @@ public class WaypointDiffListener implements OrderedRealmCollectionChangeListene
             summaryFragment.getAdapter().notifyDataSetChanged();
 
             if (ArraysKt.contains(changes.getDeletions(), 0) || ArraysKt.contains(changes.getInsertions(), 0) || ArraysKt.contains(changes.getChanges(), 0)) {
-                // the full map's status display (SailoxxMapFragment) is not in the build yet:
-                // activity.cruiseFragment.fragmentMap.updateStatusDisplay();
+                activity.cruiseFragment.fragmentMap.updateStatusDisplay();
             }
         }
     }

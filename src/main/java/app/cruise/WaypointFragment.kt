@@ -33,16 +33,12 @@ class WaypointFragment : Fragment() {
         // digits and month names follow the device locale.
         dateFormat = SimpleDateFormat(getString(R.string.waypoint_dateformat), Locale.getDefault())
 
-        // restore the waypoint by its uuid after recreation
-        if (savedInstanceState != null) {
-            val cruiseRepository = CruiseRepository()
-            // On recreation the waypoint is looked up again by the uuid stored in
-            // onSaveInstanceState; both sides must use the key "uuid".
-            waypoint = cruiseRepository.getWaypoint(savedInstanceState.getString("uuid"))
-            cruiseRepository.realm.close()
-        }
-        // On first creation the caller must assign waypoint before onCreate runs; otherwise this
-        // lateinit access throws UninitializedPropertyAccessException.
+        // the waypoint by its uuid: the page's argument, or after recreation the saved one
+        val cruiseRepository = CruiseRepository()
+        // On recreation the waypoint is looked up again by the uuid stored in
+        // onSaveInstanceState; both sides must use the key "uuid".
+        waypoint = cruiseRepository.getWaypoint(savedInstanceState?.getString("uuid") ?: requireArguments().getString("uuid"))
+        cruiseRepository.realm.close()
         waypoint.addChangeListener(WaypointChangeListener(this))
     }
 
@@ -106,9 +102,10 @@ class WaypointFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): WaypointFragment {
+        fun newInstance(uuid: String): WaypointFragment {
             val fragment = WaypointFragment()
             val args = Bundle()
+            args.putString("uuid", uuid)
             fragment.arguments = args
             return fragment
         }

@@ -322,10 +322,10 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Uses the lateinit icons, so it must run after loadMarkerIcons; an earlier call throws
-     * UninitializedPropertyAccessException.
+     * Loads the icons first, as the full map (SailoxxMapFragment) may ask before this map is ready.
      */
     fun createMarkerOptions(waypoint: Waypoint) : MarkerOptions {
+        loadMarkerIcons()
         val options = MarkerOptions()
 
         options.position (LatLng(waypoint.latitude, waypoint.longitude))

@@ -283,6 +283,8 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
             showAddWaypointPopup();
         } else if (id == R.id.action_add_image_waypoint) {
             new WriteStorageClickListener(this, new PopupWindow()).onClick(null);
+        } else if (id == R.id.action_nearby_highlights) {
+            showNearbyHighlights();
         } else if (id == R.id.action_share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -546,6 +548,9 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
             startLocationUpdates();
         } else if (requestCode == PERMISSION_REQUEST_STORAGE_LOCATION) {
             callStartImageCapture(this);
+        } else if (requestCode == 4 || requestCode == 8) {
+            // the full map's requests for its bottom sheet's media
+            cruiseFragment.fragmentMap.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -677,5 +682,47 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     public void setPrivateTrip(boolean isPrivate)
     {
         repository.realm.executeTransaction(realm -> cruise.setPrivate(isPrivate));
+    }
+
+    // --- the full map (SailoxxMapFragment) and its nearby highlights ---
+
+    public static final String TAG = SailoxxDetailsActivity.class.getSimpleName();
+
+    /**
+     * A waypoint's marker was dragged: the waypoint moves there.
+     */
+    public void updateWaypointLocation(Waypoint waypoint, com.google.android.gms.maps.model.Marker marker) {
+        repository.realm.executeTransaction(realm -> {
+            waypoint.latitude = marker.getPosition().latitude;
+            waypoint.longitude = marker.getPosition().longitude;
+        });
+    }
+
+    /**
+     * The highlights around the current location from the logbook server, by the map filter's
+     * categories; RouteResultCallback lists them.
+     */
+    public void showNearbyHighlights() {
+        if (lastLocation == null) {
+            Toast.makeText(this, R.string.no_location_data_please_wait, Toast.LENGTH_LONG).show();
+            return;
+        }
+        de.lordenor.sailogy.data.api.ApiClient.getService().getNearbyHighlights(lastLocation.getLatitude(), lastLocation.getLongitude(),
+                20000, app.cruise.SailoxxMapFragment.categories(getPreferences(this))).enqueue(new app.cruise.RouteResultCallback(this));
+    }
+
+    /**
+     * The highlights by name; a choice shows it on the map (WaypointSelectListener).
+     */
+    public static void showNearbyHighlightsFor(SailoxxDetailsActivity activity, java.util.ArrayList<app.cruise.model.Poi> pois) {
+        String[] titles = new String[pois.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = pois.get(i).title;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.sailoxx_nearby_highlights)
+                .setItems(titles, new app.cruise.WaypointSelectListener(activity, pois))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

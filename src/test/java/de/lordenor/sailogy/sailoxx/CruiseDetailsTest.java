@@ -34,15 +34,15 @@ public class CruiseDetailsTest {
         Realm.getDefaultInstance().executeTransaction(r -> route.waypoints.add(r.copyToRealm(new Waypoint("", 54.3, 10.1, 1, 5, Waypoint.WaypointStatus.Sailing, 0, 0, 0, false))));
         SailoxxDetailsActivity activity = Logbook.open(intent);
         activity.viewPager.setCurrentItem(6);
-        assertEquals(route.title, ((EditText) activity.findViewById(R.id.editText_title)).getText().toString());
+        assertEquals(route.title, ((EditText) activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_title)).getText().toString());
 
-        EditText title = activity.findViewById(R.id.editText_title);
+        EditText title = activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_title);
         title.setText("Baltic summer");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Baltic summer", route.title);
         assertEquals("Baltic summer", activity.getTitle().toString());
 
-        EditText description = activity.findViewById(R.id.editText_description);
+        EditText description = activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_description);
         description.requestFocus();
         description.setText("Kiel to Copenhagen");
         // a touch on the page takes the focus from the description, which stores it
