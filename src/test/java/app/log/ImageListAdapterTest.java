@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ImageListAdapterTest {
     @Test
     public void rowShowsTextWithItsIconUnderTheAppTheme() {

@@ -11,17 +11,18 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
+import de.lordenor.sailogy.AppTestRunner;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PressureMonitorTest {
     @Test
     public void barometerHistoryKeepsAtMostOneReadingPerHalfHour() {

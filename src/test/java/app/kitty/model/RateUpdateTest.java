@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.SailogyModule;
 import de.lordenor.sailogy.kitty.KittyModule;
 import de.lordenor.sailogy.sailoxx.SailoxxModule;
@@ -16,10 +17,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RateUpdateTest {
     @Test
     public void newRateReachesTheListenerOfTheStoredListOnCommit() {

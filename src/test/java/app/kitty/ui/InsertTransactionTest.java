@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import app.kitty.model.CurrencyRates;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.SailogyModule;
 import de.lordenor.sailogy.kitty.KittyModule;
 import de.lordenor.sailogy.sailoxx.SailoxxModule;
@@ -13,10 +14,9 @@ import io.realm.RealmConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class InsertTransactionTest {
     @Test
     public void insertedRatesAreWhatKittyActivityQueriesFind() {

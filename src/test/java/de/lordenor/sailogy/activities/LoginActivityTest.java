@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.MainApplication;
 import de.lordenor.sailogy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
     private static LoginActivity launch() {

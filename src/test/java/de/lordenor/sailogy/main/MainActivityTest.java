@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ApiClient;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.provider.FirebaseInitProvider;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.activities.AboutActivity;
@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SailogyServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferences login;
@@ -107,9 +106,8 @@ public class MainActivityTest {
     @Test
     public void logoutAsksFirstThenReturnsToTheLoginForm() {
         // a logbook session, as the login leaves it; logout then unregisters the push token through
-        // Firebase, which the manifest's FirebaseInitProvider starts on a phone
+        // Firebase, which the manifest's FirebaseInitProvider has started
         de.lordenor.sailogy.data.api.ApiClient.setUserAuth("harborline-101");
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.lordenor.sailogy.firebaseinitprovider");
         MainActivity activity = launch();
         ((NavigationView) activity.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.navigation_drawer_logout, 0);
         AlertDialog confirm = lastAlert();

@@ -3,6 +3,7 @@ package de.lordenor.sailogy.model.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.SailogyModule;
 import de.lordenor.sailogy.kitty.KittyModule;
 import de.lordenor.sailogy.model.Account;
@@ -14,10 +15,9 @@ import io.realm.RealmConfiguration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BookingTest {
     private Realm realm;
     private final Account account = new Account();
