@@ -9,7 +9,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adds a fetched licence list to the current booking and records when that happened.
+ * Replaces the current booking's licences with a fetched licence list and records when that
+ * happened.
  */
 public class LicensesListSyncTransaction implements Realm.Transaction {
 	public final LicensesListCallback owner;
@@ -23,8 +24,9 @@ public class LicensesListSyncTransaction implements Realm.Transaction {
 
 	@Override
 	public void execute(Realm realm) {
-		// addAll appends; licences already on the booking are not removed first.
-		List<License> licenses = realm.copyToRealm(list.getData());
+		// Licences already stored take the fetched values; the list then holds just the fetched ones.
+		List<License> licenses = realm.copyToRealmOrUpdate(list.getData());
+		NavigationActivity.getBooking(owner.activity).getLicenses().clear();
 		NavigationActivity.getBooking(owner.activity).getLicenses().addAll(licenses);
 		// The date is set in the same transaction, so the licences and their update time commit
 		// together.
