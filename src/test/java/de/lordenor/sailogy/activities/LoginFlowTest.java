@@ -87,7 +87,7 @@ public class LoginFlowTest {
     public void aWrongPasswordShowsTheServersMessageAndThreeLockTheForm() {
         login("anna@example.com", "wrong");
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Unable to log in"));
+        assertEquals("Unable to log in with provided credentials.", ShadowToast.getTextOfLatestToast());
 
         login("anna@example.com", "wrong");
         Await.until(() -> ShadowToast.shownToastCount() == 2);
