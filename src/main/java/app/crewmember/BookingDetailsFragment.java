@@ -61,12 +61,12 @@ public class BookingDetailsFragment extends Fragment {
         TextView bookingNumber = fragmentView.findViewById(R.id.booking_number);
         bookingNumber.setText(String.valueOf(booking.getId()));
 
-        // created_at must carry six fractional-second digits and a numeric zone offset, or the
-        // date field stays as inflated.
+        // created_at must carry fractional-second digits and a numeric zone offset, or the date
+        // field stays as inflated. S counts milliseconds, so its microseconds are cut to three digits.
         final SimpleDateFormat inFormat = new SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault());
+                "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
         try {
-            Date date = inFormat.parse(booking.getCreated_at());
+            Date date = inFormat.parse(booking.getCreated_at().replaceFirst("(\\.\\d{3})\\d+", "$1"));
             TextView bookingDate = fragmentView.findViewById(R.id.booking_date);
             bookingDate.setText(java.text.DateFormat.getInstance().format(date));
         } catch (ParseException e) {

@@ -101,7 +101,7 @@ public class BookingHistoryFragment extends Fragment {
             if (item != null) {
                 try {
                     // The parsed time is shown in the device's default short date and time style.
-                    final Date date = Action.Companion.getDateFormat().parse(item.getAction_time());
+                    final Date date = Action.Companion.getDateFormat().parse(item.getAction_time().replaceFirst("(\\.\\d{3})\\d+", "$1"));
                     h.entryView.setText(String.format("%s: %s", DateFormat.getInstance().format(date), item.getChange()));
                 } catch (ParseException e) {
                     // Show the raw timestamp when it cannot be parsed

@@ -245,11 +245,11 @@ public class MainFragment extends Fragment {
             if (booking == null) return;
 
             try {
-                // created_at carries six fractional digits and an offset. The departure and
-                // arrival values below have neither.
+                // created_at carries six fractional digits (microseconds, cut to the milliseconds
+                // that S reads) and an offset. The departure and arrival values below have neither.
                 SimpleDateFormat sdf =
-                        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault());
-                Date date = sdf.parse(booking.getCreated_at());
+                        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+                Date date = sdf.parse(booking.getCreated_at().replaceFirst("(\\.\\d{3})\\d+", "$1"));
 
                 viewHolder.idDateText.setText(String.format(Locale.getDefault(), "%d: %s", booking.getId(),
                         DateFormat.getInstance().format(date)));

@@ -15,8 +15,9 @@ open class Action() : RealmObject() {
     companion object {
         /**
          * Locale.ROOT keeps parsing independent of the device locale; SimpleDateFormat instances
-         * are not thread-safe.
+         * are not thread-safe. S counts milliseconds, so action_time's six fraction digits
+         * (microseconds) are cut to three before parsing.
          */
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.ROOT)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT)
     }
 }
