@@ -64,9 +64,8 @@ public class InsiderInfoAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        if (insiderInfo.getSubject() != null) {
-            viewHolder.typeText.setText(AppUtils.getSubjectText(activity, insiderInfo.getSubject()));
-        }
+        // A tip without a subject gets no category text, also in a reused row.
+        viewHolder.typeText.setText(AppUtils.getSubjectText(activity, insiderInfo.getSubject()));
 
         viewHolder.bodyText.setText(insiderInfo.getBody());
 
