@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import android.preference.PreferenceManager
 import app.ApiClient
 import app.AppUtils
 import androidx.core.app.NotificationCompat
@@ -42,6 +43,9 @@ class MainApplication : Application() {
                 migration(PassengerSexMigration()).
                 build()
         Realm.setDefaultConfiguration(realmConfig)
+
+        // The settings' analytics switch (on by default) turns Firebase Analytics' collection on or off
+        AppUtils.getFirebaseAnalytics(this).setAnalyticsCollectionEnabled(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("analytics", true))
 
         // Check if user is already logged in
         val loginData = this.getSharedPreferences(this.getString(R.string.preference_login_data), Context.MODE_PRIVATE)
@@ -81,6 +85,10 @@ class MainApplication : Application() {
                     NotificationManager.IMPORTANCE_DEFAULT)
             waypointCommentsChannel.lockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE
             notificationManager.createNotificationChannel(waypointCommentsChannel)
+
+            // Other pushes post on the default channel (MyFirebaseMessagingService.buildNotification).
+            notificationManager.createNotificationChannel(NotificationChannel(this.getString(R.string.default_notification_channel_id),
+                    this.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
         }
 
         PressureMonitor.startListening(this)

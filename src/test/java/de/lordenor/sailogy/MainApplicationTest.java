@@ -20,10 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 public class MainApplicationTest {
 
     @Test
-    public void startCreatesTheCommentsChannelAndRestoresAStoredSession() {
+    public void startCreatesTheNotificationChannelsAndRestoresAStoredSession() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("wp_comments"));
+        assertNotNull(notifications.getNotificationChannel("default"));
 
         Account account = new Account();
         account.setId(42);

@@ -13,12 +13,13 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.AppUtils;
 import app.handlers.SettingsImageSizeChangeListener;
 
 import de.lordenor.sailogy.R;
 
 /**
- * Hosts SettingsFragment and logs changes to the analytics preference.
+ * Hosts SettingsFragment and applies changes to the analytics preference.
  */
 public class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -43,8 +44,8 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Unregistering while paused pairs with registration in onResume, so changes are logged
-		// only while the screen is in front.
+		// Unregistering while paused pairs with registration in onResume, so changes are applied
+		// here only while the screen is in front; MainApplication applies the setting at start.
 		preferences.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
@@ -61,6 +62,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 				// Defaults to true, so a missing key counts as analytics enabled.
 				boolean enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("analytics", true);
 				Log.d(TAG, new StringBuilder("Analytics enabled: ").append(String.valueOf(enabled)).toString());
+				AppUtils.getFirebaseAnalytics(this).setAnalyticsCollectionEnabled(enabled);
 				break;
 		}
 	}
