@@ -20,6 +20,9 @@ public class AccountSaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
+        // The account reply carries no bookings (they come page by page), so the stored ones stay.
+        Account stored = realm.where(Account.class).equalTo("id", account.getId()).findFirst();
+        if (stored != null) account.setBookings(stored.getBookings());
         realm.insertOrUpdate(account);
     }
 }

@@ -23,6 +23,7 @@ import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.main.MainActivity;
 import de.lordenor.sailogy.model.Account;
 import de.lordenor.sailogy.model.api.Login;
+import de.lordenor.sailogy.model.booking.Booking;
 
 import io.realm.Realm;
 
@@ -59,7 +60,13 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void loggingInShowsTheAccountsBookings() {
+    public void loggingInShowsTheAccountsBookingsWithTheOlderOnesStored() {
+        Account stored = new Account();
+        stored.setId(101);
+        Booking older = new Booking();
+        older.setId(5001);
+        stored.getBookings().add(older);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(stored));
         LoginActivity activity = login("anna@example.com", "segeln123");
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -68,7 +75,7 @@ public class LoginFlowTest {
         assertEquals(101, prefs.getInt("accountId", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView bookings = main.findViewById(R.id.recyclerView);
-        Await.until(() -> bookings.getAdapter().getItemCount() == 5);
+        Await.until(() -> bookings.getAdapter().getItemCount() == 6);
     }
 
     @Test

@@ -96,6 +96,15 @@ public class MainActivityTest {
         Await.until(() -> account.getLastBookingsUpdate().getTime() > 0);
         assertEquals(6, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
+        // a day-old account is fetched again, without its bookings in the reply, then page 1
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            account.setLastUpdate(new Date(0));
+            account.setLastBookingsUpdate(null);
+        });
+        MainActivity third = launch();
+        Await.until(() -> account.getLastBookingsUpdate() != null);
+        assertEquals(6, ((RecyclerView) third.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
         shadowOf(android.os.Looper.getMainLooper()).idle();
         bookings.getChildAt(0).performClick();
         Intent hub = shadowOf(activity).getNextStartedActivity();
