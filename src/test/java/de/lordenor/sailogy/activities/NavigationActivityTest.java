@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import app.ApiClient;
+import app.handlers.BookingLastUpdateTransaction;
 
 import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
@@ -47,6 +48,10 @@ public class NavigationActivityTest {
         // the licences are stored now: a refresh updates them instead of adding them again
         hub.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         awaitDownloads(hub);
+        assertEquals(1, booking.getLicenses().size());
+        // the booking's own reply has no licences, whichever reply comes last
+        Booking fetched = ApiClient.getService().getBooking(5001).execute().body();
+        Realm.getDefaultInstance().executeTransaction(new BookingLastUpdateTransaction(null, fetched));
         assertEquals(1, booking.getLicenses().size());
 
         ApiClient.getService().deleteLicense(5001, 8001).execute();
