@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import server.SailogyServer;
 
 /**
- * Starts the app as a phone does: MainApplication, then the manifest's launcher activity, against
- * the local server. Prints what the screen shows and writes target/screenshots/<Activity>.png.
+ * Starts the app as a phone does: the manifest's content providers (AppTestRunner), MainApplication,
+ * then the manifest's launcher activity, against the local server. Prints what the screen shows and
+ * writes target/screenshots/<Activity>.png.
  * Run: mvn test -Dtest=LaunchApp
  */
 @RunWith(AppTestRunner.class)
