@@ -14,6 +14,7 @@ import app.ApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.baseboatdetails.BoatDetailsActivity;
 import de.lordenor.sailogy.model.api.Login;
@@ -25,12 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import server.SailogyServer;
 
 /** The map buttons of a booking's boat details (booking 5006: boat Bora in Marina Trogir Süd, territory 2). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MapsActivityTest {
     private BoatDetailsActivity details;
 
