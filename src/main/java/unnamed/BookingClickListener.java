@@ -23,18 +23,18 @@ public final class BookingClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind == 0) {
             // With no photo yet, the click starts the camera instead of the viewer.
-            if (BookingActivity.getPhotoPath((BookingActivity) this.target) == null) {
-                BookingActivity.onCameraClick((BookingActivity) this.target);
+            if (((BookingActivity) this.target).getPhotoPath() == null) {
+                ((BookingActivity) this.target).onCameraClick();
                 return;
             }
             // The path is read again, so it is checked for null again before the viewer opens with
             // the label "1/1".
-            String photoPath = BookingActivity.getPhotoPath((BookingActivity) this.target);
+            String photoPath = ((BookingActivity) this.target).getPhotoPath();
             if (photoPath != null) {
                 ((BookingActivity) this.target).startActivity(ScreenSlidePagerActivity.createSingleIntent((BookingActivity) this.target, photoPath, "1/1"));
             }
         } else if (kind == 1) {
-            BookingActivity.onSaveClick((BookingActivity) this.target);
+            ((BookingActivity) this.target).onSaveClick();
         } else {
             // Other kinds raise NullPointerException.
             throw null;

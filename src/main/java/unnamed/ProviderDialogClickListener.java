@@ -21,9 +21,9 @@ public final class ProviderDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
         if (kind == 0) {
-            DialogHelper.onFirstButtonClick((DialogHelper) this.target);
+            ((DialogHelper) this.target).onFirstButtonClick();
         } else if (kind == 1) {
-            DialogHelper.onSecondButtonClick((DialogHelper) this.target);
+            ((DialogHelper) this.target).onSecondButtonClick();
         } else {
             // Any kind other than 0 or 1 raises NullPointerException.
             throw null;

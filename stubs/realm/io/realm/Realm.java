@@ -115,6 +115,13 @@ public class Realm {
         return copies;
     }
 
+    /**
+     * Like copyToRealm, without handing back the stored object.
+     */
+    public void insert(RealmModel object) {
+        store.copy(object, false);
+    }
+
     public void insertOrUpdate(RealmModel object) {
         store.copy(object, true);
     }

@@ -11,10 +11,9 @@ class AnimatedValueTextUpdater(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val animatedValue = animator.animatedValue as Float
         textView.text = format.format(animatedValue)
-        // The text is set on every frame; the view's own value is pushed only when animate is
-        // true.
+        // The text is set on every frame; the colour follows the value only when animate is true.
         if (animate) {
-            textView.setValue(animatedValue)
+            textView.updateColor(animatedValue)
         }
     }
 }

@@ -15,12 +15,12 @@ class CurrencyConfirmListener(private val dialogData: DialogShowListener) : View
      */
     override fun onClick(view: View?) {
         try {
-            val formatter = CurrencyConverterFragment.numberFormatOf(dialogData.helper)
+            val formatter = dialogData.helper.numberFormat
             val content = dialogData.view
             // Uses the fragment's number format on the trimmed text. NumberFormat.parse reads a
             // leading number, so "12abc" yields 12.0.
             val amount = formatter.parse(content.findViewById<EditText>(ResourceIds.editText).text.trim().toString()).toDouble()
-            CurrencyConverterFragment.applyAmount(dialogData.helper, amount)
+            dialogData.helper.applyAmount(amount)
             val fragmentView = dialogData.helper.requireView()
             val recyclerView = fragmentView.findViewById<RecyclerView>(ResourceIds.recyclerView_currencies)
             // The whole list is redrawn because the new amount affects every converted row.

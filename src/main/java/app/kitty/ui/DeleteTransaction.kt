@@ -8,6 +8,6 @@ class DeleteTransaction(private val category: Member) : Realm.Transaction {
      * Wraps a single call so it runs inside a write transaction.
      */
     override fun execute(realm: Realm) {
-        realm.b(category)
+        realm.insert(category)
     }
 }

@@ -7,7 +7,7 @@ class DragStartTouchListener(private val holder: CurrencyConverterFragment.Curre
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         // The drag starts on touch down, without waiting for the long-press gesture.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            CurrencyConverterFragment.touchHelperOf(holder.adapter.fragment).startDrag(holder)
+            holder.adapter.fragment.touchHelper.startDrag(holder)
         }
         // Returning false leaves the event unconsumed, so other handlers still receive it.
         return false

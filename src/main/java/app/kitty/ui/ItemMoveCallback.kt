@@ -15,7 +15,7 @@ class ItemMoveCallback(val helper: CurrencyConverterFragment, dragDirs: Int, swi
         return if (toPosition == 0) {
             false
         } else {
-            val realm = CurrencyConverterFragment.realmOf(helper)
+            val realm = helper.realm
             realm.executeTransaction(MoveItemTransaction(this, fromPosition, toPosition))
             recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
             true

@@ -62,9 +62,9 @@ class KittyFragment : Fragment() {
         realm.where(Kitty::class.java).equalTo("id", kittyId).findFirst()?.let {
             kitty = it
 
-            // listener kinds: 0 = deposit, 1 = withdraw, 2 = last booking
-            view.findViewById<Button>(R.id.button_deposit).setOnClickListener(KittyClickListener(0, this))
-            view.findViewById<Button>(R.id.button_withdraw).setOnClickListener(KittyClickListener(1, this))
+            // listener kinds: 0 = withdraw, 1 = deposit, 2 = last booking
+            view.findViewById<Button>(R.id.button_deposit).setOnClickListener(KittyClickListener(1, this))
+            view.findViewById<Button>(R.id.button_withdraw).setOnClickListener(KittyClickListener(0, this))
             view.findViewById<ImageButton>(R.id.imageButton_last_booking).setOnClickListener(KittyClickListener(2, this))
 
             updateViews()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatTextView
+import app.format.AnimatedValueTextUpdater
 import app.kitty.model.ExchangeRate
 import de.lordenor.sailogy.R
 import java.text.DecimalFormat
@@ -53,11 +54,7 @@ class ValueTextView @JvmOverloads constructor(
             // from -5 to 10 shows the negative color until zero is passed.
             val valueAnimator = ValueAnimator.ofFloat(currentValue, value)
             valueAnimator.duration = 500
-            valueAnimator.addUpdateListener {
-                val animatedValue = it.animatedValue as Float
-                text = nf.format(animatedValue)
-                if (colored) updateColor(animatedValue)
-            }
+            valueAnimator.addUpdateListener(AnimatedValueTextUpdater(this, nf, colored))
             valueAnimator.start()
         } else {
             text = nf.format(value)
