@@ -40,6 +40,10 @@ final class Logbook {
         java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // the FileProvider keeps the roots of the first test that used it, maybe another storage's
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         SailogyServer.shared().reset();
         ApiClient.setAuthToken(ApiClient.getService()
                 .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
