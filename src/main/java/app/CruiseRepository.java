@@ -70,4 +70,8 @@ public class CruiseRepository {
     public void setVideoPath(Waypoint waypoint, String path) {
         realm.executeTransaction(r -> waypoint.videoPath = path);
     }
+
+    public void setAudioPath(Waypoint waypoint, String path) {
+        realm.executeTransaction(r -> waypoint.audioPath = path);
+    }
 }

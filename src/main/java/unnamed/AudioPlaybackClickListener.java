@@ -49,39 +49,39 @@ public final class AudioPlaybackClickListener implements View.OnClickListener {
             // in step.
             audioPlayer.stopped = true;
             SeekBar seekBar = (SeekBar) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.seekBar_audio);
-            Intrinsics.a(seekBar, "seekBar_audio");
+            Intrinsics.checkNotNullExpressionValue(seekBar, "seekBar_audio");
             seekBar.setProgress(0);
             ((ImageButton) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.button_play_pause)).setImageResource(R.drawable.ic_play_arrow_black_24dp);
             ImageButton buttonToDisable = (ImageButton) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.button_stop);
-            Intrinsics.a(buttonToDisable, "button_stop");
+            Intrinsics.checkNotNullExpressionValue(buttonToDisable, "button_stop");
             // The stop button is disabled and dimmed to half opacity, since there is nothing left
             // to stop.
             buttonToDisable.setEnabled(false);
             ImageButton buttonToDim = (ImageButton) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.button_stop);
-            Intrinsics.a(buttonToDim, "button_stop");
+            Intrinsics.checkNotNullExpressionValue(buttonToDim, "button_stop");
             buttonToDim.setAlpha(0.5f);
             MediaPlayer mediaPlayer = ((AudioPlayer) this.player).mediaPlayer;
-            Intrinsics.a(mediaPlayer, "mediaPlayerHelper.mediaPlayer");
+            Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayerHelper.mediaPlayer");
             int duration = mediaPlayer.getDuration();
             // The duration in milliseconds becomes a Date so the date format can render it. The
             // time text then reads as zero out of the full length.
             Date date = new Date(duration);
-            TextView textView = (TextView) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.textView_audio_time);
-            Intrinsics.a(textView, "textView_audio_time");
+            TextView textView = (TextView) ((WaypointDetailsLayout) this.target).findCachedViewById(ResourceIds.textView_audio);
+            Intrinsics.checkNotNullExpressionValue(textView, "textView_audio_time");
             String string = ((WaypointDetailsLayout) this.target).getContext().getString(R.string.zero_from_duration, ((SimpleDateFormat) this.value).format(date));
-            Intrinsics.a(string, "context.getString(R.stri\u2026mat.format(dateDuration))");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026mat.format(dateDuration))");
             Object[] formatArgs = new Object[0];
             // The text runs through String.format with no arguments. A literal "%%" in the
             // resource becomes "%", and a stray format specifier would throw.
             String format = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));
-            Intrinsics.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
         } else if (kind == 1) {
             ((AudioPlayer) this.player).mediaPlayer.reset();
             ((AudioPlayer) this.player).stopRecording();
             WaypointDetailsLayout waypointDetailsLayout = (WaypointDetailsLayout) this.target;
             String path = ((File) this.value).getPath();
-            Intrinsics.a(path, "audioFile.path");
+            Intrinsics.checkNotNullExpressionValue(path, "audioFile.path");
             WaypointDetailsLayout.deleteFileFor(waypointDetailsLayout, path);
             // The audio path is cleared before updateWaypoint, so the update carries no path to
             // the deleted file.

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import b.a.a.m.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.CruiseRepository;
 
@@ -33,39 +33,39 @@ public final class WaypointDetailsClickListener implements View.OnClickListener 
         if (kind == 0) {
             // Comments need the waypoint to have a remote id. Without one, only an error dialog
             // with an OK button is shown.
-            if (((WaypointDetailsLayout) this.target).getWaypoint().getRemoteId() == null) {
-                a_2 alertDialogBuilder = new a_2(((WaypointDetailsLayout) this.target).getContext());
-                alertDialogBuilder.b(R.string.error);
-                alertDialogBuilder.a(R.string.sailoxx_waypoint_not_uploaded);
-                alertDialogBuilder.d(android.R.string.ok, null);
-                alertDialogBuilder.b();
+            if (((WaypointDetailsLayout) this.target).getWaypoint().remoteId == null) {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((WaypointDetailsLayout) this.target).getContext());
+                alertDialogBuilder.setTitle(R.string.error);
+                alertDialogBuilder.setMessage(R.string.sailoxx_waypoint_not_uploaded);
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
+                alertDialogBuilder.show();
                 return;
             }
             ((WaypointDetailsLayout) this.target).stopAudioPlayback();
             Intent intent = new Intent(((WaypointDetailsLayout) this.target).getContext(), WaypointCommentsActivity.class);
             // The activity finds the waypoint by its UUID, not by the remote id checked above.
-            intent.putExtra("waypoint_uuid", ((WaypointDetailsLayout) this.target).getWaypoint().getUuid());
+            intent.putExtra("waypoint_uuid", ((WaypointDetailsLayout) this.target).getWaypoint().uuid);
             ((WaypointDetailsLayout) this.target).getContext().startActivity(intent);
         } else if (kind == 1) {
             // Uploading is also refused for a waypoint without a remote id.
-            if (((WaypointDetailsLayout) this.target).getWaypoint().getRemoteId() == null) {
-                a_2 alertDialogBuilder = new a_2(((WaypointDetailsLayout) this.target).getContext());
-                alertDialogBuilder.b(R.string.error);
-                alertDialogBuilder.a(R.string.sailoxx_waypoint_not_uploaded);
-                alertDialogBuilder.d(android.R.string.ok, null);
-                alertDialogBuilder.b();
+            if (((WaypointDetailsLayout) this.target).getWaypoint().remoteId == null) {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(((WaypointDetailsLayout) this.target).getContext());
+                alertDialogBuilder.setTitle(R.string.error);
+                alertDialogBuilder.setMessage(R.string.sailoxx_waypoint_not_uploaded);
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
+                alertDialogBuilder.show();
                 return;
             }
             WaypointDetailsLayout.showUploadDialogFor((WaypointDetailsLayout) this.target);
         } else if (kind == 2) {
             CruiseRepository realmManager = WaypointDetailsLayout.getRealmManager((WaypointDetailsLayout) this.target);
             Waypoint waypoint = ((WaypointDetailsLayout) this.target).getWaypoint();
-            // The new value is read before realm.i(). setFlagged sits between realm.i() and
-            // realm.k(), and updateWaypoint runs only after k().
-            boolean flagged = !((WaypointDetailsLayout) this.target).getWaypoint().isFlagged();
-            realmManager.realm.i();
-            waypoint.setFlagged(flagged);
-            realmManager.realm.k();
+            // The new value is read before the transaction begins. The flag (favorite) is set
+            // inside it, and updateWaypoint runs only after the commit.
+            boolean flagged = !((WaypointDetailsLayout) this.target).getWaypoint().favorite;
+            realmManager.realm.beginTransaction();
+            waypoint.setFavorite(flagged);
+            realmManager.realm.commitTransaction();
             WaypointDetailsLayout.getRealmManager((WaypointDetailsLayout) this.target).updateWaypoint(((WaypointDetailsLayout) this.target).getWaypoint());
         } else if (kind == 3) {
             WaypointDetailsLayout.showOptionsFor((WaypointDetailsLayout) this.target);

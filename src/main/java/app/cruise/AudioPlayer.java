@@ -4,15 +4,12 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import app.waypoint.details.WaypointAudioHolder;
-import de.lordenor.sailogy.views.WaypointDetailsLayout;
-
 import java.io.IOException;
 
 public class AudioPlayer {
     public static final String TAG = "Wa";
 
-    public MediaPlayer player;
+    public MediaPlayer mediaPlayer;
     public MediaRecorder recorder;
     public AudioCallback callback;
     public String dataSourcePath;
@@ -25,13 +22,18 @@ public class AudioPlayer {
      * the data source has been set.
      */
     public boolean needsPrepare = true;
+    /**
+     * Set when the player was stopped (AudioPlaybackClickListener); it must be prepared again
+     * before it plays.
+     */
+    public boolean stopped = false;
 
 
     public AudioPlayer(String dataSourcePath, AudioCallback callback) {
         this.dataSourcePath = dataSourcePath;
         this.callback = callback;
 
-        player = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
     }
 
     public void prepareSource() {
@@ -41,8 +43,8 @@ public class AudioPlayer {
         // tries again.
         if (!sourcePrepared) {
             try {
-                player.setDataSource(dataSourcePath);
-                player.prepare();
+                mediaPlayer.setDataSource(dataSourcePath);
+                mediaPlayer.prepare();
                 needsPrepare = false;
                 sourcePrepared = true;
                 Log.d(TAG, "data source set and prepared");
@@ -58,7 +60,7 @@ public class AudioPlayer {
         // true, so the next start() retries.
         if (needsPrepare) {
             try {
-                player.prepare();
+                mediaPlayer.prepare();
                 needsPrepare = false;
                 Log.d(TAG, "prepared");
             } catch (IOException | IllegalStateException e) {
@@ -68,28 +70,88 @@ public class AudioPlayer {
             }
         }
 
-        player.start();
+        mediaPlayer.start();
         Log.d(TAG, "started");
 
     }
 
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /**
+     * Records from the microphone into the data source file, replacing what it held. Without a
+     * microphone or the permission to use it nothing is recorded.
+     */
+    public void startRecording() {
+        if (recording) {
+            return;
+        }
+        stopPlaying();
+        new java.io.File(dataSourcePath).getParentFile().mkdirs();
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(dataSourcePath);
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
+        }
+        recording = true;
+    }
+
+    public void startPlaying() {
+        if (stopped) {
+            stopped = false;
+            needsPrepare = true;
+        }
+        prepareSource();
+        start();
+    }
+
+    public void pausePlaying() {
+        if (sourcePrepared && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * Stops playback and goes back to the start of the note.
+     */
+    public void stopPlaying() {
+        if (sourcePrepared && !stopped) {
+            pausePlaying();
+            mediaPlayer.seekTo(0);
+        }
+    }
+
+    /**
+     * Moves playback to the position in milliseconds.
+     */
+    public void setPlaybackPosition(int position) {
+        if (sourcePrepared && !stopped) {
+            mediaPlayer.seekTo(position);
+        }
+    }
+
     public void stopRecording() {
         recordingTime = 0;
+        boolean saved = false;
 
         if (recorder != null) {
             try {
                 recorder.stop();
                 recorder.release();
                 recorder = null;
-
+                saved = true;
             } catch(RuntimeException stopException){
                 stopException.printStackTrace();
-                WaypointAudioHolder holder = (WaypointAudioHolder) callback;
-                WaypointDetailsLayout layout = holder.layout;
-                String path = holder.audioFile.getPath();
-                WaypointDetailsLayout.setAudioFilePath(layout, path);
-                WaypointDetailsLayout.getListener(holder.layout).onAudioPathChanged(holder.layout.getWaypoint(), (String) null);
-                WaypointDetailsLayout.getListener(holder.layout).onWaypointChanged(holder.layout.getWaypoint());
             }
 
         }
@@ -97,14 +159,20 @@ public class AudioPlayer {
         recording = false;
 
         // prepare source for playback
-        player.reset();
+        mediaPlayer.reset();
         sourcePrepared = false;
+        stopped = false;
         prepareSource();
+        if (saved) {
+            // the saved recording becomes the waypoint's audio note
+            callback.onRecordingSaved();
+        }
     }
 
     /**
-     * Declares no methods. stopRecording casts implementations to WaypointAudioHolder.
+     * Told when a recording was saved to the data source file (WaypointAudioHolder).
      */
     public interface AudioCallback {
+        void onRecordingSaved();
     }
 }

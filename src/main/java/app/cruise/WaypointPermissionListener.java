@@ -42,8 +42,9 @@ public class WaypointPermissionListener implements WaypointDetailsLayout.MediaSe
             case 2:
                 // Only storage is checked here. Location is not needed for this branch.
                 boolean hasStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                // Both ask for storage (request 4), whose grant opens the picker.
                 if (!hasStoragePermission) {
-                    activity.requestStorageAndLocation();
+                    activity.requestStoragePermissions();
                 } else {
                     activity.requestStoragePermissions();
                 }

@@ -547,6 +547,11 @@ public class Waypoint extends RealmObject implements kb {
      * Address of the waypoint's photo on the logbook server, null until it is uploaded.
      */
     public String imageUrl;
+    /**
+     * The waypoint's id on the logbook server, null until its cruise is uploaded; its comments
+     * and its video upload need it.
+     */
+    public String remoteId;
 
     /**
      * Weather at the waypoint: the weather service's condition code (null while no weather is

@@ -11,10 +11,10 @@ class DescriptionEditorActionListener(val layout: WaypointDetailsLayout) : TextV
         // Only Done writes. Returning false leaves the action unconsumed, so the default Done
         // handling still runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            layout.realmManager.execInTransaction {
+            layout.realmManager.realm.executeTransaction {
                 layout.waypoint.title = textView!!.text.toString()
             }
-            layout.realmManager.save(layout.waypoint)
+            layout.realmManager.updateWaypoint(layout.waypoint)
         }
         return false
     }

@@ -8,10 +8,10 @@ class StatusSelectListener(val owner: StatusEditClickListener) : DialogInterface
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The row index is the status code. The waypoint is saved once the transaction has closed.
-        owner.layout.realmManager.execInTransaction {
+        owner.layout.realmManager.realm.executeTransaction {
             val status = Waypoint.WaypointStatus.byCode[which]
             owner.layout.waypoint.status = status
         }
-        owner.layout.realmManager.save(owner.layout.waypoint)
+        owner.layout.realmManager.updateWaypoint(owner.layout.waypoint)
     }
 }

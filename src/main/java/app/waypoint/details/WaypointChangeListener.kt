@@ -6,25 +6,23 @@ import app.log.LogUtils
 
 import de.lordenor.sailogy.views.WaypointDetailsLayout
 
-import app.realm.J
-import app.realm.M
-import app.realm.v
-
-import io.realm.internal.OsObject
+import io.realm.ObjectChangeSet
+import io.realm.RealmModel
+import io.realm.RealmObjectChangeListener
 
 import java.util.Arrays
 
-class WaypointChangeListener<T : J>(val layout: WaypointDetailsLayout) : M<T> {
+class WaypointChangeListener<T : RealmModel>(val layout: WaypointDetailsLayout) : RealmObjectChangeListener<T> {
 
     /**
      * A null change set is ignored. Changes to title or description skip the re-bind. Any other
      * field change refreshes the whole layout.
      */
-    override fun a(realmModel: T, changeSet: v?) {
+    override fun onChange(realmModel: T, changeSet: ObjectChangeSet?) {
         realmModel as Waypoint
         if (changeSet != null) {
-            LogUtils.logDebug("onChange() called with: realmModel = [$realmModel], changeSet = [${Arrays.toString((changeSet as OsObject.c_2).a)}]")
-            if (!changeSet.a("title") && !changeSet.a("description")) {
+            LogUtils.logDebug("onChange() called with: realmModel = [$realmModel], changeSet = [${Arrays.toString(changeSet.changedFields)}]")
+            if (!changeSet.isFieldChanged("title") && !changeSet.isFieldChanged("description")) {
                 layout.setWaypointDetails(realmModel)
             }
         }

@@ -35,12 +35,12 @@ class WeatherDialogClickListener(
         val windDirection = windDirectionText.text.toString().toIntOrNull() ?: -1
         val airPressure = airPressureText.text.toString().toIntOrNull() ?: 0
 
-        owner.layout.realmManager.execInTransaction {
+        owner.layout.realmManager.realm.executeTransaction {
             owner.layout.waypoint.apply {
                 this.temperature = temperature
                 this.windSpeed = windSpeed
                 this.windDirection = windDirection
-                this.airPressure = airPressure
+                this.pressure = airPressure
             }
         }
     }

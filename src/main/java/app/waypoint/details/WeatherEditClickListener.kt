@@ -6,7 +6,7 @@ import android.widget.NumberPicker
 
 import app.AppUtils
 
-import b.a.a.m.a_2
+import androidx.appcompat.app.AlertDialog
 
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.views.WaypointDetailsLayout
@@ -24,7 +24,7 @@ class WeatherEditClickListener(val layout: WaypointDetailsLayout) : View.OnClick
         val windSpeedPicker = weatherLayout.findViewById<NumberPicker>(R.id.numberPicker_wind_speed)
         windSpeedPicker.maxValue = 12
         // The stored speed is mapped back to its Beaufort index, and null falls back to 0 Bft.
-        windSpeedPicker.value = AppUtils.beaufortFor(layout.context, layout.waypoint.windSpeed).value ?: 0
+        windSpeedPicker.value = AppUtils.getWindForce(layout.context, layout.waypoint.windSpeed)?.first ?: 0
         windSpeedPicker.wrapSelectorWheel = false
         windSpeedPicker.displayedValues = (0..12).map { "$it Bft" }.toTypedArray()
         val windDirectionText = weatherLayout.findViewById<EditText>(R.id.editText_wind_direction)
@@ -32,15 +32,13 @@ class WeatherEditClickListener(val layout: WaypointDetailsLayout) : View.OnClick
         // Added after setText, so the prefilled value is never trimmed.
         windDirectionText.addTextChangedListener(WindDirectionTextWatcher())
         val airPressureText = weatherLayout.findViewById<EditText>(R.id.editText_air_pressure)
-        airPressureText.setText(layout.waypoint.airPressure.toString())
-        a_2(layout.context).apply {
-            b(R.string.edit_weather_data)
-            a.z = weatherLayout
-            a.y = 0
-            a.E = false
+        airPressureText.setText(layout.waypoint.pressure.toString())
+        AlertDialog.Builder(layout.context).apply {
+            setTitle(R.string.edit_weather_data)
+            setView(weatherLayout)
             // OK writes all four inputs in one transaction, and cancel discards them.
-            d(android.R.string.ok, WeatherDialogClickListener(this@WeatherEditClickListener, temperaturePicker, windSpeedPicker, windDirectionText, airPressureText))
-            b(android.R.string.cancel, null)
-        }.b()
+            setPositiveButton(android.R.string.ok, WeatherDialogClickListener(this@WeatherEditClickListener, temperaturePicker, windSpeedPicker, windDirectionText, airPressureText))
+            setNegativeButton(android.R.string.cancel, null)
+        }.show()
     }
 }

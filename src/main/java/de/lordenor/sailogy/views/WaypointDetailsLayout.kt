@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.Manifest
+import android.content.pm.PackageManager
 import android.media.MediaScannerConnection
 import android.media.ThumbnailUtils
 import android.net.ConnectivityManager
@@ -20,14 +22,9 @@ import android.text.format.DateUtils
 import android.text.format.Formatter
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
-import android.view.View.OnTouchListener
 import android.view.inputmethod.InputMethodManager
-import android.widget.ProgressBar
 import android.widget.SeekBar
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -38,14 +35,21 @@ import de.lordenor.sailogy.R
 import app.AppUtils
 import app.CruiseRepository
 import de.lordenor.sailogy.activities.ScreenSlidePagerActivity
-import de.lordenor.sailogy.data.MediaPlayerHelper
+import app.cruise.AudioPlayer
 import de.lordenor.sailogy.data.api.ApiClient
 import app.cruise.model.Route
 import app.cruise.model.Waypoint
 import app.log.NetworkMonitor
 import app.MapUtils
+import app.waypoint.details.DescriptionClearTouchListener
+import app.waypoint.details.DescriptionEditorActionListener
+import app.waypoint.details.DescriptionTextWatcher
 import app.waypoint.details.HighlightEditClickListener
 import app.waypoint.details.ManeuverEditClickListener
+import app.waypoint.details.StatusEditClickListener
+import app.waypoint.details.WaypointAudioHolder
+import app.waypoint.details.WaypointChangeListener
+import app.waypoint.details.WeatherEditClickListener
 import com.google.gson.JsonObject
 import io.realm.RealmObject
 import java.io.File
@@ -63,6 +67,9 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.AudioPlaybackClickListener
+import unnamed.WaypointActionClickListener
+import unnamed.WaypointDetailsClickListener
 
 class WaypointDetailsLayout : ConstraintLayout {
 
@@ -79,6 +86,10 @@ class WaypointDetailsLayout : ConstraintLayout {
     lateinit var waypoint: Waypoint
     lateinit var cruise: Route
     lateinit var realmManager: CruiseRepository
+    /**
+     * The audio note's player of the waypoint shown.
+     */
+    private var audioPlayer: AudioPlayer? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
@@ -97,7 +108,9 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         realmManager = CruiseRepository()
 
-        editText_title.setOnEditorActionListener { _, _, _ ->
+        editText_title.setOnEditorActionListener { textView, actionId, event ->
+            // Done stores the title, then the description is next.
+            DescriptionEditorActionListener(this).onEditorAction(textView, actionId, event)
             val view: View? = (if (context is Activity) (context as Activity).currentFocus else null)
             if (view != null) {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -111,55 +124,20 @@ class WaypointDetailsLayout : ConstraintLayout {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit copies the whole text into the waypoint and persists it. An empty or
                 // null Editable stores "".
-                waypoint.description = s?.toString() ?: ""
+                realmManager.realm.executeTransaction { waypoint.description = s?.toString() ?: "" }
                 realmManager.updateWaypoint(waypoint)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Index 2 is the right-hand compound drawable. The clear icon is swapped only
-                // while some right drawable is set, and is removed when the text becomes empty.
-                if (editText_description.compoundDrawables[2] != null) {
-                    editText_description.setCompoundDrawablesWithIntrinsicBounds(
-                            null, null,
-                            if (s?.isEmpty() != false) null else ContextCompat.getDrawable(context, R.drawable.ic_clear_black_24dp),
-                            null)
-                }
-            }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 
         })
-        editText_description.setOnTouchListener(OnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
-                // An ACTION_UP whose rawX lies within the right drawable's width from the field's
-                // right edge counts as a tap on the clear icon. The text is emptied and the event
-                // is consumed.
-                if (event.rawX >= (editText_description.right - editText_description.compoundDrawables[2].bounds.width())) {
-                    editText_description.setText("")
-                    return@OnTouchListener true
-                }
-            }
-
-            false
-        })
-        layout_weather.setOnClickListener {
-            // The progress bar is hidden, so the dialog shows only the message and a cancel
-            // button.
-            val loadingDialog = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
-            val progressBar = loadingDialog.findViewById<ProgressBar>(R.id.progressBar)
-            progressBar.visibility = View.INVISIBLE
-
-            val loadingMsg = loadingDialog.findViewById<TextView>(R.id.textView_message)
-            loadingMsg.setText(R.string.load_weather_data)
-
-            val dialogBuilder = AlertDialogBuilder(context)
-            dialogBuilder.setView(loadingDialog)
-            dialogBuilder.setNegativeButton(android.R.string.cancel, null)
-            dialogBuilder.setCancelable(true)
-
-            val alertDialog = dialogBuilder.create()
-            alertDialog.show()
-        }
+        // The clear icon shows while there is text; a tap on it empties the description.
+        editText_description.addTextChangedListener(DescriptionTextWatcher(this))
+        editText_description.setOnTouchListener(DescriptionClearTouchListener(this))
+        // The weather block opens its edit dialog.
+        layout_weather.setOnClickListener(WeatherEditClickListener(this))
         imageButton_status.setOnClickListener {
             // Status iteration
             realmManager.realm.beginTransaction()
@@ -169,6 +147,8 @@ class WaypointDetailsLayout : ConstraintLayout {
             realmManager.realm.commitTransaction()
             realmManager.updateWaypoint(waypoint)
         }
+        // The status label opens the status picker.
+        textView_status.setOnClickListener(StatusEditClickListener(this))
 
         // Manage highlights view
         button_change_highlight.setOnClickListener(HighlightEditClickListener(this))
@@ -185,20 +165,10 @@ class WaypointDetailsLayout : ConstraintLayout {
             shareWaypoint()
         }
 
-        button_comments.setOnClickListener {
-            val intent = Intent(Intent.ACTION_SEND)
-            intent.type = "text/plain"
-            val appPackage = (context as Activity).getString(R.string.app_package)
-            // The shared text is a breadcrumb: app package, cruise overview, cruise name, waypoint
-            // title.
-            val shareBody = "$appPackage -> ${context.getString(R.string.cruise_overview)} -> ${cruise.title} -> ${waypoint.title}"
-            intent.putExtra(Intent.EXTRA_TEXT, shareBody)
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)))
-        }
-        button_upload_video.setOnClickListener {
-            // Show upload dialog (only video)
-            showUploadDialog()
-        }
+        // The waypoint's comments (once it is uploaded)
+        button_comments.setOnClickListener(WaypointDetailsClickListener(0, this))
+        // Show upload dialog (only video)
+        button_upload_video.setOnClickListener(WaypointDetailsClickListener(1, this))
     }
 
     override fun onDetachedFromWindow() {
@@ -224,6 +194,8 @@ class WaypointDetailsLayout : ConstraintLayout {
                     .also { title -> if (title != editText_title.text.toString()) editText_title.setText(title) }
             realmManager.updateWaypoint(obj)
         }
+        // Other fields changed (status, highlight, weather, media …) show again.
+        this.waypoint.addChangeListener(WaypointChangeListener<Waypoint>(this))
     }
 
     fun setWaypointDetails(newWaypoint: Waypoint) {
@@ -339,14 +311,11 @@ class WaypointDetailsLayout : ConstraintLayout {
                                 File(waypoint.audioPath)
                             else
                                 File(audioDirFile, "${cruise.id}_${waypoint.date.time}.mp3")
-        // Whenever MediaPlayerHelper invokes this callback, audioFile.path is stored on the
-        // waypoint inside a transaction and then persisted.
-        val mediaPlayerHelper = MediaPlayerHelper(audioFile.path) {
-            realmManager.realm.beginTransaction()
-            waypoint.audioPath = audioFile.path
-            realmManager.realm.commitTransaction()
-            realmManager.updateWaypoint(waypoint)
-        }
+        // Whenever a recording is saved, audioFile.path is stored on the waypoint inside a
+        // transaction and then persisted.
+        audioPlayer?.mediaPlayer?.release()
+        val mediaPlayerHelper = AudioPlayer(audioFile.path, WaypointAudioHolder(this, audioFile))
+        audioPlayer = mediaPlayerHelper
         // Without a file on disk, play, seek and delete are disabled and dimmed. Stop always
         // starts disabled, whether or not a file exists.
         if (audioFile.exists()) {
@@ -375,20 +344,23 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         val handler = Handler()
 
-        // Audio timer
-        val audioTimer = Runnable {
+        // Audio timer: every 100 ms while playing
+        val audioTimer = object : Runnable { override fun run() {
             if (mediaPlayerHelper.mediaPlayer.isPlaying) {
                 textView_audio.text = String.format(context.getString(R.string.value_from_duration), df.format(mediaPlayerHelper.mediaPlayer.currentPosition), df.format(mediaPlayerHelper.mediaPlayer.duration))
                 seekBar_audio.progress = mediaPlayerHelper.mediaPlayer.currentPosition
+                handler.postDelayed(this, 100)
             }
-        }
+        } }
 
-        // Audio write timer
-        val audioWriteTimer = Runnable {
+        // Audio write timer: every second while recording
+        val audioWriteTimer = object : Runnable { override fun run() {
             if (mediaPlayerHelper.isRecording) {
-                textView_audio.text = df.format(mediaPlayerHelper.recording.timeElapsed.toLong())
+                textView_audio.text = df.format(mediaPlayerHelper.recordingTime.toLong())
+                mediaPlayerHelper.recordingTime += 1000
+                handler.postDelayed(this, 1000)
             }
-        }
+        } }
 
         seekBar_audio.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, position: Int, p2: Boolean) {
@@ -409,9 +381,13 @@ class WaypointDetailsLayout : ConstraintLayout {
             if (mediaPlayerHelper.isRecording) {
                 button_record.setImageResource(R.drawable.ic_record_dark_red_24dp)
                 mediaPlayerHelper.stopRecording()
+            } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                // Recording needs the microphone: the host asks for it.
+                mediaSelectionListener?.onMediaCleared()
             } else {
                 button_record.setImageResource(R.drawable.ic_stop_black_24dp)
                 mediaPlayerHelper.startRecording()
+                handler.post(audioWriteTimer)
             }
         }
         button_play_pause.setOnClickListener {
@@ -427,22 +403,14 @@ class WaypointDetailsLayout : ConstraintLayout {
                 button_stop.isEnabled = true
                 button_stop.alpha = 1f
                 button_play_pause.setImageResource(R.drawable.ic_pause_black_24dp)
-                // audioTimer runs once, 100 ms after playback starts. It does not post itself
-                // again.
+                // audioTimer runs 100 ms after playback starts and again while it plays.
                 handler.postDelayed(audioTimer, 100)
             }
             // Setting the seek bar maximum to the duration in milliseconds keeps progress and
             // player position in the same unit.
             seekBar_audio.max = mediaPlayerHelper.mediaPlayer.duration
         }
-        button_stop.setOnClickListener {
-            mediaPlayerHelper.stopPlaying()
-            button_stop.isEnabled = false
-            button_stop.alpha = 0.5f
-            button_play_pause.setImageResource(R.drawable.ic_play_arrow_black_24dp)
-            textView_audio.text = String.format(context.getString(R.string.zero_from_duration), df.format(mediaPlayerHelper.mediaPlayer.duration))
-            handler.removeCallbacks(audioTimer)
-        }
+        button_stop.setOnClickListener(AudioPlaybackClickListener(0, this, mediaPlayerHelper, df))
         button_delete.setOnClickListener {
             if ((waypoint.audioPath != null && !waypoint.audioPath.isEmpty())) {
                val builder = AlertDialogBuilder(context)
@@ -496,6 +464,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                     .setTitle(R.string.audio_doesnt_exist)
                     .setMessage(R.string.remove_reference_info)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
+                        realmManager.setAudioPath(waypoint, "")
                         realmManager.updateWaypoint(waypoint)
                     }
                     .setNegativeButton(android.R.string.cancel, null)
@@ -540,6 +509,15 @@ class WaypointDetailsLayout : ConstraintLayout {
         return ::waypoint.isInitialized
     }
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    /**
+     * Pauses the audio note, e.g. before another screen opens.
+     */
+    fun stopAudioPlayback() {
+        audioPlayer?.stopPlaying()
+    }
+
     private fun showUploadDialog() {
         // Estimate upload time
         val uploadVideoSize = File(waypoint.videoPath).length()
@@ -550,7 +528,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         var networkType: String = "unknown"
         val nMonitor = NetworkMonitor(context)
 
-        if (nMonitor.isConnected) {
+        if (nMonitor.isConnected && !nMonitor.isWifi) {
             when (nMonitor.getNetworkType()) {
                 // Estimates upload time in seconds as file bytes divided by bytes per second
                 // (kbit/s × 1000 / 8). 2G at 160 kbit/s is 20,000 B/s, so a 10,000,000-byte video
@@ -564,8 +542,7 @@ class WaypointDetailsLayout : ConstraintLayout {
             }
             networkType = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.subtypeName ?: "unknown"
         } else if (nMonitor.isWifi) {
-            // Wi-Fi assumes 2400 kbit/s, which is 300,000 B/s. This branch is only reached when
-            // nMonitor reports no mobile connection.
+            // Wi-Fi assumes 2400 kbit/s, which is 300,000 B/s.
             seconds = uploadVideoSize / (2400 * 1000 / 8)
             networkType = "WIFI"
         }
@@ -636,12 +613,14 @@ class WaypointDetailsLayout : ConstraintLayout {
                     dialog.dismiss()
                     // Upload later hides and locks the cruise. The neutral choice only locks it
                     // and then finishes every activity in the task via finishAffinity.
-                    cruise.isVisible = false
-                    cruise.isLocked = true
+                    realmManager.realm.executeTransaction {
+                        cruise.isVisible = false
+                        cruise.isLocked = true
+                    }
                     realmManager.updateCruise(cruise)
                 }
                 builder.setNeutralButton(R.string.upload_lock_cruise) { dialog, _ ->
-                    cruise.isLocked = true
+                    realmManager.realm.executeTransaction { cruise.isLocked = true }
                     realmManager.updateCruise(cruise)
                     dialog.dismiss()
                     (context as Activity).finishAffinity()
@@ -673,9 +652,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         // With no media, a tap opens the selection dialog. The early return leaves the height and
         // long-press handler untouched.
         if ((imagePath == null || imagePath.isEmpty()) && (videoPath == null || videoPath.isEmpty())) {
-            imageView_waypoint_image.setOnClickListener {
-                showMediaSelectionDialog()
-            }
+            imageView_waypoint_image.setOnClickListener(WaypointActionClickListener(0, this))
             return
         }
         // Converts 256 dp to pixels, for example 512 px at a density of 2.0.
@@ -693,6 +670,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         .setTitle(R.string.image_doesnt_exist)
                         .setMessage(R.string.remove_reference_info)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
+                            realmManager.setImagePath(waypoint, "")
                             realmManager.updateWaypoint(waypoint)
                         }
                         .setNegativeButton(android.R.string.cancel, null)
@@ -703,9 +681,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         .into(imageView_waypoint_image)
                 imageView_play_video.visibility = View.INVISIBLE
                 button_upload_video.visibility = View.INVISIBLE
-                imageView_waypoint_image.setOnClickListener {
-                    openScreenSlideViewer()
-                }
+                imageView_waypoint_image.setOnClickListener(WaypointActionClickListener(1, this))
             }
         } else if (videoPath != null && !videoPath.isEmpty()) {
             if (!File(waypoint.videoPath).exists()) {
@@ -714,6 +690,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                         .setTitle(R.string.video_doesnt_exist)
                         .setMessage(R.string.remove_reference_info)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
+                            realmManager.setVideoPath(waypoint, "")
                             realmManager.updateWaypoint(waypoint)
                         }
                         .setNegativeButton(android.R.string.cancel, null)
@@ -723,9 +700,7 @@ class WaypointDetailsLayout : ConstraintLayout {
                 imageView_waypoint_image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(waypoint.videoPath, MediaStore.Images.Thumbnails.MINI_KIND))
                 imageView_play_video.visibility = View.VISIBLE
                 button_upload_video.visibility = View.VISIBLE
-                imageView_waypoint_image.setOnClickListener {
-                    playVideo()
-                }
+                imageView_waypoint_image.setOnClickListener(WaypointActionClickListener(2, this))
             }
         }
     }
@@ -917,6 +892,17 @@ class WaypointDetailsLayout : ConstraintLayout {
 
     fun getMCurrentPhotoPath(): String? {
         return mCurrentPhotoPath
+    }
+
+    // The forms in which the listeners (unnamed/, app/waypoint/details) call the view
+    companion object {
+        @JvmStatic fun showMediaSelectionDialogFor(layout: WaypointDetailsLayout) = layout.showMediaSelectionDialog()
+        @JvmStatic fun openScreenSlideViewer(layout: WaypointDetailsLayout) = layout.openScreenSlideViewer()
+        @JvmStatic fun playVideoFor(layout: WaypointDetailsLayout) = layout.playVideo()
+        @JvmStatic fun showUploadDialogFor(layout: WaypointDetailsLayout) = layout.showUploadDialog()
+        @JvmStatic fun showOptionsFor(layout: WaypointDetailsLayout) = layout.showEditMediaDialog()
+        @JvmStatic fun getRealmManager(layout: WaypointDetailsLayout) = layout.realmManager
+        @JvmStatic fun deleteFileFor(layout: WaypointDetailsLayout, path: String) = layout.deleteFile(path)
     }
 
     /**
