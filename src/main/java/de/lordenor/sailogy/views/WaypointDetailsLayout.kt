@@ -89,7 +89,8 @@ class WaypointDetailsLayout : ConstraintLayout {
     /**
      * The audio note's player of the waypoint shown.
      */
-    private var audioPlayer: AudioPlayer? = null
+    var audioPlayer: AudioPlayer? = null
+        private set
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
