@@ -14,17 +14,17 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainApplicationTest {
 
     @Test
-    public void startCreatesTheCommentsChannelAndRestoresAStoredSession() {
+    public void startCreatesTheNotificationChannelsAndRestoresAStoredSession() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("wp_comments"));
+        assertNotNull(notifications.getNotificationChannel("default"));
 
         Account account = new Account();
         account.setId(42);
