@@ -2,46 +2,46 @@ package app.waypoint.details
 
 import app.log.LogUtils
 
-import b.a.a.m.a_2
+import androidx.appcompat.app.AlertDialog
 
-import c.f.c.y
+import com.google.gson.JsonObject
 
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.views.HighlightDetailsLayout
 
-import i.D
-import i.b_2
-import i.d_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class ReportCallback(val layout: HighlightDetailsLayout) : d_2<y> {
+class ReportCallback(val layout: HighlightDetailsLayout) : Callback<JsonObject> {
     /**
      * Failure only logs the request and the throwable. No dialog is shown.
      */
-    override fun a(call: b_2<y>, t: Throwable) {
-        LogUtils.logDebug("onFailure: call.request()=[${call.k()}], t=[$t]")
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        LogUtils.logDebug("onFailure: call.request()=[${call.request()}], t=[$t]")
     }
 
-    override fun a(call: b_2<y>, response: D<y>) {
-        val jsonObject = response.b
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        val jsonObject = response.body()
         // A dialog needs a successful response with a body. The "error" element selects either
         // success or the body's "message" text.
-        if (response.a() && jsonObject != null) {
-            val errorElement = jsonObject.a("error")
-            if (!errorElement.a()) {
-                a_2(layout.context).apply {
-                    b(R.string.report_success)
-                    d(android.R.string.ok, null)
-                }.b()
+        if (response.isSuccessful && jsonObject != null) {
+            val errorElement = jsonObject.get("error")
+            if (!errorElement.asBoolean) {
+                AlertDialog.Builder(layout.context).apply {
+                    setTitle(R.string.report_success)
+                    setPositiveButton(android.R.string.ok, null)
+                }.show()
             } else {
-                a_2(layout.context).apply {
-                    b(R.string.error)
-                    a.h = jsonObject.a("message").j()
-                    d(android.R.string.ok, null)
-                }.b()
+                AlertDialog.Builder(layout.context).apply {
+                    setTitle(R.string.error)
+                    setMessage(jsonObject.get("message").asString)
+                    setPositiveButton(android.R.string.ok, null)
+                }.show()
             }
         } else {
             // Anything else is only logged.
-            LogUtils.logDebug(response.a.d)
+            LogUtils.logDebug(response.raw().message)
         }
     }
 

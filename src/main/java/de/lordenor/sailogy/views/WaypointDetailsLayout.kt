@@ -317,9 +317,9 @@ class WaypointDetailsLayout : ConstraintLayout {
         audioPlayer?.mediaPlayer?.release()
         val mediaPlayerHelper = AudioPlayer(audioFile.path, WaypointAudioHolder(this, audioFile))
         audioPlayer = mediaPlayerHelper
-        // Without a file on disk, play, seek and delete are disabled and dimmed. Stop always
-        // starts disabled, whether or not a file exists.
-        if (audioFile.exists()) {
+        // Without a note (no path, or no file on disk), play, seek and delete are disabled and
+        // dimmed. Stop always starts disabled, whether or not a file exists.
+        if (!waypoint.audioPath.isNullOrEmpty() && audioFile.exists()) {
             mediaPlayerHelper.prepareSource()
             val duration = mediaPlayerHelper.mediaPlayer.duration
             // Durations are in milliseconds and are shown through df as minutes and seconds only.

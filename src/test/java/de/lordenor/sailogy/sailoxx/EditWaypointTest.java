@@ -6,42 +6,60 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
+import com.google.gson.JsonObject;
+
+import de.lordenor.sailogy.AppTestRunner;
+import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
+import de.lordenor.sailogy.data.api.ApiClient;
 
 import io.realm.Realm;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(RobolectricTestRunner.class)
+import server.SailogyServer;
+
+@RunWith(AppTestRunner.class)
 public class EditWaypointTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -53,6 +71,18 @@ public class EditWaypointTest {
         route.waypoints.add(waypoint);
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(route));
         return Realm.getDefaultInstance().where(Waypoint.class).equalTo("uuid", uuid).findFirst();
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives a test in Robolectric's
+     * sandbox, while each test has folders of its own: the manifest's FileProvider starts afresh.
+     */
+    @Before
+    public void startTheFileProviderAfresh() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager().resolveContentProvider("de.lordenor.sailogy", 0));
     }
 
     private ActivityController<EditWaypointActivity> edit() {
@@ -85,6 +115,15 @@ public class EditWaypointTest {
         assertEquals(Waypoint.WaypointStatus.Anchor, waypoint.getStatus());
         assertEquals("Anchor", ((TextView) activity.findViewById(R.id.textView_status)).getText().toString());
 
+        activity.findViewById(R.id.button_change_highlight).performClick();
+        dialog().getListView().performItemClick(null, 2, 2);
+        activity.findViewById(R.id.button_change_maneuver).performClick();
+        dialog().getListView().performItemClick(null, 3, 3);
+        assertEquals(Waypoint.HighlightType.BeautifulAnchorage, waypoint.getHighlightType());
+        assertEquals(Waypoint.Maneuver.DropAnchor, waypoint.getManeuver());
+        activity.findViewById(R.id.button_change_visibility).performClick();
+        assertEquals("Private", ((TextView) activity.findViewById(R.id.textView_visibility)).getText().toString());
+
         // the weather block's dialog: 3 Bft stores 15 km/h
         activity.findViewById(R.id.layout_weather).performClick();
         AlertDialog weather = dialog();
@@ -101,6 +140,7 @@ public class EditWaypointTest {
         assertEquals("Anchor", stored.statusName);
         assertEquals(15, stored.windSpeed);
         assertEquals(1013, stored.pressure);
+        assertTrue(stored.locked);
     }
 
     @Test
@@ -139,5 +179,65 @@ public class EditWaypointTest {
         assertFalse(note.exists());
         assertEquals("", waypoint.audioPath);
         assertFalse(activity.findViewById(R.id.button_play_pause).isEnabled());
+    }
+
+    @Test
+    public void aCameraPhotoBecomesTheWaypointsPicture() throws Exception {
+        Waypoint waypoint = storeWaypoint("wp-photo");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // as on a phone, the public Pictures folder lies in the external storage (the FileProvider's root)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        EditWaypointActivity activity = edit().get();
+
+        activity.findViewById(R.id.imageView_waypoint_image).performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        try (OutputStream photo = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(new File(waypoint.imagePath).length() > 0);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_upload_video).getVisibility());
+    }
+
+    @Test
+    public void aPickedVideoIsStoredAndUploaded() throws Exception {
+        SailogyServer.shared().reset();
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("username", "anna@example.com");
+        credentials.addProperty("password", "segeln123");
+        ApiClient.setUserAuth(ApiClient.getService().login(credentials).execute().body().get("userAuth").getAsString());
+        Waypoint waypoint = storeWaypoint("wp-video");
+        Realm.getDefaultInstance().executeTransaction(r -> waypoint.remoteId = "v1");
+        File clip = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        EditWaypointActivity activity = edit().get();
+
+        // the picker's answer (request 12) is copied into the logbook's pictures
+        activity.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "de.lordenor.sailogy", clip)));
+        assertTrue(waypoint.videoPath.endsWith(".mp4"));
+        assertEquals(2048, new File(waypoint.videoPath).length());
+
+        activity.findViewById(R.id.button_upload_video).performClick();
+        AlertDialog confirm = dialog();
+        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("2.0 kB"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> waypoint.videoUploaded);
+        Route route = waypoint.routes.first();
+        assertEquals(2048, route.upload_size);
+
+        // refused (another user's cruise): "upload later" hides and locks the cruise
+        Realm.getDefaultInstance().executeTransaction(r -> route.uuid = "7f3c2a10-5101-4c6e-9a51-000000005101");
+        activity.findViewById(R.id.button_upload_video).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != confirm && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString().equals(app.getString(R.string.upload_lock_cruise)));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(route.visible);
+        assertTrue(route.locked);
     }
 }

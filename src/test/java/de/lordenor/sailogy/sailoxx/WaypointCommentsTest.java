@@ -24,6 +24,7 @@ import app.cruise.model.Waypoint;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.MyFirebaseMessagingService;
 import de.lordenor.sailogy.R;
@@ -34,13 +35,12 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SailogyServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WaypointCommentsTest {
     /** A waypoint of a public cruise on the local server, with Anna's and Ben's comments. */
     private static final String UUID = "7f3c2a10-5101-4c6e-9a51-0000000051a2";
