@@ -12,10 +12,6 @@ public final class LocationRequest {
     private long fastestInterval = -1;
     private float smallestDisplacement;
 
-    public static LocationRequest create() {
-        return new LocationRequest();
-    }
-
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
