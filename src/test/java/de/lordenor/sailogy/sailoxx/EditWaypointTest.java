@@ -40,12 +40,9 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,18 +68,6 @@ public class EditWaypointTest {
         route.waypoints.add(waypoint);
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealmOrUpdate(route));
         return Realm.getDefaultInstance().where(Waypoint.class).equalTo("uuid", uuid).findFirst();
-    }
-
-    /**
-     * FileProvider keeps its roots in a static cache, which outlives a test in Robolectric's
-     * sandbox, while each test has folders of its own: the manifest's FileProvider starts afresh.
-     */
-    @Before
-    public void startTheFileProviderAfresh() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager().resolveContentProvider("de.lordenor.sailogy", 0));
     }
 
     private ActivityController<EditWaypointActivity> edit() {
