@@ -71,6 +71,10 @@ public class CruiseRepository {
         realm.executeTransaction(r -> waypoint.videoPath = path);
     }
 
+    public void setAudioPath(Waypoint waypoint, String path) {
+        realm.executeTransaction(r -> waypoint.audioPath = path);
+    }
+
     // --- the gallery's pages (WaypointFragment) ---
 
     public Waypoint getWaypoint(String uuid) {

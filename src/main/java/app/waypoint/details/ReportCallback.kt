@@ -41,7 +41,7 @@ class ReportCallback(val layout: HighlightDetailsLayout) : Callback<JsonObject> 
             }
         } else {
             // Anything else is only logged.
-            LogUtils.logDebug(response.message())
+            LogUtils.logDebug(response.raw().message)
         }
     }
 
