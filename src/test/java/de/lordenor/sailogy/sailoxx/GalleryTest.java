@@ -17,6 +17,7 @@ import app.cruise.WaypointFragment;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.views.ExpandableTextView;
 
@@ -25,10 +26,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GalleryTest {
 
     private static void store(CruiseRepository repository, Route cruise, String title, String imagePath, String videoPath) {
