@@ -271,4 +271,33 @@ public final class AppUtils {
         double minutes = (abs - degrees) * 60;
         return String.format(java.util.Locale.US, "%d°%06.3f'%s", degrees, minutes, value < 0 ? negative : positive);
     }
+
+    // --- place names and weather (SailoxxDetailsActivity, WeatherFragment) ---
+
+    /**
+     * The address at a position, or null when the geocoder knows none or fails.
+     */
+    @SuppressWarnings("deprecation")
+    public static android.location.Address getAddress(android.location.Geocoder geocoder, double latitude, double longitude) {
+        try {
+            java.util.List<android.location.Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The name of one of the 16 compass points the weather service gives ("SSW": south-southwest),
+     * from R.array.wind_directions; an unknown point as given.
+     */
+    public static String getWindDirection(Context context, String point) {
+        for (int index = 0; index < 16; index++) {
+            // the point of index sixteenths of a turn
+            if (formatWindDirection(index * 45 / 2).equals(point)) {
+                return context.getResources().getStringArray(de.lordenor.sailogy.R.array.wind_directions)[index];
+            }
+        }
+        return point;
+    }
 }

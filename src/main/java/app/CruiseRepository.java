@@ -70,4 +70,39 @@ public class CruiseRepository {
     public void setVideoPath(Waypoint waypoint, String path) {
         realm.executeTransaction(r -> waypoint.videoPath = path);
     }
+
+    // --- weather (TrackingService, the logbook screen's waypoints) ---
+
+    /**
+     * Gives the waypoint the weather service's current conditions (data.current_condition[0]); the
+     * service's air pressure only with updatePressure, else the waypoint keeps its barometer's.
+     */
+    public void applyWeather(Waypoint waypoint, org.json.JSONObject current, boolean updatePressure) {
+        realm.executeTransaction(r -> {
+            waypoint.weatherCode = current.optString("weatherCode");
+            waypoint.weatherDescription = current.optJSONArray("lang_de").optJSONObject(0).optString("value");
+            waypoint.temperature = current.optInt("temp_C");
+            waypoint.windSpeed = current.optInt("windspeedKmph", -1);
+            waypoint.windDirection = current.optInt("winddirDegree", -1);
+            if (updatePressure) {
+                waypoint.pressure = current.optInt("pressure", -1);
+            }
+        });
+    }
+
+    /**
+     * Copies the source waypoint's weather to the target; its air pressure only with copyPressure.
+     */
+    public void updateWeather(Waypoint target, Waypoint source, boolean copyPressure) {
+        realm.executeTransaction(r -> {
+            target.weatherCode = source.weatherCode;
+            target.weatherDescription = source.weatherDescription;
+            target.temperature = source.temperature;
+            target.windSpeed = source.windSpeed;
+            target.windDirection = source.windDirection;
+            if (copyPressure) {
+                target.pressure = source.pressure;
+            }
+        });
+    }
 }

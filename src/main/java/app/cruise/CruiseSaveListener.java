@@ -1,12 +1,14 @@
 package app.cruise;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 /**
  * Success callback: marks this activity's cruise as the tracked one, then starts the tracking
  * service.
  */
-public class CruiseSaveListener implements c.f.a.a.m.e_2 {
+public class CruiseSaveListener implements OnSuccessListener {
 
     public final SailoxxDetailsActivity activity;
 
@@ -15,7 +17,7 @@ public class CruiseSaveListener implements c.f.a.a.m.e_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SailoxxDetailsActivity.setActiveTrackingCruise(activity, activity.cruise.realmGet$id());
         // start tracking
         SailoxxDetailsActivity.callStartTrackingService(activity);

@@ -4,10 +4,11 @@ import android.content.IntentSender;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
-public class DetailsResolutionListener implements c.f.a.a.m.d_2 {
+public class DetailsResolutionListener implements OnFailureListener {
 
     public final SailoxxDetailsActivity activity;
 
@@ -19,10 +20,10 @@ public class DetailsResolutionListener implements c.f.a.a.m.d_2 {
      * The dialog's outcome reaches the activity's onActivityResult under request code 16.
      */
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Assumes every failure is an ApiException; any other type throws ClassCastException here.
         ApiException apiException = (ApiException) e;
-        int statusCode = apiException.a();
+        int statusCode = apiException.getStatusCode();
         // Only status 6 is handled; every other status code is dropped without logging.
         switch (statusCode) {
             // resolution required

@@ -1,11 +1,14 @@
 package app.cruise;
 
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
 /**
  * Whatever value arrives, this starts location updates on the activity it was built with.
  */
-public class DetailsSuccessListener implements c.f.a.a.m.e_2 {
+public class DetailsSuccessListener implements OnSuccessListener {
 
     public final SailoxxDetailsActivity activity;
 
@@ -14,9 +17,9 @@ public class DetailsSuccessListener implements c.f.a.a.m.e_2 {
     }
 
     @Override
-    public void a(Object o) {
-        // The cast throws ClassCastException if o is not an f_2; the value is otherwise unused.
-        c.f.a.a.h.f_2 response = (c.f.a.a.h.f_2) o;
+    public void onSuccess(Object o) {
+        // The cast throws ClassCastException if o is not a LocationSettingsResponse; the value is otherwise unused.
+        LocationSettingsResponse response = (LocationSettingsResponse) o;
         SailoxxDetailsActivity.callStartLocationUpdates(activity);
     }
 

@@ -16,7 +16,8 @@ public class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Drops the cached forecast, so it is neither redrawn by T() nor saved by e().
+        // Drops the cached forecast, so it is neither redrawn by onResume nor saved by
+        // onSaveInstanceState.
         fragment.weatherJson = null;
         fragment.activity.showMoreWeather();
     }

@@ -3,14 +3,21 @@ package app.cruise;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Holds the fragment given at construction; no method is overridden here.
+ * Pull to refresh on the weather page: the weather is loaded again.
  */
-public class RecyclerRefreshListener implements SwipeRefreshLayout.b_2 {
+public class RecyclerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final WeatherFragment fragment;
 
     public RecyclerRefreshListener(WeatherFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.loadWeather();
+        // without a location no request starts, and nothing else would stop the spinner
+        fragment.swipeRefresh.setRefreshing(fragment.weatherRequested);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.IntentSender;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
 
@@ -11,7 +12,7 @@ import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity;
  * Failure callback that starts the resolution flow for a resolvable status and ignores any other
  * failure.
  */
-public class ResolvableErrorListener implements c.f.a.a.m.d_2 {
+public class ResolvableErrorListener implements OnFailureListener {
 
     public final SailoxxDetailsActivity activity;
 
@@ -20,7 +21,7 @@ public class ResolvableErrorListener implements c.f.a.a.m.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Every failure passed here must be an ApiException; anything else throws
         // ClassCastException.
         int statusCode = ((ApiException) e).getStatusCode();

@@ -2,7 +2,7 @@ package app.cruise;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SecondaryRecyclerScrollListener extends WeatherFragment.ScrollStopListener {
+public class SecondaryRecyclerScrollListener extends WeatherFragment.SelfRemovingScrollListener {
 
     public final WeatherFragment fragment;
 
@@ -13,7 +13,7 @@ public class SecondaryRecyclerScrollListener extends WeatherFragment.ScrollStopL
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Applies the same delta to the hourly list so both lists stay aligned.
         WeatherFragment.getHourlyRecycler(fragment).scrollBy(dx, dy);
     }

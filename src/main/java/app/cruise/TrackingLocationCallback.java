@@ -1,10 +1,11 @@
 package app.cruise;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import de.lordenor.sailogy.sailoxx.TrackingService;
 
-public class TrackingLocationCallback extends c.f.a.a.h.b_2 {
+public class TrackingLocationCallback extends LocationCallback {
 
     public final TrackingService service;
 
@@ -13,12 +14,12 @@ public class TrackingLocationCallback extends c.f.a.a.h.b_2 {
     }
 
     /**
-     * Passes the result's b() value to the service; TrackingLocationCallbackAlt does exactly the
+     * Passes the result's last location to the service; TrackingLocationCallbackAlt does exactly the
      * same.
      */
     @Override
-    public void a(LocationResult result) {
-        TrackingService.handleLocation(service, result.b());
+    public void onLocationResult(LocationResult result) {
+        TrackingService.handleLocation(service, result.getLastLocation());
     }
 
 }

@@ -1,10 +1,11 @@
 package app.cruise;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import de.lordenor.sailogy.sailoxx.TrackingService;
 
-public class TrackingLocationCallbackAlt extends c.f.a.a.h.b_2 {
+public class TrackingLocationCallbackAlt extends LocationCallback {
 
     public final TrackingService service;
 
@@ -13,11 +14,11 @@ public class TrackingLocationCallbackAlt extends c.f.a.a.h.b_2 {
     }
 
     /**
-     * Passes the result's b() value to the service; identical to TrackingLocationCallback.
+     * Passes the result's last location to the service; identical to TrackingLocationCallback.
      */
     @Override
-    public void a(LocationResult result) {
-        TrackingService.handleLocation(service, result.b());
+    public void onLocationResult(LocationResult result) {
+        TrackingService.handleLocation(service, result.getLastLocation());
     }
 
 }

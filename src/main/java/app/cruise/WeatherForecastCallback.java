@@ -59,7 +59,7 @@ public class WeatherForecastCallback implements WeatherTask.Listener {
 
             if (includeHourly) {
                 StringBuilder weatherString = new StringBuilder(activity.getString(R.string.weather_forecast));
-                weatherString.append(activity.getString(R.string.weather_forecast_hourly, activity.getString(R.string.now), AppUtils.formatDirection(waypoint.getWindDirection()), AppUtils.windSpeed(activity, waypoint.getWindSpeed()).label, waypoint.getTemperature(), waypoint.getWeatherDescription()));
+                weatherString.append(activity.getString(R.string.weather_forecast_hourly, activity.getString(R.string.now), AppUtils.formatWindDirection(waypoint.getWindDirection()), AppUtils.getWindForce(activity, waypoint.getWindSpeed()).second, waypoint.getTemperature(), waypoint.getWeatherDescription()));
                 // Times compare as HHmm integers. At 14:35 this gives 1435, and the threshold 1135
                 // keeps entries from 11:35 on. Before 03:00 the threshold is negative, so every
                 // entry is kept.
@@ -76,8 +76,8 @@ public class WeatherForecastCallback implements WeatherTask.Listener {
                         // characters give "03:00". "0" ends up as "00:00".
                         timeString.insert(timeString.length() - 2, ":");
                         time = timeString.substring(timeString.length() - 5);
-                        String direction = AppUtils.formatDirection((float) json.optDouble("winddirDegree"));
-                        String wind = AppUtils.windSpeed(activity, json.optInt("windspeedKmph")).label;
+                        String direction = AppUtils.formatWindDirection(json.optInt("winddirDegree"));
+                        String wind = AppUtils.getWindForce(activity, json.optInt("windspeedKmph")).second;
                         int temp = json.optInt("tempC");
                         // The condition text comes from the first entry of the "lang_de" array.
                         String condition = json.optJSONArray("lang_de").optJSONObject(0).optString("value");

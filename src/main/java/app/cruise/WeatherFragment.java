@@ -15,12 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.pwittchen.weathericonview.WeatherIconView;
 
 import app.AppUtils;
@@ -95,28 +99,25 @@ public class WeatherFragment extends Fragment {
 
     public static WeatherFragment newInstance() {
 
-        // The bundle is empty and is attached only while the check below passes, as its exception
-        // message states.
+        // The bundle is empty.
         Bundle args = new Bundle();
 
         WeatherFragment fragment = new WeatherFragment();
-        if (fragment.g >= 0 && fragment.L()) {
-            throw new IllegalStateException("Fragment already active and state has been saved");
-        }
-        fragment.i = args;
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Drops the host reference. After this, i() skips loading because activity is null.
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host reference. After this, setUserVisibleHint skips loading because activity
+        // is null.
         activity = null;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Redraws cached weather only when a location exists and the response has no data.error,
         // because showWeather reads lastLocation's coordinates.
         if (weatherJson != null && !weatherJson.optJSONObject("data").has("error") && activity.lastLocation != null) {
@@ -125,8 +126,8 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Loads lazily when nothing is cached and the fragment is attached. loadWeather itself
         // refuses a second request.
@@ -138,62 +139,53 @@ public class WeatherFragment extends Fragment {
 
             // The stored barometer offset, default 0, is added to every plotted reading. A reading
             // of 1013 with offset -2 plots as 1011.
-            int barometerOffset = m().getSharedPreferences(a(R.string.preference_sailoxx), Context.MODE_PRIVATE).getInt("barometerOffset", 0);
-            ArrayList<PressureLog> pressureLog = PressureMonitor.INSTANCE.getHistory(ga());
-            ArrayList<c.e.b.a.e.i_2> entries = new ArrayList<>();
+            int barometerOffset = getContext().getSharedPreferences(getString(R.string.preference_sailoxx), Context.MODE_PRIVATE).getInt("barometerOffset", 0);
+            ArrayList<PressureLog> pressureLog = PressureMonitor.INSTANCE.getHistory(requireContext());
+            ArrayList<Entry> entries = new ArrayList<>();
             for (PressureLog p : pressureLog) {
-                long date = p.date.getTime();
+                long date = p.getDate().getTime();
                 // Keeps only readings between the route's start and end, both bounds inclusive.
                 // The x value is the epoch time in milliseconds.
-                if (date >= r.getStartDate().getTime() && date <= r.getEndDate().getTime()) {
-                    entries.add(new c.e.b.a.e.i_2(date, p.pressure + barometerOffset));
+                if (date >= r.startDate.getTime() && date <= r.endDate.getTime()) {
+                    entries.add(new Entry(date, p.getPressure() + barometerOffset));
                 }
             }
 
-            c.e.b.a.e.k dataSet = new c.e.b.a.e.k(entries, a(R.string.atmospheric_pressure)); // add entries to dataset
-            dataSet.H = c.e.b.a.e.k.a_2.HORIZONTAL_BEZIER;
+            LineDataSet dataSet = new LineDataSet(entries, getString(R.string.atmospheric_pressure)); // add entries to dataset
+            dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-            // Each colour list is created if absent and then cleared, so the line and circles end
-            // up with exactly one colour, blue.
-            if (dataSet.a == null) {
-                dataSet.a = new ArrayList<>();
-            }
-            dataSet.a.clear();
-            dataSet.a.add(Color.BLUE);
-            if (dataSet.I == null) {
-                dataSet.I = new ArrayList<>();
-            }
-            dataSet.I.clear();
-            dataSet.I.add(Color.BLUE);
-            dataSet.F = c.e.b.a.l.i_2.a(2f);
-            dataSet.K = c.e.b.a.l.i_2.a(2.f);
-            dataSet.L = c.e.b.a.l.i_2.a(0.5f);
-            dataSet.n = false;
+            // The line and circles have exactly one colour, blue.
+            dataSet.setColor(Color.BLUE);
+            dataSet.setCircleColor(Color.BLUE);
+            dataSet.setLineWidth(2f);
+            dataSet.setCircleRadius(2.f);
+            dataSet.setCircleHoleRadius(0.5f);
+            dataSet.setDrawValues(false);
 
-            c.e.b.a.e.j lineData = new c.e.b.a.e.j(dataSet);
+            LineData lineData = new LineData(dataSet);
 
             chart.setData(lineData);
         }
     }
 
     public final void loadWeather() {
-        // weatherRequested is set before the task starts, so a later call from c() or i() does not
-        // issue a second request.
+        // weatherRequested is set before the task starts, so a later call from onCreate or
+        // setUserVisibleHint does not issue a second request.
         if (activity.lastLocation != null && !weatherRequested) {
-            if (K != null) {
+            if (getView() != null) {
                 infoText.setText(R.string.loading_weather);
                 progressBar.setVisibility(View.VISIBLE);
             }
             weatherRequested = true;
             // The fourth argument is 7 with premium access and 2 otherwise.
-            WeatherTask task = new WeatherTask(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude(), true, activity.hasPremiumAccess() ? 7 : 2, new WeatherResponseHandler(this));
+            WeatherTask task = new WeatherTask(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude(), true, activity.hasPremiumAccess() ? 7 : 2, new WeatherUiResponseHandler(this));
             task.execute();
         }
     }
 
     @Override
-    public void e(final Bundle outState) {
-        // Saved under the same key that c() reads back. Nothing is written when no weather is
+    public void onSaveInstanceState(final Bundle outState) {
+        // Saved under the same key that onCreate reads back. Nothing is written when no weather is
         // cached.
         if (weatherJson != null) {
             outState.putString("jsonObjectWeather", weatherJson.toString());
@@ -202,8 +194,8 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // All four formats follow the device locale. The hourly cells parse dateFormat back from
         // the response's date field.
@@ -250,7 +242,7 @@ public class WeatherFragment extends Fragment {
 
         hourlyRecycler = v.findViewById(R.id.recyclerView_weather);
         // Both lists scroll horizontally and are given the same items in showWeather.
-        LinearLayoutManager hourlyLayoutManager = new LinearLayoutManager(this.f(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager hourlyLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
         hourlyRecycler.setLayoutManager(hourlyLayoutManager);
         hourlyRecycler.setHasFixedSize(true);
 
@@ -259,22 +251,22 @@ public class WeatherFragment extends Fragment {
         windSpeedDescriptionText = v.findViewById(R.id.textView_weather_wind_speed_description);
         windDirectionDescriptionText = v.findViewById(R.id.textView_weather_wind_direction_description);
         windRecycler = v.findViewById(R.id.recyclerView_wind);
-        LinearLayoutManager windLayoutManager = new LinearLayoutManager(this.f(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager windLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
         windRecycler.setLayoutManager(windLayoutManager);
         windRecycler.setHasFixedSize(true);
 
         PrimaryRecyclerScrollListener primaryScrollListener = new PrimaryRecyclerScrollListener(this);
         SecondaryRecyclerScrollListener secondaryScrollListener = new SecondaryRecyclerScrollListener(this);
-        hourlyRecycler.a(new PrimaryRecyclerTouchListener(this, primaryScrollListener));
-        windRecycler.a(new SecondaryRecyclerTouchListener(this, secondaryScrollListener));
+        hourlyRecycler.addOnItemTouchListener(new PrimaryRecyclerTouchListener(this, primaryScrollListener));
+        windRecycler.addOnItemTouchListener(new SecondaryRecyclerTouchListener(this, secondaryScrollListener));
 
         chart = v.findViewById(R.id.chart);
 
-        chart.getDescription().g = "";
+        chart.getDescription().setText("");
 
-        chart.setNoDataText(a(R.string.no_atmospheric_pressure_data));
+        chart.setNoDataText(getString(R.string.no_atmospheric_pressure_data));
 
-        chart.getXAxis().a(new DateAxisValueFormatter(this));
+        chart.getXAxis().setValueFormatter(new DateAxisValueFormatter(this));
 
         // Must run last: it touches swipeRefresh, errorLayout, mainView and chart, which are all
         // looked up above.
@@ -295,7 +287,7 @@ public class WeatherFragment extends Fragment {
      * values change nothing.
      */
     public final void updateLayoutForOrientation() {
-        int currentOrientation = x().getConfiguration().orientation;
+        int currentOrientation = getResources().getConfiguration().orientation;
         switch (currentOrientation) {
             case Configuration.ORIENTATION_LANDSCAPE: {
                 swipeRefresh.setEnabled(false);
@@ -339,12 +331,12 @@ public class WeatherFragment extends Fragment {
         if (currentActivity != null) {
             Address address = AppUtils.getAddress(SailoxxDetailsActivity.geocoder, currentActivity.lastLocation.getLatitude(), this.activity.lastLocation.getLongitude());
             if (address != null) {
-                placeText.setText(a(R.string.postal_code_locality, address.getPostalCode(), address.getLocality()));
+                placeText.setText(getString(R.string.postal_code_locality, address.getPostalCode(), address.getLocality()));
             }
         }
 
         datetimeText.setText(timeFormat.format(new Date()));
-        temperatureDayNightText.setText(String.format(a(R.string.weather_temperature_day_night), today.optString("maxtempC"), today.optString("mintempC")));
+        temperatureDayNightText.setText(String.format(getString(R.string.weather_temperature_day_night), today.optString("maxtempC"), today.optString("mintempC")));
         temperatureText.setText(current.optString("temp_C"));
         pressureText.setText(String.format("%s hPa", current.optString("pressure")));
         // Day is judged by the device clock: 08:00 up to, but not including, 20:00.
@@ -354,16 +346,16 @@ public class WeatherFragment extends Fragment {
         if (hour < 8 || hour >= 20) {
             is_day_time = false;
         }
-        weatherIcon.setIconResource(AppUtils.getWeatherIcon(m(), current.optString("weatherCode"), is_day_time));
+        weatherIcon.setIconResource(AppUtils.getWeatherIcon(getContext(), current.optString("weatherCode"), is_day_time));
         iconDescriptionText.setText(current.optJSONArray("lang_de").optJSONObject(0).optString("value"));
 
         String wind_speed_string = current.optString("windspeedKmph");
         // windspeedKmph must be an integer string, or parseInt throws. A null result shows "-" in
         // both fields.
-        b.h.g.b_2<Integer, String> wind_force = AppUtils.getWindForce(m(), Integer.parseInt(wind_speed_string));
+        Pair<Integer, String> wind_force = AppUtils.getWindForce(getContext(), Integer.parseInt(wind_speed_string));
         if (wind_force != null) {
-            windSpeedText.setText(String.valueOf(wind_force.a_5));
-            windSpeedDescriptionText.setText(wind_force.b);
+            windSpeedText.setText(String.valueOf(wind_force.first));
+            windSpeedDescriptionText.setText(wind_force.second);
         } else {
             windSpeedText.setText("-");
             windSpeedDescriptionText.setText("-");
@@ -372,7 +364,7 @@ public class WeatherFragment extends Fragment {
         // winddirDegree must parse as a float.
         final float windDirection = Float.parseFloat(current.optString("winddirDegree")) + 180;
         windDirectionImage.setRotation(windDirection);
-        windDirectionDescriptionText.setText(String.format(a(R.string.weather_direction), AppUtils.getWindDirection(m(), current.optString("winddir16Point"))));
+        windDirectionDescriptionText.setText(String.format(getString(R.string.weather_direction), AppUtils.getWindDirection(getContext(), current.optString("winddir16Point"))));
 
         // add only remaining hours of current day
         List<JSONObject> items = new ArrayList<>();
@@ -417,7 +409,7 @@ public class WeatherFragment extends Fragment {
      * Binds the hourly temperature cells. Without premium access it adds one trailing "more" cell
      * at position items.size().
      */
-    class TemperatureAdapter extends RecyclerView.a_2<RecyclerView.y> {
+    class TemperatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<JSONObject> items;
 
         public TemperatureAdapter(List<JSONObject> items) {
@@ -425,8 +417,8 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public int b(int position) {
-            // View type 1 is the "more" cell. That position exists only when a() returns
+        public int getItemViewType(int position) {
+            // View type 1 is the "more" cell. That position exists only when getItemCount() returns
             // items.size() + 1.
             if (position == items.size()) {
                 return 1;
@@ -435,7 +427,7 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.y b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weather_hourly, parent, false);
                 return new TemperatureViewHolder(view);
@@ -448,14 +440,14 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public void b(RecyclerView.y holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The "more" cell needs no binding; its button is wired in the MoreViewHolder
             // constructor.
             if (position == items.size()) return;
 
             TemperatureViewHolder holder1 = ((TemperatureViewHolder) holder);
             JSONObject item = items.get(position);
-            holder1.temperatureText.setText(String.format(WeatherFragment.this.a(R.string.weather_degree), item.optString("tempC")));
+            holder1.temperatureText.setText(String.format(WeatherFragment.this.getString(R.string.weather_degree), item.optString("tempC")));
             boolean is_day_time = true;
             String time = item.optString("time");
             int timeValue = Integer.parseInt(time);
@@ -463,7 +455,7 @@ public class WeatherFragment extends Fragment {
             if (timeValue < 800 || timeValue >= 2000) {
                 is_day_time = false;
             }
-            holder1.iconView.setIconResource(AppUtils.getWeatherIcon(WeatherFragment.this.m(), item.optString("weatherCode"), is_day_time));
+            holder1.iconView.setIconResource(AppUtils.getWeatherIcon(WeatherFragment.this.getContext(), item.optString("weatherCode"), is_day_time));
             holder1.infoText.setText(String.format("%s hPa\n%s mm\n%s km", item.optString("pressure"), item.optString("precipMM"), item.optString("visibility")));
 
             // Left-pads to four digits, which works for times up to four characters long. "900"
@@ -484,7 +476,7 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             if (activity.hasPremiumAccess()) {
                 return items.size();
             } else {
@@ -492,7 +484,7 @@ public class WeatherFragment extends Fragment {
             }
         }
 
-        class TemperatureViewHolder extends RecyclerView.y {
+        class TemperatureViewHolder extends RecyclerView.ViewHolder {
 
             public final TextView temperatureText;
             public final WeatherIconView iconView;
@@ -511,7 +503,7 @@ public class WeatherFragment extends Fragment {
 
     }
 
-    class MoreViewHolder extends RecyclerView.y {
+    class MoreViewHolder extends RecyclerView.ViewHolder {
         public final Button moreButton;
 
         public MoreViewHolder(View v) {
@@ -525,11 +517,11 @@ public class WeatherFragment extends Fragment {
      * Binds the wind cells using the same items, and the same "more" cell rule, as
      * TemperatureAdapter.
      */
-    class WindAdapter extends  RecyclerView.a_2<RecyclerView.y> {
+    class WindAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<JSONObject> items;
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             if (position == items.size()) {
                 return 1;
             }
@@ -541,7 +533,7 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.y b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weather_wind_hourly, parent, false);
                 return new WindViewHolder(view);
@@ -554,7 +546,7 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public void b(RecyclerView.y holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position == items.size()) return;
 
             WindViewHolder holder1 = ((WindViewHolder) holder);
@@ -565,8 +557,8 @@ public class WeatherFragment extends Fragment {
             holder1.bearingIcon.setRotation(windDirection);
 
             // When no wind force is returned, the cell shows "-".
-            b.h.g.b_2<Integer, String> wind_force = AppUtils.getWindForce(WeatherFragment.this.m(), Integer.parseInt(item.optString("windspeedKmph")));
-            holder1.windSpeedText.setText(wind_force != null ? String.valueOf(wind_force.a_5) : "-");
+            Pair<Integer, String> wind_force = AppUtils.getWindForce(WeatherFragment.this.getContext(), Integer.parseInt(item.optString("windspeedKmph")));
+            holder1.windSpeedText.setText(wind_force != null ? String.valueOf(wind_force.first) : "-");
 
             String time = item.optString("time");
             // Same padding as the temperature cells: "300" becomes "03:00".
@@ -586,7 +578,7 @@ public class WeatherFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             if (activity.hasPremiumAccess()) {
                 return items.size();
             } else {
@@ -594,7 +586,7 @@ public class WeatherFragment extends Fragment {
             }
         }
 
-        class WindViewHolder extends RecyclerView.y {
+        class WindViewHolder extends RecyclerView.ViewHolder {
 
             public final ImageView bearingIcon;
             public final TextView windSpeedText;
@@ -611,31 +603,77 @@ public class WeatherFragment extends Fragment {
     }
 
     // Passes the touch on only while the list is not scrolling.
-    class IdleTouchListener extends RecyclerView.t {
+    class IdleTouchListener extends RecyclerView.SimpleOnItemTouchListener {
         public IdleTouchListener(RecyclerRefreshListener refreshListener) {}
 
         @Override
-        public boolean b(RecyclerView recyclerView, MotionEvent motionEvent) {
+        public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             // Always returns false, so the touch is never intercepted here.
             if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                a(recyclerView, motionEvent);
+                onTouchEvent(recyclerView, motionEvent);
             }
             return false;
         }
     }
 
     // Removes itself from the list once scrolling has stopped.
-    class SelfRemovingScrollListener extends RecyclerView.n {
+    class SelfRemovingScrollListener extends RecyclerView.OnScrollListener {
         /**
          * The constructor argument is ignored.
          */
         public SelfRemovingScrollListener(RecyclerRefreshListener refreshListener) {}
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.b(this);
+                recyclerView.removeOnScrollListener(this);
             }
         }
+    }
+
+    // --- what the weather page's listeners and its chart's axis read and set ---
+
+    public static SimpleDateFormat getHourFormat(WeatherFragment fragment) {
+        return fragment.hourFormat;
+    }
+
+    public static RecyclerView getHourlyRecycler(WeatherFragment fragment) {
+        return fragment.hourlyRecycler;
+    }
+
+    public static RecyclerView getWindRecycler(WeatherFragment fragment) {
+        return fragment.windRecycler;
+    }
+
+    public static int getHourlyOffset(WeatherFragment fragment) {
+        return fragment.hourlyOffset;
+    }
+
+    public static void setHourlyOffset(WeatherFragment fragment, int offset) {
+        fragment.hourlyOffset = offset;
+    }
+
+    public static TextView getInfoText(WeatherFragment fragment) {
+        return fragment.infoText;
+    }
+
+    public static ProgressBar getProgressBar(WeatherFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(WeatherFragment fragment) {
+        return fragment.swipeRefresh;
+    }
+
+    public static void setWeatherJson(WeatherFragment fragment, JSONObject weatherJson) {
+        fragment.weatherJson = weatherJson;
+    }
+
+    public static void setWeatherRequested(WeatherFragment fragment, boolean requested) {
+        fragment.weatherRequested = requested;
+    }
+
+    public static void showWeather(WeatherFragment fragment, JSONObject weatherJson) {
+        fragment.showWeather(weatherJson);
     }
 }

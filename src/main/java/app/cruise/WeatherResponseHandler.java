@@ -33,14 +33,13 @@ public class WeatherResponseHandler implements WeatherTask.Listener {
             JSONObject current = response.optJSONObject("data").optJSONArray("current_condition").optJSONObject(0);
             // Falls back to whether the device has a pressure sensor when the preference was never
             // set.
-            boolean useDeviceBaro = TrackingService.getPrefs(service).getBoolean("useDeviceBarometer", PressureMonitor.hasPressureSensor(service));
+            boolean useDeviceBaro = service.prefs.getBoolean("useDeviceBarometer", PressureMonitor.hasPressureSensor(service));
             CruiseRepository dbHelper = new CruiseRepository();
-            // The flag is true when the device barometer is off or the waypoint's highlight type
-            // is -1.
-            dbHelper.insertWeather(weather, current, (!useDeviceBaro || weather.getHighlightType() == -1));
-            dbHelper.db.close();
+            // The flag is true when the device barometer is off or the waypoint has no reading (-1).
+            dbHelper.applyWeather(weather, current, (!useDeviceBaro || weather.getPressure() == -1));
+            dbHelper.realm.close();
             // Stored as milliseconds since the epoch.
-            TrackingService.getPrefs(service).edit().putLong("lastWeatherDownloadDate", new Date().getTime()).apply();
+            service.prefs.edit().putLong("lastWeatherDownloadDate", new Date().getTime()).apply();
         }
     }
 

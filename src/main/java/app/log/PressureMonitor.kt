@@ -57,6 +57,7 @@ object PressureMonitor {
         listeners.remove(listener)
     }
 
+    @JvmStatic
     fun hasPressureSensor(context: Context): Boolean {
         // Reuses the manager from startListening when there is one, otherwise looks it up.
         val sensorManager = sensorManager ?: context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

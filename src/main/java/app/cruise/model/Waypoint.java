@@ -598,4 +598,38 @@ public class Waypoint extends RealmObject implements kb {
     public String getVideoPath() {
         return videoPath;
     }
+
+    // --- weather members of tracking and the weather callbacks (TrackingService, WeatherForecastCallback) ---
+
+    /**
+     * The weather service's description of the conditions (German), null without weather.
+     */
+    public String weatherDescription;
+
+    /**
+     * The weather's condition code, null while the waypoint has no weather.
+     */
+    public String getWeatherData() {
+        return weatherCode;
+    }
+
+    public String getWeatherDescription() {
+        return weatherDescription;
+    }
+
+    public int getTemperature() {
+        return temperature;
+    }
+
+    public int getWindSpeed() {
+        return windSpeed;
+    }
+
+    public int getWindDirection() {
+        return windDirection;
+    }
+
+    public int getPressure() {
+        return pressure;
+    }
 }

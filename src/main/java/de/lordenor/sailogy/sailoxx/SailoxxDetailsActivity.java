@@ -1,6 +1,7 @@
 package de.lordenor.sailogy.sailoxx;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -10,7 +11,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -38,6 +42,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.AppUtils;
 import app.CruiseRepository;
+import app.MapUtils;
+import app.api.WeatherTask;
 import app.cruise.ActivityActionListener;
 import app.cruise.ActivityDismissListener;
 import app.cruise.ClearOverlayDismissListener;
@@ -47,22 +53,29 @@ import app.cruise.CruiseActionListener;
 import app.cruise.CruiseDetailsFragment;
 import app.cruise.CruiseEditListener;
 import app.cruise.CruiseFragment;
+import app.cruise.CruiseSaveListener;
 import app.cruise.CruiseSummaryFragment;
 import app.cruise.DeleteFileListener;
+import app.cruise.DetailsResolutionListener;
+import app.cruise.DetailsSuccessListener;
 import app.cruise.DialogDismissListener;
 import app.cruise.HighlightCreateListener;
 import app.cruise.LocationClickListener;
 import app.cruise.LocationPermissionListener;
+import app.cruise.LocationUpdateCallback;
 import app.cruise.ManeuverDescriptionListener;
 import app.cruise.ManeuverTypeListener;
 import app.cruise.PopupFirstClickListener;
 import app.cruise.PopupSecondClickListener;
+import app.cruise.ResolvableErrorListener;
 import app.cruise.SailoxxSettingsFragment;
 import app.cruise.StoragePermissionsListener;
 import app.cruise.TabPageSelectedListener;
 import app.cruise.TrackingToggleListener;
 import app.cruise.WaypointDiffListener;
 import app.cruise.WaypointTextWatcher;
+import app.cruise.WeatherForecastCallback;
+import app.cruise.WeatherFragment;
 import app.cruise.WriteStorageClickListener;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
@@ -70,8 +83,10 @@ import app.cruise.model.Waypoint;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 
 import de.lordenor.sailogy.R;
@@ -79,6 +94,7 @@ import de.lordenor.sailogy.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Date;
 
 /**
  * The logbook of one cruise (extra "id", the booking's id): its pages in a tab pager, the toolbar
@@ -119,12 +135,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     private boolean awaitingCapture;
     private String capturePath;
     private FusedLocationProviderClient locationClient;
-    private final LocationCallback locationCallback = new LocationCallback() {
-        @Override
-        public void onLocationResult(LocationResult result) {
-            lastLocation = result.getLastLocation();
-        }
-    };
+    private final LocationCallback locationCallback = new LocationUpdateCallback(this);
     private float shakeThreshold;
     private long lastShakeTime;
 
@@ -152,6 +163,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
 
         cruise.waypoints.addChangeListener(new WaypointDiffListener(this));
         locationClient = LocationServices.getFusedLocationProviderClient(this);
+        geocoder = new Geocoder(getApplicationContext());
 
         if (!getPreferences(this).getBoolean("tutorialComplete", false)) {
             startActivity(new Intent(this, TutorialActivity.class));
@@ -173,7 +185,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     public void onResume() {
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            startLocationUpdates();
+            checkLocationSettings(new DetailsSuccessListener(this), new DetailsResolutionListener(this));
         } else {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.permission_request)
@@ -203,8 +215,8 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
 
     /**
      * Page order: 0 cruise, 1 summary, 2 weather, 3 upload, 4 community, 5 settings, 6 cruise
-     * details, 7 purchases. The weather, upload and purchase pages are plain pages until their
-     * fragments are in the build.
+     * details, 7 purchases. The upload and purchase pages are plain pages until their fragments
+     * are in the build.
      */
     private class PageAdapter extends FragmentPagerAdapter {
         private final int[] titles = {R.string.sailoxx_tab_cruise, R.string.sailoxx_tab_summary, R.string.sailoxx_tab_weather,
@@ -222,6 +234,8 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                     return new CruiseFragment();
                 case 1:
                     return CruiseSummaryFragment.Factory.newInstance();
+                case 2:
+                    return WeatherFragment.newInstance();
                 case 4:
                     return CommunityFragment.newInstance();
                 case 5:
@@ -347,7 +361,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
      * Stores the waypoint as the cruise's newest; the waypoint listener updates the pages.
      */
     public void addWaypoint(Waypoint waypoint) {
-        repository.saveWaypoint(cruise, waypoint);
+        lookUpPlaceAndWeather(repository.saveWaypoint(cruise, waypoint));
     }
 
     /**
@@ -502,6 +516,9 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_LOCATION_SETTINGS || requestCode == REQ_TRACKING_LOCATION_SETTINGS) {
+            onLocationSettingsResult(requestCode, resultCode);
+        }
         if (requestCode != REQ_IMAGE_CAPTURE && requestCode != REQ_VIDEO_CAPTURE) {
             return;
         }
@@ -543,7 +560,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
             return;
         }
         if (requestCode == PERMISSION_REQUEST_LOCATION) {
-            startLocationUpdates();
+            checkLocationSettings(new DetailsSuccessListener(this), new DetailsResolutionListener(this));
         } else if (requestCode == PERMISSION_REQUEST_STORAGE_LOCATION) {
             callStartImageCapture(this);
         }
@@ -571,7 +588,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     /**
      * Starts or stops the tracking service for this cruise and marks it as the tracked one.
      * Starting needs the location permission: without it the permission is asked for and the
-     * request is refused.
+     * request is refused. It starts once the location settings give GPS fixes.
      */
     public boolean startOrStopTracking(boolean start)
     {
@@ -586,8 +603,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
             return false;
         }
-        preferences.edit().putLong(SailoxxSettingsFragment.ACTIVE_TRACKING_CRUISE, cruise.id).apply();
-        ContextCompat.startForegroundService(this, trackingIntent());
+        checkLocationSettings(new CruiseSaveListener(this), new ResolvableErrorListener(this));
         return true;
     }
 
@@ -615,8 +631,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
 
     private Intent trackingIntent()
     {
-        // TrackingService is not in the build yet, so it is named by its class name.
-        Intent intent = new Intent().setClassName(this, "de.lordenor.sailogy.sailoxx.TrackingService");
+        Intent intent = new Intent(this, TrackingService.class);
         intent.putExtra("id", cruise.id);
         intent.putExtra("title", cruise.title);
         return intent;
@@ -677,5 +692,118 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     public void setPrivateTrip(boolean isPrivate)
     {
         repository.realm.executeTransaction(realm -> cruise.setPrivate(isPrivate));
+    }
+
+    // --- tracking, place names and weather (issue 11) ---
+
+    public static final String TAG = SailoxxDetailsActivity.class.getSimpleName();
+    private static final int REQ_LOCATION_SETTINGS = 16;
+    private static final int REQ_TRACKING_LOCATION_SETTINGS = 17;
+
+    /**
+     * Finds the place names of new waypoints and of the weather page's position.
+     */
+    public static Geocoder geocoder;
+
+    /**
+     * Marks the cruise as the tracked one (the settings page and the logout guard read it).
+     */
+    public static void setActiveTrackingCruise(SailoxxDetailsActivity activity, int id) {
+        getPreferences(activity).edit().putLong(SailoxxSettingsFragment.ACTIVE_TRACKING_CRUISE, id).apply();
+    }
+
+    public static void callStartTrackingService(SailoxxDetailsActivity activity) {
+        ContextCompat.startForegroundService(activity, activity.trackingIntent());
+    }
+
+    /**
+     * Checks that the location settings give GPS fixes: then the success listener goes on, else
+     * the failure listener asks the user to switch location on (results 16 and 17).
+     */
+    @SuppressWarnings("unchecked")
+    private void checkLocationSettings(OnSuccessListener onSuccess, OnFailureListener onFailure) {
+        LocationSettingsRequest request = new LocationSettingsRequest.Builder()
+                .addLocationRequest(new LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
+                .build();
+        LocationServices.getSettingsClient(this).checkLocationSettings(request)
+                .addOnSuccessListener(this, onSuccess)
+                .addOnFailureListener(this, onFailure);
+    }
+
+    /**
+     * With location switched on, the screen's fixes (16) or tracking (17) start.
+     */
+    private void onLocationSettingsResult(int requestCode, int resultCode) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQ_LOCATION_SETTINGS) {
+            startLocationUpdates();
+        } else {
+            setActiveTrackingCruise(this, cruise.id);
+            callStartTrackingService(this);
+        }
+    }
+
+    /**
+     * A new waypoint's place name (setting geocoding) and weather (setting downloadWeather), with
+     * the hourly forecast in the description of the day's first waypoint.
+     */
+    private void lookUpPlaceAndWeather(Waypoint waypoint) {
+        SharedPreferences preferences = getPreferences(this);
+        if (preferences.getBoolean("geocoding", true)) {
+            new ReverseGeocodeTask(this, waypoint).execute(waypoint.latitude, waypoint.longitude);
+        }
+        if (preferences.getBoolean("downloadWeather", true)) {
+            boolean includeHourly = !MapUtils.isSameDay(new Date(preferences.getLong("lastWeatherForecast", 0)), new Date());
+            new WeatherTask(waypoint.latitude, waypoint.longitude, includeHourly, 1,
+                    new WeatherForecastCallback(this, waypoint, includeHourly)).execute();
+        }
+    }
+
+    /**
+     * Looks up the place of a waypoint (executed with its latitude and longitude) and stores its
+     * locality as the waypoint's label.
+     */
+    @SuppressWarnings("deprecation")
+    public static class ReverseGeocodeTask extends AsyncTask<Double, Void, Address> {
+        private final Waypoint waypoint;
+
+        public ReverseGeocodeTask(Context context, Waypoint waypoint) {
+            this.waypoint = waypoint;
+            if (geocoder == null) {
+                geocoder = new Geocoder(context.getApplicationContext());
+            }
+        }
+
+        @Override
+        protected Address doInBackground(Double... position) {
+            return AppUtils.getAddress(geocoder, position[0], position[1]);
+        }
+
+        @Override
+        protected void onPostExecute(Address address) {
+            if (address != null && address.getLocality() != null) {
+                CruiseRepository repository = new CruiseRepository();
+                repository.realm.executeTransaction(realm -> waypoint.setLabel(address.getLocality()));
+                repository.closeRealm();
+            }
+        }
+    }
+
+    // --- the weather purchase: billing is issue 13's; until it is in, the weather stays unpaid ---
+
+    /**
+     * The weather page shows 2 days of forecast, 7 with the weather purchase.
+     */
+    public boolean hasPremiumAccess() {
+        return false;
+    }
+
+    /**
+     * The weather page's "more" cell: the purchases page.
+     */
+    public void showMoreWeather() {
+        setPageIndex(7);
     }
 }

@@ -6,7 +6,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,18 +16,18 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 
-import b.h.a.i_2;
-import b.h.a.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
 
-import c.f.a.a.h.a_2;
-import c.f.a.a.h.b_2;
-import c.f.a.a.h.d_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import app.CruiseRepository;
-import app.common.core.cruise.DistanceLocationCallback;
 import app.cruise.TrackingLocationCallback;
+import app.cruise.TrackingLocationCallbackAlt;
 import app.cruise.WeatherResponseHandler;
 import app.api.WeatherTask;
 import app.cruise.model.Route;
@@ -37,7 +36,6 @@ import app.log.PressureMonitor;
 
 import de.lordenor.sailogy.R;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -56,9 +54,9 @@ public class TrackingService extends Service {
     public LocationRequest fineRequest;
     public LocationRequest coarseRequest;
 
-    public b_2 fineCallback;
-    public b_2 distanceCallback;
-    public a_2 locationClient;
+    public LocationCallback fineCallback;
+    public LocationCallback distanceCallback;
+    public FusedLocationProviderClient locationClient;
 
     public boolean hasFix = false;
 
@@ -78,23 +76,23 @@ public class TrackingService extends Service {
         intervalMillis = prefs.getInt("intervalDuration", 120) * 60 * 1000;
         intervalDistance = prefs.getInt("intervalDistance", 100);
 
-        locationClient = d_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         fineCallback = new TrackingLocationCallback(this);
-        distanceCallback = new DistanceLocationCallback(this);
+        distanceCallback = new TrackingLocationCallbackAlt(this);
 
         // time-based updates at the configured interval
         fineRequest = new LocationRequest();
-        fineRequest.b(intervalMillis);
-        fineRequest.a(intervalMillis);
-        fineRequest.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        fineRequest.setInterval(intervalMillis);
+        fineRequest.setFastestInterval(intervalMillis);
+        fineRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // distance-based updates after the configured displacement
         coarseRequest = new LocationRequest();
-        coarseRequest.b(10000L);
-        coarseRequest.a(5000L);
-        coarseRequest.a((float) intervalDistance);
-        coarseRequest.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        coarseRequest.setInterval(10000L);
+        coarseRequest.setFastestInterval(5000L);
+        coarseRequest.setSmallestDisplacement((float) intervalDistance);
+        coarseRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Notification channels exist only from API 26 on; the "tracking" id here must match the
         // channel id given to the notification builder in onStartCommand.
@@ -125,43 +123,37 @@ public class TrackingService extends Service {
         cruiseId = intent.getIntExtra("id", -1);
         title = intent.getStringExtra("title");
 
-        cruise = cruiseRepository.getCruise(cruiseId);
+        cruise = cruiseRepository.findRoute(cruiseId);
 
         // Updates are requested only if fine location is granted; without it the service still
         // goes foreground but records nothing.
-        if (b.h.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Callbacks arrive on the looper of the calling thread, which for onStartCommand is
             // the main thread.
-            locationClient.a(fineRequest, fineCallback, Looper.myLooper());
-            locationClient.a(coarseRequest, distanceCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(fineRequest, fineCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(coarseRequest, distanceCallback, Looper.myLooper());
         }
 
-        i_2 builder = new i_2(this, "tracking");
-        builder.N.icon = R.drawable.mylog_logo_185px_white;
-        builder.c(getString(R.string.sailoxx_tracking_active));
-        builder.b(String.format(getString(R.string.cruise_with_title), title));
-        builder.C = b.h.b.a_2.a(this, R.color.colorAccent);
-        builder.a(Notification.FLAG_ONGOING_EVENT, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tracking");
+        builder.setSmallIcon(R.drawable.mylog_logo_185px_white);
+        builder.setContentTitle(getString(R.string.sailoxx_tracking_active));
+        builder.setContentText(String.format(getString(R.string.cruise_with_title), title));
+        builder.setColor(ContextCompat.getColor(this, R.color.colorAccent));
+        builder.setOngoing(true);
 
         Intent activityIntent = new Intent(this, SailoxxDetailsActivity.class);
         activityIntent.putExtra("id", cruiseId);
 
-        o stackBuilder = o.a(this);
-        stackBuilder.a(new ComponentName(stackBuilder.b, SailoxxDetailsActivity.class));
-        stackBuilder.a(activityIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(SailoxxDetailsActivity.class);
+        stackBuilder.addNextIntent(activityIntent);
 
-        if (stackBuilder.a_5.isEmpty()) {
-            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-        }
-        ArrayList<Intent> stackIntents = stackBuilder.a_5;
-        Intent[] intents = stackIntents.toArray(new Intent[stackIntents.size()]);
-        // the first intent starts a fresh task on top of home
-        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        builder.f = PendingIntent.getActivities(stackBuilder.b, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT, null);
+        // the first intent starts a fresh task on top of home; immutable, as Android 12 and later
+        // require of every pending intent
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // The notification id must stay the same so that stopForeground(true) in stopTracking
         // removes this notification.
-        startForeground(1338, builder.a());
+        startForeground(1338, builder.build());
         // The key exists only while tracking runs, because stopTracking removes it.
         prefs.edit().putLong("activeTrackingCruise", cruiseId).apply();
         return Service.START_NOT_STICKY;
@@ -178,8 +170,8 @@ public class TrackingService extends Service {
      */
     public final void stopTracking() {
         cruiseRepository.realm.close();
-        locationClient.a(fineCallback);
-        locationClient.a(distanceCallback);
+        locationClient.removeLocationUpdates(fineCallback);
+        locationClient.removeLocationUpdates(distanceCallback);
         stopForeground(true);
         prefs.edit().remove("activeTrackingCruise").apply();
     }
@@ -192,13 +184,13 @@ public class TrackingService extends Service {
         else {
             // If there is no reference waypoint, distance and bearing stay 0 and the status stays
             // OnGround.
-            Waypoint referenceWaypoint = contextWrapper.cruise.realmGet$waypoints().a(null);
+            Waypoint referenceWaypoint = contextWrapper.cruise.waypoints.first(null);
             // distanceBetween writes the distance to [0], the initial bearing to [1] and the final
             // bearing to [2], so the array needs three slots.
             float[] distance = new float[3];
-            Waypoint.Status status = Waypoint.Status.OnGround;
+            Waypoint.WaypointStatus status = Waypoint.WaypointStatus.OnGround;
             if(referenceWaypoint != null) {
-                Location.distanceBetween(referenceWaypoint.getLatitude(), referenceWaypoint.getLongitude(),
+                Location.distanceBetween(referenceWaypoint.latitude, referenceWaypoint.longitude,
                         location.getLatitude(), location.getLongitude(), distance);
                 // Maps a bearing in -180..180 onto 0..360, so -90 becomes 270.
                 if (distance[1] < 0)
@@ -220,29 +212,30 @@ public class TrackingService extends Service {
 
             // Speed is -1 when the fix has none, and the bearing falls back to the one computed
             // from the reference waypoint.
-            Waypoint lastWaypoint = new Waypoint("", location.getLatitude(), location.getLongitude(), distance[0], 0, status,
-                    location.hasSpeed() ? location.getSpeed() : -1,
+            Waypoint lastWaypoint = new Waypoint("", location.getLatitude(), location.getLongitude(),
+                    location.hasSpeed() ? location.getSpeed() : -1, 0, status,
                     location.hasBearing() ? location.getBearing() : distance[1],
-                    pressure, true);
+                    distance[0], 0, true);
+            lastWaypoint.pressure = pressure;
 
             lastWaypoint = contextWrapper.cruiseRepository.saveWaypoint(contextWrapper.cruise, lastWaypoint);
             if(contextWrapper.prefs.getBoolean("geocoding", true))
-                new SailoxxDetailsActivity.ReverseGeocodeTask(contextWrapper, lastWaypoint).execute(lastWaypoint.getLatitude(), lastWaypoint.getLongitude());
+                new SailoxxDetailsActivity.ReverseGeocodeTask(contextWrapper, lastWaypoint).execute(lastWaypoint.latitude, lastWaypoint.longitude);
             if(contextWrapper.prefs.getBoolean("downloadWeather", true)){
                 // weather data of the previous waypoint is reused if it is at most five minutes old
                 if((new Date().getTime() - contextWrapper.prefs.getLong("lastWeatherDownloadDate", 0)) <= 300000L &&
-                        contextWrapper.cruise.realmGet$waypoints().size() >= 2 &&
-                        (new Date().getTime() - contextWrapper.cruise.realmGet$waypoints().get(1).realmGet$date().getTime()) <= 300000L &&
-                        contextWrapper.cruise.realmGet$waypoints().get(1).getWeatherData() != null){
+                        contextWrapper.cruise.waypoints.size() >= 2 &&
+                        (new Date().getTime() - contextWrapper.cruise.waypoints.get(1).realmGet$date().getTime()) <= 300000L &&
+                        contextWrapper.cruise.waypoints.get(1).getWeatherData() != null){
                     // Unlike the check above, this one defaults to whether the device has a
                     // pressure sensor. The last argument is true when no device reading is used
                     // for this waypoint.
                     boolean useDevice = contextWrapper.prefs.getBoolean("useDeviceBarometer", PressureMonitor.INSTANCE.hasPressureSensor(contextWrapper));
-                    contextWrapper.cruiseRepository.updateWeather(lastWaypoint, contextWrapper.cruise.realmGet$waypoints().get(1),
+                    contextWrapper.cruiseRepository.updateWeather(lastWaypoint, contextWrapper.cruise.waypoints.get(1),
                             !useDevice || lastWaypoint.getPressure() == -1);
                 }
                 else {
-                    new WeatherTask(lastWaypoint.getLatitude(), lastWaypoint.getLongitude(),
+                    new WeatherTask(lastWaypoint.latitude, lastWaypoint.longitude,
                             false, 1, new WeatherResponseHandler(contextWrapper, lastWaypoint)).execute();
                 }
             }

@@ -73,4 +73,33 @@ final class Logbook {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }
+
+    /**
+     * A GPS fix at the position, 10 s after the last one (the fused location stand-in hands on
+     * Android's fixes, at most as often as asked for).
+     */
+    static void fix(double latitude, double longitude) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(8);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(location);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * PressureMonitor is one per process, as on a phone; a test that shows the weather page or
+     * feeds the barometer leaves it to the next test's app without that app's history and readings.
+     */
+    static void resetPressureMonitor() throws ReflectiveOperationException {
+        for (String name : new String[] {"history", "preferences", "lastSaveTime", "lastEvent"}) {
+            java.lang.reflect.Field field = app.log.PressureMonitor.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 }
