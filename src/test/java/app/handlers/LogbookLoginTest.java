@@ -21,7 +21,6 @@ import app.main.FcmTokenListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.MyFirebaseMessagingService;
@@ -36,13 +35,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import de.lordenor.sailogy.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SailogyServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LogbookLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -78,7 +77,6 @@ public class LogbookLoginTest {
     public void theLogbookTileLogsInWithTheAppsAccountAndAPushTokenIsRegisteredUntilLogout() throws Exception {
         SailogyServer server = SailogyServer.shared();
         server.reset();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.lordenor.sailogy.firebaseinitprovider");
         NavigationActivity hub = hub();
         SharedPreferences login = app.getSharedPreferences(app.getString(R.string.preference_login_data), Context.MODE_PRIVATE);
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);

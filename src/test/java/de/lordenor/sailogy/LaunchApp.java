@@ -22,7 +22,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,11 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import server.SailogyServer;
 
 /**
- * Starts the app as a phone does: MainApplication, then the manifest's launcher activity, against
- * the local server. Prints what the screen shows and writes target/screenshots/<Activity>.png.
+ * Starts the app as a phone does: the manifest's content providers (AppTestRunner), MainApplication,
+ * then the manifest's launcher activity, against the local server. Prints what the screen shows and
+ * writes target/screenshots/<Activity>.png.
  * Run: mvn test -Dtest=LaunchApp
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {

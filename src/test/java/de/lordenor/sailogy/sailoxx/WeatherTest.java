@@ -15,6 +15,7 @@ import app.AppUtils;
 import app.cruise.WeatherFragment;
 import app.cruise.model.Waypoint;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
 
@@ -26,11 +27,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WeatherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
