@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import app.cruise.model.Waypoint;
 import app.log.PressureMonitor;
@@ -98,6 +99,9 @@ public class TrackingTest {
         assertEquals(1012, first.pressure);
         Await.until(() -> first.weatherCode != null && first.label != null);
         assertEquals("Kiel", first.label);
+        EditWaypointActivity editor = Robolectric.buildActivity(EditWaypointActivity.class, new Intent(app, EditWaypointActivity.class)
+                .putExtra("id", activity.cruise.id).putExtra("waypointPosition", 0)).setup().get();
+        assertTrue(((TextView) editor.findViewById(R.id.textView_coordinates)).getText().toString().endsWith(" Kiel"));
         JSONObject weather = serverWeather(54.32, 10.14);
         assertEquals(weather.getInt("temp_C"), first.temperature);
         assertEquals(weather.getInt("windspeedKmph"), first.windSpeed);
@@ -123,7 +127,7 @@ public class TrackingTest {
     }
 
     @Test
-    public void theServiceShowsItsNotificationAndSwitchingOffStopsIt() throws Exception {
+    public void theServiceShowsItsNotificationRestartsForANewIntervalAndSwitchingOffStopsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SailoxxDetailsActivity activity = Logbook.open(Logbook.tapLogbookTile(Logbook.openHub()));
         ServiceController<TrackingService> service = switchTracking(activity);
@@ -136,6 +140,13 @@ public class TrackingTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SailoxxDetailsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(activity.cruise.id, tap.getIntExtra("id", -1));
+
+        // a new interval restarts the service, which reads it when it starts
+        android.widget.SeekBar duration = activity.findViewById(R.id.seekBar_duration);
+        duration.setProgress(1);
+        new app.cruise.IntervalDurationSeekListener(activity.settingsFragment).onStopTrackingTouch(duration);
+        assertEquals(TrackingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(TrackingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         ((Switch) activity.findViewById(R.id.switch_tracking)).setChecked(false);
         assertFalse(settings.contains("activeTrackingCruise"));
