@@ -1,6 +1,8 @@
 package de.lordenor.sailogy;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -11,9 +13,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric's runner, starting the app as a phone does: the manifest's content providers
- * (FirebaseInitProvider among them) are installed before MainApplication.onCreate. The local
- * server (package server) is loaded outside the sandboxes, so that tests in every sandbox share
- * the one server on its port.
+ * (FirebaseInitProvider among them) are installed before MainApplication.onCreate, and FileProvider
+ * starts with no cached folders. The local server (package server) is loaded outside the sandboxes,
+ * so that tests in every sandbox share the one server on its port.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -32,5 +34,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // FileProvider keeps the folders it found first; each test has its own, as each start has on a phone
+        Field roots = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

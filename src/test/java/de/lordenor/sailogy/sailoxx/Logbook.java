@@ -35,11 +35,8 @@ final class Logbook {
 
     static NavigationActivity openHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a phone, the public Pictures folder lies in the external storage, which stays the same
-        // across tests (the FileProvider keeps its roots)
-        java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // as on a phone, the public Pictures folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         SailogyServer.shared().reset();
         ApiClient.setAuthToken(ApiClient.getService()
                 .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
