@@ -35,15 +35,8 @@ final class Logbook {
 
     static NavigationActivity openHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a phone, the public Pictures folder lies in the external storage, which stays the same
-        // across tests (the FileProvider keeps its roots)
-        java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        // the roots that other tests (the kitty's) left to the FileProvider are not this storage's
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // as on a phone, the public Pictures folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         SailogyServer.shared().reset();
         ApiClient.setAuthToken(ApiClient.getService()
                 .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
