@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import java.io.File;
 import java.io.IOException;
 
 public class AudioPlayer {
@@ -88,7 +89,7 @@ public class AudioPlayer {
             return;
         }
         stopPlaying();
-        new java.io.File(dataSourcePath).getParentFile().mkdirs();
+        new File(dataSourcePath).getParentFile().mkdirs();
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

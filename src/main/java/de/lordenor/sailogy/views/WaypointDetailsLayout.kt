@@ -513,7 +513,7 @@ class WaypointDetailsLayout : ConstraintLayout {
     fun findCachedViewById(id: Int): View? = findViewById(id)
 
     /**
-     * Pauses the audio note, e.g. before another screen opens.
+     * Stops the audio note's playback, e.g. before another screen opens.
      */
     fun stopAudioPlayback() {
         audioPlayer?.stopPlaying()

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -70,6 +71,21 @@ public class EditWaypointTest {
         return Realm.getDefaultInstance().where(Waypoint.class).equalTo("uuid", uuid).findFirst();
     }
 
+    /**
+     * Anna's logbook session on the local server, stored as the logbook tile stores it.
+     */
+    static void logInToTheLogbook() throws Exception {
+        SailogyServer.shared().reset();
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("username", "anna@example.com");
+        credentials.addProperty("password", "segeln123");
+        JsonObject login = ApiClient.getService().login(credentials).execute().body();
+        ApiClient.setUserAuth(login.get("userAuth").getAsString());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.preference_login_data), Context.MODE_PRIVATE).edit()
+                .putString("ml_userId", login.get("userId").getAsString()).apply();
+    }
+
     private ActivityController<EditWaypointActivity> edit() {
         Intent intent = new Intent(app, EditWaypointActivity.class).putExtra("id", 7).putExtra("waypointPosition", 0);
         return Robolectric.buildActivity(EditWaypointActivity.class, intent).setup();
@@ -108,6 +124,10 @@ public class EditWaypointTest {
         assertEquals(Waypoint.Maneuver.DropAnchor, waypoint.getManeuver());
         activity.findViewById(R.id.button_change_visibility).performClick();
         assertEquals("Private", ((TextView) activity.findViewById(R.id.textView_visibility)).getText().toString());
+
+        activity.findViewById(R.id.button_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(((TextView) activity.findViewById(R.id.textView_coordinates)).getText().toString().startsWith("54°18.000'N 10°06.000'E"));
 
         // the weather block's dialog: 3 Bft stores 15 km/h
         activity.findViewById(R.id.layout_weather).performClick();
@@ -187,15 +207,16 @@ public class EditWaypointTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(new File(waypoint.imagePath).length() > 0);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_upload_video).getVisibility());
+        // a long press offers to replace or remove it
+        activity.findViewById(R.id.imageView_waypoint_image).performLongClick();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", waypoint.imagePath);
     }
 
     @Test
     public void aPickedVideoIsStoredAndUploaded() throws Exception {
-        SailogyServer.shared().reset();
-        JsonObject credentials = new JsonObject();
-        credentials.addProperty("username", "anna@example.com");
-        credentials.addProperty("password", "segeln123");
-        ApiClient.setUserAuth(ApiClient.getService().login(credentials).execute().body().get("userAuth").getAsString());
+        logInToTheLogbook();
         Waypoint waypoint = storeWaypoint("wp-video");
         Realm.getDefaultInstance().executeTransaction(r -> waypoint.remoteId = "v1");
         File clip = new File(app.getFilesDir(), "clip.mp4");

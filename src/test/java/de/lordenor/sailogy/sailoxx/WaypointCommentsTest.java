@@ -22,13 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cruise.model.Waypoint;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 
 import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.MyFirebaseMessagingService;
 import de.lordenor.sailogy.R;
-import de.lordenor.sailogy.data.api.ApiClient;
 
 import io.realm.Realm;
 
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.SailogyServer;
 
 @RunWith(AppTestRunner.class)
 public class WaypointCommentsTest {
@@ -48,14 +45,7 @@ public class WaypointCommentsTest {
 
     @Test
     public void aCommentPushOpensTheCommentsWhichLoadAndTakeANewOne() throws Exception {
-        SailogyServer.shared().reset();
-        JsonObject credentials = new JsonObject();
-        credentials.addProperty("username", "anna@example.com");
-        credentials.addProperty("password", "segeln123");
-        JsonObject login = ApiClient.getService().login(credentials).execute().body();
-        ApiClient.setUserAuth(login.get("userAuth").getAsString());
-        app.getSharedPreferences(app.getString(R.string.preference_login_data), Context.MODE_PRIVATE).edit()
-                .putString("ml_userId", login.get("userId").getAsString()).apply();
+        EditWaypointTest.logInToTheLogbook();
         Waypoint waypoint = EditWaypointTest.storeWaypoint(UUID);
 
         Bundle push = new Bundle();
