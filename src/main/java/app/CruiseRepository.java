@@ -105,4 +105,9 @@ public class CruiseRepository {
             }
         });
     }
+
+    public void setAudioPath(Waypoint waypoint, String path) {
+        realm.executeTransaction(r -> waypoint.audioPath = path);
+    }
 }
+
