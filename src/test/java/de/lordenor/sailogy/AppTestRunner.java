@@ -13,14 +13,11 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric's runner, starting the app as a phone does: the manifest's content providers
- * (FirebaseInitProvider among them) are installed before MainApplication.onCreate, the
- * FileProvider with the test's own folders. The local
- * server (package server) is loaded outside the sandboxes, so that tests in every sandbox share
- * the one server on its port.
+ * (FirebaseInitProvider among them) are installed before MainApplication.onCreate, and FileProvider
+ * starts with no cached folders. The local server (package server) is loaded outside the sandboxes,
+ * so that tests in every sandbox share the one server on its port.
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    private Object environment;
-    private Map<?, ?> fileProviderRoots;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -34,39 +31,12 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         // the sandbox's AndroidTestEnvironment, of the sandbox's class loader
-        environment = ((AndroidSandbox) sandbox).getTestEnvironment();
-        installContentProviders(true);
-        fileProviderRoots = forgetFileProviderRoots(sandbox.getRobolectricClassLoader());
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-    }
-
-    /**
-     * The sandbox may next run a test of Robolectric's own runner, which installs no providers.
-     */
-    @Override
-    protected void finallyAfterTest(FrameworkMethod method) {
-        try {
-            installContentProviders(false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        fileProviderRoots.clear();
-        super.finallyAfterTest(method);
-    }
-
-    private void installContentProviders(boolean install) throws ReflectiveOperationException {
-        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, install);
-    }
-
-    /**
-     * FileProvider keeps the roots it serves (the test's own folders) in a static cache, which would
-     * outlive the test in the sandbox: each test starts with an empty one and leaves it empty.
-     */
-    private static Map<?, ?> forgetFileProviderRoots(ClassLoader sandboxClasses) throws Exception {
-        Field cache = sandboxClasses.loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
-        cache.setAccessible(true);
-        Map<?, ?> roots = (Map<?, ?>) cache.get(null);
-        roots.clear();
-        return roots;
+        // FileProvider keeps the folders it found first; each test has its own, as each start has on a phone
+        Field roots = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

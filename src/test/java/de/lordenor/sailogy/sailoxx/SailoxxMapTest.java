@@ -205,4 +205,29 @@ public class SailoxxMapTest {
         assertTrue(beacon.marker.isInfoWindowShown());
         assertEquals(beacon.marker.getPosition(), map.googleMap.getCameraPosition().target);
     }
+
+    @Test
+    public void theDashboardShowsAccuracySpeedCourseAndWhereTheLastCourseLies() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SailoxxMapFragment map = openMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(43.50);
+        location.setLongitude(16.43);
+        location.setAccuracy(150);
+        location.setSpeed(5);
+        location.setBearing(315);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = map.requireView();
+        assertEquals("± 150 m", ((TextView) view.findViewById(R.id.textView_accuracy)).getText().toString());
+        assertEquals(app.getColor(R.color.colorRed), ((TextView) view.findViewById(R.id.textView_accuracy)).getCurrentTextColor());
+        // 5 m/s
+        assertEquals("9.7", ((TextView) view.findViewById(R.id.textView_speed)).getText().toString());
+        assertEquals("315°", ((TextView) view.findViewById(R.id.textView_course)).getText().toString());
+        // the marina's course, 0°, lies ahead to starboard
+        assertEquals(app.getString(R.string.maneuver_status_vs), ((TextView) view.findViewById(R.id.textView_maneuver)).getText().toString());
+    }
 }
