@@ -16,19 +16,20 @@ class BillingViewModel(
 
     private val repository: BillingRepository =
         BillingRepository.getInstance(application)
-    var isConnected: LiveData<Boolean>
-    var isPurchased: LiveData<Boolean>
-    var isSubscribed: LiveData<Boolean>
-    var isLoading: LiveData<Boolean>
 
     init {
         // Opened here and ended in onCleared, so the connection lasts as long as this ViewModel.
         repository.startConnection()
-        isConnected = repository.pdfLogbookLiveData
-        isPurchased = repository.kmlExportLiveData
-        isSubscribed = repository.weatherForecastLiveData
-        isLoading = repository.unlockLiveData
     }
+
+    /** Bought flags of the purchases page's rows (InAppPurchasesFragment and its observers). */
+    fun isConnected(): LiveData<Boolean> = repository.unlock
+
+    fun isPurchased(): LiveData<Boolean> = repository.weatherForecast
+
+    fun isSubscribed(): LiveData<Boolean> = repository.pdfLogbook
+
+    fun isLoading(): LiveData<Boolean> = repository.kmlExport
 
     fun getPurchases(): List<SkuDetails> {
         return repository.skuDetailsList
@@ -48,7 +49,7 @@ class BillingViewModel(
     /**
      * Replaces any earlier listener, so only one receives repository events.
      */
-    fun setListener(listener: BillingRepository.Events.Listener) {
+    fun setListener(listener: BillingRepository.Companion.Listener) {
         repository.listener = listener
     }
 }

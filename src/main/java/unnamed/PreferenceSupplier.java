@@ -5,14 +5,15 @@ import android.preference.PreferenceManager;
 
 import app.billing.BillingRepository;
 import app.billing.BillingRepository.Sku;
-import b.v.O;
+import app.BooleanPreferenceLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument supplier that reads one SKU preference, chosen by index. The application field
- * must hold a BillingRepository, or invoke throws ClassCastException.
+ * Zero-argument supplier of one SKU's bought flag (a live preference), chosen by index: the lazy
+ * initialiser of BillingRepository's four flags. The application field must hold a
+ * BillingRepository, or invoke throws ClassCastException.
  */
 public final class PreferenceSupplier extends Lambda implements Function0 {
     public final int index;
@@ -36,28 +37,28 @@ public final class PreferenceSupplier extends Lambda implements Function0 {
 
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BillingRepository.getApplication((BillingRepository) this.application));
                     Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef…dPreferences(application)");
-                    Sku sku = Sku.instance;
-                    return O.a(defaultSharedPreferences, Sku.getWeatherForecastSku(), false);
+                    Sku sku = Sku.INSTANCE;
+                    return new BooleanPreferenceLiveData(defaultSharedPreferences, Sku.getWeatherForecastSku(), false);
                 }
 
 
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BillingRepository.getApplication((BillingRepository) this.application));
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef…dPreferences(application)");
-                Sku sku = Sku.instance;
-                return O.a(defaultSharedPreferences, Sku.getUnlockSku(), false);
+                Sku sku = Sku.INSTANCE;
+                return new BooleanPreferenceLiveData(defaultSharedPreferences, Sku.getUnlockSku(), false);
             }
 
 
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BillingRepository.getApplication((BillingRepository) this.application));
             Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef…dPreferences(application)");
-            Sku sku = Sku.instance;
-            return O.a(defaultSharedPreferences, Sku.getPdfLogbookSku(), false);
+            Sku sku = Sku.INSTANCE;
+            return new BooleanPreferenceLiveData(defaultSharedPreferences, Sku.getPdfLogbookSku(), false);
         }
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(BillingRepository.getApplication((BillingRepository) this.application));
         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef…dPreferences(application)");
-        Sku sku = Sku.instance;
-        return O.a(defaultSharedPreferences, Sku.getKmlExportSku(), false);
+        Sku sku = Sku.INSTANCE;
+        return new BooleanPreferenceLiveData(defaultSharedPreferences, Sku.getKmlExportSku(), false);
     }
 
     public PreferenceSupplier(int i, Object obj) {

@@ -18,6 +18,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import java.util.ArrayList
 import java.util.HashSet
+import unnamed.PreferenceSupplier
 
 /**
  * Singleton holding one BillingClient and acting as its purchase-update and connection-state
@@ -33,18 +34,19 @@ class BillingRepository private constructor(
      * overwrite each other rather than merge.
      */
     var skuDetailsList: List<SkuDetails> = emptyList()
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
-    private lateinit var playStoreBillingClient: BillingClient
+    lateinit var playStoreBillingClient: BillingClient
 
     /**
      * Each flag is created on first access and keyed by the SKU string, the same key
-     * saveEntitlement writes and onPurchaseConsumed removes.
+     * saveEntitlement writes and onPurchaseConsumed removes (PreferenceSupplier: 0 KML export,
+     * 1 PDF logbook, 2 unlock, 3 weather forecast).
      */
-    val unlock: LiveData<Boolean> by lazy { SkuStateLiveData(application, Sku.unlock) }
-    val weatherForecast: LiveData<Boolean> by lazy { SkuStateLiveData(application, Sku.weatherForecast) }
-    val pdfLogbook: LiveData<Boolean> by lazy { SkuStateLiveData(application, Sku.pdfLogbook) }
-    val kmlExport: LiveData<Boolean> by lazy { SkuStateLiveData(application, Sku.kmlExport) }
+    val unlock: LiveData<Boolean> by lazy(PreferenceSupplier(2, this) as () -> LiveData<Boolean>)
+    val weatherForecast: LiveData<Boolean> by lazy(PreferenceSupplier(3, this) as () -> LiveData<Boolean>)
+    val pdfLogbook: LiveData<Boolean> by lazy(PreferenceSupplier(1, this) as () -> LiveData<Boolean>)
+    val kmlExport: LiveData<Boolean> by lazy(PreferenceSupplier(0, this) as () -> LiveData<Boolean>)
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         when (billingResult.responseCode) {
@@ -111,6 +113,14 @@ class BillingRepository private constructor(
         processPurchases(set)
     }
 
+    /**
+     * Keeps the subscriptions' details in the same list as the in-app products' (the latest
+     * non-empty reply wins).
+     */
+    fun updateSubscriptionSkus(list: List<SkuDetails>) {
+        skuDetailsList = list
+    }
+
     fun startConnection() {
         Log.d(TAG, "startDataSourceConnections")
         // Pending purchases are enabled so PENDING states can arrive; processPurchases only logs
@@ -138,23 +148,7 @@ class BillingRepository private constructor(
     ) {
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType)
         Log.d(TAG, "querySkuDetailsAsync for $skuType")
-        playStoreBillingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
-            when (billingResult.responseCode) {
-                BillingClient.BillingResponseCode.OK -> {
-                    // An empty reply leaves the previous list untouched instead of clearing it.
-                    if (skuDetailsList.isNotEmpty()) {
-                        this@BillingRepository.skuDetailsList = skuDetailsList
-                        skuDetailsList.forEach { Log.d(TAG, it.toString()) }
-                    }
-                }
-                else -> {
-                    Log.e(
-                        TAG,
-                        "querySkuDetailsAsync for $skuType failed: ${billingResult.debugMessage}"
-                    )
-                }
-            }
-        }
+        playStoreBillingClient.querySkuDetailsAsync(params.build(), SkuDetailsListener(this, skuType))
     }
 
     fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails) {
@@ -189,7 +183,7 @@ class BillingRepository private constructor(
                 PurchaseState.PENDING -> {
                     Log.d(
                         TAG,
-                        "Received a pending purchase of SKU: ${purchase.sku}"
+                        "Received a pending purchase of SKU: ${purchase.skus}"
                     )
                 }
             }
@@ -199,7 +193,7 @@ class BillingRepository private constructor(
         // consumableSkus is empty, so every verified purchase is currently acknowledged, never
         // consumed.
         validPurchases.forEach { purchase ->
-            if (Sku.consumableSkus.contains(purchase.sku)) {
+            if (purchase.skus.any { Sku.consumableSkus.contains(it) }) {
                 consumables.add(purchase)
             } else {
                 nonConsumables.add(purchase)
@@ -274,21 +268,23 @@ class BillingRepository private constructor(
      * SKU string itself.
      */
     private fun saveEntitlement(purchase: Purchase) {
-        if (purchase.sku == Sku.unlock) {
+        for (sku in purchase.skus) {
+        if (sku == Sku.unlockSku) {
             PreferenceManager.getDefaultSharedPreferences(application).edit()
-                .putBoolean(purchase.sku, true).apply()
+                .putBoolean(sku, true).apply()
         }
-        else if (purchase.sku == Sku.kmlExport) {
+        else if (sku == Sku.kmlExportSku) {
             PreferenceManager.getDefaultSharedPreferences(application).edit()
-                .putBoolean(purchase.sku, true).apply()
+                .putBoolean(sku, true).apply()
         }
-        else if (purchase.sku == Sku.pdfLogbook) {
+        else if (sku == Sku.pdfLogbookSku) {
             PreferenceManager.getDefaultSharedPreferences(application).edit()
-                .putBoolean(purchase.sku, true).apply()
+                .putBoolean(sku, true).apply()
         }
-        else if (purchase.sku == Sku.weatherForecast) {
+        else if (sku == Sku.weatherForecastSku) {
             PreferenceManager.getDefaultSharedPreferences(application).edit()
-                .putBoolean(purchase.sku, true).apply()
+                .putBoolean(sku, true).apply()
+        }
         }
     }
 
@@ -307,6 +303,9 @@ class BillingRepository private constructor(
 
         interface Listener
 
+        @JvmStatic
+        fun getApplication(repository: BillingRepository): Application = repository.application
+
         fun onPurchaseAcknowledged(repository: BillingRepository, purchase: Purchase) {
             repository.saveEntitlement(purchase)
         }
@@ -316,18 +315,18 @@ class BillingRepository private constructor(
          */
         fun onPurchaseConsumed(repository: BillingRepository, purchase: Purchase) {
             PreferenceManager.getDefaultSharedPreferences(repository.application).edit()
-                .remove(purchase.sku).apply()
+                .apply { purchase.skus.forEach { remove(it) } }.apply()
         }
     }
 
     object Sku {
-        @JvmStatic val unlock: String = "unlock"
-        @JvmStatic val weatherForecast: String = "weather_forecast"
-        @JvmStatic val pdfLogbook: String = "pdf_logbook"
-        @JvmStatic val kmlExport: String = "kml_export"
+        @JvmStatic val unlockSku: String = "unlock"
+        @JvmStatic val weatherForecastSku: String = "weather_forecast"
+        @JvmStatic val pdfLogbookSku: String = "pdf_logbook"
+        @JvmStatic val kmlExportSku: String = "kml_export"
 
         @JvmStatic val inApp: List<String> =
-            listOf(unlock, weatherForecast, pdfLogbook, kmlExport)
+            listOf(unlockSku, weatherForecastSku, pdfLogbookSku, kmlExportSku)
         @JvmStatic val subscriptions: List<String> =
             emptyList()
         /**

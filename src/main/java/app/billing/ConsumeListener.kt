@@ -17,7 +17,7 @@ class ConsumeListener(
     /**
      * purchaseToken is ignored; the SKU comes from the purchase captured at construction.
      */
-    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String?) {
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 BillingRepository.onPurchaseConsumed(repository, purchase)

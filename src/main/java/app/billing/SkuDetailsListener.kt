@@ -2,27 +2,27 @@ package app.billing
 
 import android.util.Log
 import app.cruise.DetailsCallback
-import c.a.a.a.G
-import c.a.a.a.N
-import c.a.a.a.O
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 
 /**
  * Receives the product query result and stores it by type, then refreshes the shown item list for
  * in-app products.
  */
-class SkuDetailsListener(private val repository: BillingRepository, private val skuType: String) : O {
-    override fun a(billingResult: G, skuDetailsList: MutableList<N>?) {
+class SkuDetailsListener(private val repository: BillingRepository, private val skuType: String) : SkuDetailsResponseListener {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
         // A null list is treated as empty, so a 0 result with no items leaves the repository
         // unchanged.
-        val list = skuDetailsList ?: emptyList<N>()
-        when (billingResult.a) {
+        val list = skuDetailsList ?: emptyList<SkuDetails>()
+        when (billingResult.responseCode) {
             0 -> if (list.isNotEmpty()) {
                 when (skuType) {
                     "inapp" -> repository.skuDetailsList = list
                     "subs" -> repository.updateSubscriptionSkus(list)
                 }
             }
-            else -> Log.e("BillingRepository", billingResult.b)
+            else -> Log.e("BillingRepository", billingResult.debugMessage)
         }
         // The refresh runs even after a failed query, and only for "inapp".
         val listener = repository.listener as DetailsCallback?

@@ -76,8 +76,7 @@ class CruiseDetailsFragment: Fragment() {
         requireView().findViewById<EditText>(ResourceIds.editText_author).setText(cruise.getVessel())
         requireView().findViewById<EditText>(ResourceIds.editText_author).setOnEditorActionListener(SearchEditorActionListener(1, this))
 
-        // The KML export (KmlExportClickListener) comes with the purchases page:
-        // requireView().findViewById<RelativeLayout>(ResourceIds.layout_kml_export).setOnClickListener(KmlExportClickListener(this))
+        requireView().findViewById<RelativeLayout>(ResourceIds.layout_kml_export).setOnClickListener(KmlExportClickListener(this))
         requireView().findViewById<ConstraintLayout>(ResourceIds.layout_reset_trip).setOnClickListener(ResetTripClickListener(this))
     }
 
@@ -108,9 +107,8 @@ class CruiseDetailsFragment: Fragment() {
         requireView().findViewById<EditText>(ResourceIds.editText_description).setText(description)
         requireView().findViewById<EditText>(ResourceIds.editText_author).setText(vessel)
 
-        // upload the reset cruise with its new details (with the upload page,
-        // SailoxxUploadFragment, which is not in the build yet)
-        /* if (cruise.getLastUploadDate() != null) {
+        // upload the reset cruise with its new details
+        if (cruise.getLastUploadDate() != null) {
             val fragmentUpload = (context as SailoxxDetailsActivity).uploadFragment
             val payload = fragmentUpload.buildSplittedJSON()
             // Only the first chunk of the split JSON is sent, and it is marked as page "last".
@@ -126,7 +124,7 @@ class CruiseDetailsFragment: Fragment() {
             // UploadCallback2 hides this progress bar again on every outcome.
             requireView().findViewById<ProgressBar>(ResourceIds.progressBar_reset_trip).visibility = View.VISIBLE
             ApiClient.getService().uploadCruise(params, payload2).enqueue(UploadCallback2(this, fragmentUpload))
-        } */
+        }
     }
 
     fun resetTrip() {

@@ -4,8 +4,9 @@ import app.billing.BillingRepository
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 
 /**
- * Adds no members, so all listener behaviour comes from the interface's default implementations.
+ * The repository's listener while the purchases page shows: SkuDetailsListener hands the products
+ * that the activity finds to the page's list (item).
  */
 class DetailsCallback internal constructor(fragment: InAppPurchasesFragment,
-                                           private val item: ItemSelectionHandler,
-                                           private val activity: SailoxxDetailsActivity) : BillingRepository.Companion.Listener
+                                           val item: InAppPurchasesFragment.PurchaseAdapter,
+                                           val activity: SailoxxDetailsActivity) : BillingRepository.Companion.Listener

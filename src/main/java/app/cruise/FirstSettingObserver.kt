@@ -5,7 +5,7 @@ import app.billing.BillingRepository
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 
 class FirstSettingObserver<T> internal constructor(fragment: InAppPurchasesFragment,
-                                                   private val handler: ItemSelectionHandler,
+                                                   private val handler: InAppPurchasesFragment.PurchaseAdapter,
                                                    activity: SailoxxDetailsActivity) : Observer<T> {
     /**
      * The emitted value is ignored; any change only redraws the row holding the unlock SKU.

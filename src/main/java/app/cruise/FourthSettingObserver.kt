@@ -5,7 +5,7 @@ import app.billing.BillingRepository
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 
 class FourthSettingObserver<T> internal constructor(fragment: InAppPurchasesFragment,
-                                                    private val handler: ItemSelectionHandler,
+                                                    private val handler: InAppPurchasesFragment.PurchaseAdapter,
                                                     activity: SailoxxDetailsActivity) : Observer<T> {
     /**
      * The emitted value is unused; each change only re-renders the row found for the KML export

@@ -75,10 +75,10 @@ class InAppPurchasesFragment : Fragment() {
                 // shows its price.
                 when (item.sku) {
                     // value!! throws NullPointerException if the flag has not been set yet.
-                    BillingRepository.unlockSku -> bought = detailsActivity.viewModel.isConnected().value!!
-                    BillingRepository.weatherForecastSku -> bought = detailsActivity.viewModel.isPurchased().value!!
-                    BillingRepository.pdfLogbookSku -> bought = detailsActivity.viewModel.isSubscribed().value!!
-                    BillingRepository.kmlExportSku -> bought = detailsActivity.viewModel.isLoading().value!!
+                    BillingRepository.Sku.unlockSku -> bought = detailsActivity.viewModel.isConnected().value!!
+                    BillingRepository.Sku.weatherForecastSku -> bought = detailsActivity.viewModel.isPurchased().value!!
+                    BillingRepository.Sku.pdfLogbookSku -> bought = detailsActivity.viewModel.isSubscribed().value!!
+                    BillingRepository.Sku.kmlExportSku -> bought = detailsActivity.viewModel.isLoading().value!!
                 }
                 // Bought items show a check mark and a disabled button, so they cannot be bought
                 // again.

@@ -17,15 +17,14 @@ public class TabPageSelectedListener extends TabLayout.ViewPagerOnTabSelectedLis
     }
 
     /**
-     * The pager switches before the page-specific work. Value 3 starts a photo capture on every
-     * selection, not just the first.
+     * The pager switches before the page-specific work. On every selection of page 3 the upload
+     * page may offer a first photo.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
         if(tab.getPosition() == 3){
-            // the upload page (SailoxxUploadFragment) is not in the build yet:
-            // activity.uploadFragment.capturePhoto();
+            activity.uploadFragment.capturePhoto();
         }
         else if(tab.getPosition() == 4){
             // the community page is loaded only once

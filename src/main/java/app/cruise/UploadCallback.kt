@@ -39,7 +39,7 @@ class UploadCallback(private val host: UploadHost) : Callback<JsonObject> {
                     if (it.progressRef.element) {
                         it.waypointSender.uploadVideo(it, it.waypoints[0])
                     } else {
-                        it.host.recordUploadFor(it.lastDate.element, it.baseTime)
+                        it.host.recordUpload(it.lastDate.element, it.pagesSize)
                     }
                 }
             } else {

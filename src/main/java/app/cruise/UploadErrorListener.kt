@@ -2,10 +2,10 @@ package app.cruise
 
 import android.widget.ProgressBar
 import app.ResourceIds
-import b.a.a.m
+import androidx.appcompat.app.AlertDialog
 import de.lordenor.sailogy.R
 
-class UploadErrorListener(val owner: SailoxxUploadFragment) : SailoxxUploadFragment.Uploader.UploadListener {
+class UploadErrorListener(val owner: SailoxxUploadFragment) : SailoxxUploadFragment.CruiseUploader.UploadListener {
     override fun onUploadPartialResult(result: String?, result_error: String?) {
         var error = result
         val progressBar = owner.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
@@ -22,8 +22,8 @@ class UploadErrorListener(val owner: SailoxxUploadFragment) : SailoxxUploadFragm
         var error1 = message
         val progressBar = owner.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
         progressBar.isIndeterminate = false
-        val builder = m.a_2(owner.requireContext())
-        builder.b(R.string.error)
+        val builder = AlertDialog.Builder(owner.requireContext())
+        builder.setTitle(R.string.error)
         // Known server strings map to localized text; any other message is shown unchanged.
         when (error1) {
             "NO_INTERNET" -> {
@@ -33,9 +33,9 @@ class UploadErrorListener(val owner: SailoxxUploadFragment) : SailoxxUploadFragm
                 error1 = owner.getString(R.string.cruise_not_processed)
             }
         }
-        builder.a.h = error1
-        builder.d(android.R.string.ok, null)
-        builder.b()
+        builder.setMessage(error1)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 
 }

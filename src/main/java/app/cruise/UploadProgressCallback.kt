@@ -2,44 +2,50 @@ package app.cruise
 
 import android.view.View
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import app.ResourceIds
 import app.cruise.model.Waypoint
-import b.a.a.m
+import com.google.gson.JsonElement
 import de.lordenor.sailogy.R
+import io.realm.Realm
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 
-class UploadProgressCallback(
-        val owner: SailoxxUploadFragment,
-        val highlights: ArrayList<Any>,
-        val progress: f.d.b.p,
+/**
+ * One upload of the cruise: its JSON pages (items), sent one after the other, then, when
+ * progressRef is set, the waypoints' videos; pagesSize and videosSize are their bytes.
+ */
+internal class UploadProgressCallback(
+        val host: SailoxxUploadFragment,
+        val items: ArrayList<JsonElement>,
+        val progressRef: Ref.BooleanRef,
         val waypoints: List<Waypoint>,
-        val uploadedWaypoints: Ref.IntRef,
-        val postParams: HashMap<Any, Any>,
-        val highlightUploader: JsonUploader,
-        val waypointUploader: VideoUploader,
-        val lastWaypointDate: Ref.ObjectRef<Date>,
-        val startDate: Long,
-        val waypointIndex: Ref.IntRef,
-        val localstart_date: Long) : SailoxxUploadFragment.UploadHost {
+        val sentCount: Ref.IntRef,
+        val params: HashMap<String, String>,
+        val uploadStep: JsonUploader,
+        val waypointSender: VideoUploader,
+        val lastDate: Ref.ObjectRef<Date>,
+        val pagesSize: Long,
+        val index: Ref.IntRef,
+        val videosSize: Long) : UploadHost {
 
     override fun uploadNextWaypoint() {
-        val realm = app.realm.B.o()
-        realm.a(VideoProgressListener(this))
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction(VideoProgressListener(this))
         realm.close()
-                val progressBar = owner.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
+                val progressBar = host.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
                 // Integer division: 3 waypoints left plus 2 uploaded gives 100 / 5 = 20 per step;
                 // 3 steps would give 33, so the bar ends at 99.
-                val percentPerStep = 100 / (waypoints.size + uploadedWaypoints.element)
-                progressBar.progress = (uploadedWaypoints.element + waypointIndex.element + 1) * percentPerStep
+                val percentPerStep = 100 / (waypoints.size + sentCount.element)
+                progressBar.progress = (sentCount.element + index.element + 1) * percentPerStep
                 // The shared index is pre-incremented, so each call uploads the next waypoint;
                 // after the last one the upload is recorded instead.
-                if (waypointIndex.element < waypoints.size - 1) {
-                    waypointUploader.cruise(this, waypoints[++waypointIndex.element])
+                if (index.element < waypoints.size - 1) {
+                    waypointSender.uploadVideo(this, waypoints[++index.element])
                 } else {
-                    owner.recordUpload(this.lastWaypointDate.element as Date, startDate + localstart_date)
+                    host.recordUpload(this.lastDate.element as Date, pagesSize + videosSize)
                 }
 
     }
@@ -49,19 +55,19 @@ class UploadProgressCallback(
      * other messages are shown as given.
      */
     override fun showUploadError(message: String) {
-        val progressBar = owner.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
+        val progressBar = host.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
         progressBar.progress = 0
-        val progressBar2 = owner.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_uploading)
+        val progressBar2 = host.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_uploading)
         progressBar2.visibility = View.INVISIBLE
         var errorstr = message
         if (message == "NO_INTERNET") {
-            errorstr = owner.getString(R.string.error_no_internet)
+            errorstr = host.getString(R.string.error_no_internet)
         }
-        val builder = m.a_2(owner.requireContext())
-        builder.b(R.string.error)
-        builder.a.h = errorstr
-        builder.d(android.R.string.ok, null)
-        builder.b()
+        val builder = AlertDialog.Builder(host.requireContext())
+        builder.setTitle(R.string.error)
+        builder.setMessage(errorstr)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 
 }

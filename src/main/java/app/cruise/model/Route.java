@@ -224,4 +224,29 @@ public class Route extends RealmObject implements eb {
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+    // --- members the upload page uses (SailoxxUploadFragment, CruiseDetailsFragment,
+    // ActionClickListener) ---
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    /**
+     * Names the cruise's upload history in the logbook settings ("uploads_" + identifier).
+     */
+    public String getIdentifier() {
+        return uuid;
+    }
+
+    /**
+     * When the cruise was last uploaded (the lastUpload column), null before its first upload.
+     */
+    public Date getLastUploadDate() {
+        return createdAt;
+    }
+
+    public void setLastUploadDate(Date date) {
+        setCreatedAt(date);
+    }
 }

@@ -1,6 +1,7 @@
 package de.lordenor.sailogy.sailoxx;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,9 +36,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.AppUtils;
+import app.BillingViewModel;
 import app.CruiseRepository;
 import app.cruise.ActivityActionListener;
 import app.cruise.ActivityDismissListener;
@@ -51,13 +56,17 @@ import app.cruise.CruiseSummaryFragment;
 import app.cruise.DeleteFileListener;
 import app.cruise.DialogDismissListener;
 import app.cruise.HighlightCreateListener;
+import app.cruise.InAppPurchasesFragment;
 import app.cruise.LocationClickListener;
 import app.cruise.LocationPermissionListener;
 import app.cruise.ManeuverDescriptionListener;
 import app.cruise.ManeuverTypeListener;
+import app.cruise.PageSwitchDialogListener;
 import app.cruise.PopupFirstClickListener;
 import app.cruise.PopupSecondClickListener;
 import app.cruise.SailoxxSettingsFragment;
+import app.cruise.SailoxxUploadFragment;
+import app.cruise.ShowTabListener;
 import app.cruise.StoragePermissionsListener;
 import app.cruise.TabPageSelectedListener;
 import app.cruise.TrackingToggleListener;
@@ -67,6 +76,7 @@ import app.cruise.WriteStorageClickListener;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -77,8 +87,15 @@ import com.google.android.material.tabs.TabLayout;
 import de.lordenor.sailogy.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The logbook of one cruise (extra "id", the booking's id): its pages in a tab pager, the toolbar
@@ -203,8 +220,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
 
     /**
      * Page order: 0 cruise, 1 summary, 2 weather, 3 upload, 4 community, 5 settings, 6 cruise
-     * details, 7 purchases. The weather, upload and purchase pages are plain pages until their
-     * fragments are in the build.
+     * details, 7 purchases. The weather page is a plain page until its fragment is in the build.
      */
     private class PageAdapter extends FragmentPagerAdapter {
         private final int[] titles = {R.string.sailoxx_tab_cruise, R.string.sailoxx_tab_summary, R.string.sailoxx_tab_weather,
@@ -222,12 +238,16 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                     return new CruiseFragment();
                 case 1:
                     return CruiseSummaryFragment.Factory.newInstance();
+                case 3:
+                    return new SailoxxUploadFragment();
                 case 4:
                     return CommunityFragment.newInstance();
                 case 5:
                     return SailoxxSettingsFragment.newInstance();
                 case 6:
                     return CruiseDetailsFragment.Factory.newInstance();
+                case 7:
+                    return InAppPurchasesFragment.Companion.newInstance();
                 default:
                     return new Fragment();
             }
@@ -249,6 +269,8 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                 settingsFragment = (SailoxxSettingsFragment) fragment;
             } else if (fragment instanceof CruiseDetailsFragment) {
                 cruiseDetailsFragment = (CruiseDetailsFragment) fragment;
+            } else if (fragment instanceof SailoxxUploadFragment) {
+                uploadFragment = (SailoxxUploadFragment) fragment;
             }
             return fragment;
         }
@@ -546,6 +568,8 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
             startLocationUpdates();
         } else if (requestCode == PERMISSION_REQUEST_STORAGE_LOCATION) {
             callStartImageCapture(this);
+        } else if (requestCode == PERMISSION_REQUEST_KML_EXPORT) {
+            exportKml();
         }
     }
 
@@ -677,5 +701,120 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     public void setPrivateTrip(boolean isPrivate)
     {
         repository.realm.executeTransaction(realm -> cruise.setPrivate(isPrivate));
+    }
+
+    // --- upload page, PDF logbook, KML export and in-app purchases ---
+
+    private static final int PERMISSION_REQUEST_KML_EXPORT = 3;
+
+    public SailoxxUploadFragment uploadFragment;
+    private BillingViewModel viewModel;
+
+    /**
+     * The screen's billing connection: the purchases page and the premium checks.
+     */
+    public BillingViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(BillingViewModel.class);
+        }
+        return viewModel;
+    }
+
+    /**
+     * The store's products, for the purchases page (SkuDetailsListener).
+     */
+    public List<SkuDetails> findSkus() {
+        return getViewModel().getPurchases();
+    }
+
+    /**
+     * A premium item is bought with its own product or with unlock, which unlocks them all.
+     */
+    public boolean isBought(LiveData<Boolean> item) {
+        return Boolean.TRUE.equals(item.getValue()) || Boolean.TRUE.equals(getViewModel().isConnected().getValue());
+    }
+
+    /**
+     * The weather page's seven-day forecast (weather_forecast).
+     */
+    public boolean hasPremiumAccess() {
+        return isBought(getViewModel().isPurchased());
+    }
+
+    /**
+     * The weather page's "more" cell: the forecast beyond two days is a premium item.
+     */
+    public void showMoreWeather() {
+        showPremiumDialog(new ShowTabListener(this));
+    }
+
+    /**
+     * True when the KML export (kml_export) is bought; else the premium dialog shows.
+     */
+    public boolean checkKmlPurchase() {
+        if (isBought(getViewModel().isLoading())) {
+            return true;
+        }
+        showPremiumDialog(new PageSwitchDialogListener(this));
+        return false;
+    }
+
+    /**
+     * Tells that an item is a premium one; the button switches to the purchases page.
+     */
+    public void showPremiumDialog(DialogInterface.OnClickListener showPurchases) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.premium_feature)
+                .setMessage(R.string.premium_feature_info)
+                .setPositiveButton(R.string.sailoxx_tab_purchases, showPurchases)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public void exportKmlWithPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            exportKml();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_KML_EXPORT);
+        }
+    }
+
+    /**
+     * Writes the cruise as a KML file in Pictures/<app name> (each waypoint a placemark, the
+     * track a line, oldest first) and shares it.
+     */
+    private void exportKml() {
+        List<Waypoint> track = new ArrayList<>(cruise.waypoints);
+        Collections.reverse(track);
+        StringBuilder kml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>")
+                .append(xmlText(cruise.title)).append("</name><description>").append(xmlText(cruise.description)).append("</description>\n");
+        StringBuilder line = new StringBuilder();
+        for (Waypoint waypoint : track) {
+            String coordinates = waypoint.longitude + "," + waypoint.latitude;
+            kml.append("<Placemark><name>").append(xmlText(waypoint.title)).append("</name><description>")
+                    .append(xmlText(waypoint.description)).append("</description><Point><coordinates>")
+                    .append(coordinates).append("</coordinates></Point></Placemark>\n");
+            line.append(coordinates).append(' ');
+        }
+        kml.append("<Placemark><name>").append(xmlText(cruise.title)).append("</name><LineString><coordinates>")
+                .append(line.toString().trim()).append("</coordinates></LineString></Placemark>\n</Document></kml>\n");
+        try {
+            File file = AppUtils.createImageFile(getString(R.string.app_name), "cruise_" + cruise.id + "_", ".kml");
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                writer.write(kml.toString());
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("application/vnd.google-earth.kml+xml");
+            intent.putExtra(Intent.EXTRA_SUBJECT, cruise.title);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "de.lordenor.sailogy", file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static String xmlText(String text) {
+        return text == null ? "" : TextUtils.htmlEncode(text);
     }
 }

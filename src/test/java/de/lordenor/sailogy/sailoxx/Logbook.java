@@ -41,6 +41,10 @@ final class Logbook {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         SailogyServer.shared().reset();
+        // the billing repository is one per process, as on a phone; each test is a new app
+        java.lang.reflect.Field billing = app.billing.BillingRepository.class.getDeclaredField("INSTANCE");
+        billing.setAccessible(true);
+        billing.set(null, null);
         ApiClient.setAuthToken(ApiClient.getService()
                 .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
         Account account = ApiClient.getService().getAccount().execute().body();

@@ -73,6 +73,10 @@ interface SailoxxService {
     @GET("cruises/{uuid}/logbook.pdf")
     fun getLogbookPdf(@Path("uuid") cruiseUuid: String): Call<ResponseBody>
 
+    /** The shared cruise, whose address is the share link (SailoxxUploadFragment takes it from request().url()) */
+    @GET("shared/{secret}")
+    fun getSharedCruise(@Path("secret") secret: String): Call<JsonObject>
+
     // --- highlights (POIs) on the map (SailoxxMapFragment, SailoxxDetailsActivity, HighlightDetailsLayout) ---
 
     /**
