@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ApiClient;
 
+import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
 import de.lordenor.sailogy.main.MainActivity;
 import de.lordenor.sailogy.model.Account;
 import de.lordenor.sailogy.model.api.Login;
+import de.lordenor.sailogy.model.booking.Booking;
 
 import io.realm.Realm;
 
@@ -29,13 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SailogyServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginFlowTest {
     private static final String KEY = "CLIENT_SECRET_PLACEHOLDER";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +60,13 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void loggingInShowsTheAccountsBookings() {
+    public void loggingInShowsTheAccountsBookingsWithTheOlderOnesStored() {
+        Account stored = new Account();
+        stored.setId(101);
+        Booking older = new Booking();
+        older.setId(5001);
+        stored.getBookings().add(older);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(stored));
         LoginActivity activity = login("anna@example.com", "segeln123");
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -68,7 +75,7 @@ public class LoginFlowTest {
         assertEquals(101, prefs.getInt("accountId", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView bookings = main.findViewById(R.id.recyclerView);
-        Await.until(() -> bookings.getAdapter().getItemCount() == 5);
+        Await.until(() -> bookings.getAdapter().getItemCount() == 6);
     }
 
     @Test
@@ -87,7 +94,7 @@ public class LoginFlowTest {
     public void aWrongPasswordShowsTheServersMessageAndThreeLockTheForm() {
         login("anna@example.com", "wrong");
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Unable to log in"));
+        assertEquals("Unable to log in with provided credentials.", ShadowToast.getTextOfLatestToast());
 
         login("anna@example.com", "wrong");
         Await.until(() -> ShadowToast.shownToastCount() == 2);

@@ -19,9 +19,9 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import de.lordenor.sailogy.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CruiseSummaryTest {
 
     private static Waypoint waypoint(Date date, Waypoint.WaypointStatus status, float distance, float speed, boolean automatic) {

@@ -40,6 +40,10 @@ final class Logbook {
         java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // other tests' files folders may be among the FileProvider's kept roots
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         SailogyServer.shared().reset();
         // the billing repository is one per process, as on a phone; each test is a new app
         java.lang.reflect.Field billing = app.billing.BillingRepository.class.getDeclaredField("INSTANCE");

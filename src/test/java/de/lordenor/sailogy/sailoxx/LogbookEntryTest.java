@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
@@ -30,16 +29,14 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import de.lordenor.sailogy.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LogbookEntryTest {
 
     @Test
     public void theTileLogsInAsksForTheDisclaimerOnceAndOpensTheBookingsCruise() throws Exception {
-        // the manifest's Firebase provider starts Firebase, as on a phone (the login asks it for the push token)
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.lordenor.sailogy.firebaseinitprovider");
         NavigationActivity hub = Logbook.openHub();
         SharedPreferences login = hub.getSharedPreferences(hub.getString(R.string.preference_login_data), Context.MODE_PRIVATE);
         login.edit().putString("password", "segeln123").apply();
