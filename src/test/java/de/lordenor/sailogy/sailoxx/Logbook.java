@@ -35,15 +35,8 @@ final class Logbook {
 
     static NavigationActivity openHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a phone, the public Pictures folder lies in the external storage, which stays the same
-        // across tests (the FileProvider keeps its roots)
-        java.nio.file.Path storage = java.nio.file.Files.createDirectories(java.nio.file.Paths.get("target", "sdcard").toAbsolutePath());
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        // other tests' files folders may be among the FileProvider's kept roots
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // as on a phone, the public Pictures folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         SailogyServer.shared().reset();
         // the billing repository is one per process, as on a phone; each test is a new app
         java.lang.reflect.Field billing = app.billing.BillingRepository.class.getDeclaredField("INSTANCE");
@@ -80,5 +73,34 @@ final class Logbook {
         SailoxxDetailsActivity activity = Robolectric.buildActivity(SailoxxDetailsActivity.class, intent).setup().visible().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A GPS fix at the position, 10 s after the last one (the fused location stand-in hands on
+     * Android's fixes, at most as often as asked for).
+     */
+    static void fix(double latitude, double longitude) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(8);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(location);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * PressureMonitor is one per process, as on a phone; a test that shows the weather page or
+     * feeds the barometer leaves it to the next test's app without that app's history and readings.
+     */
+    static void resetPressureMonitor() throws ReflectiveOperationException {
+        for (String name : new String[] {"history", "preferences", "lastSaveTime", "lastEvent"}) {
+            java.lang.reflect.Field field = app.log.PressureMonitor.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 }

@@ -31,20 +31,18 @@ import de.lordenor.sailogy.R;
 import io.realm.Realm;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import de.lordenor.sailogy.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SailogyServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PremiumTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -96,10 +94,7 @@ public class PremiumTest {
         page(activity, 6);
         activity.findViewById(R.id.layout_kml_export).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        // the file behind the shared content address (content://de.lordenor.sailogy/pictures/Sailogy/<name>)
-        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("de.lordenor.sailogy", shared.getAuthority());
-        String kml = new String(Files.readAllBytes(Paths.get("target", "sdcard", "Pictures", "Sailogy", shared.getLastPathSegment())), StandardCharsets.UTF_8);
+        String kml = new String(app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(kml, kml.indexOf("<description>Leaving Kiel</description><Point><coordinates>10.14,54.32</coordinates>")
                 < kml.indexOf("<description>Fuel &amp; showers</description><Point><coordinates>10.2,54.36</coordinates>"));
         assertTrue(kml, kml.contains("<LineString><coordinates>10.14,54.32 10.2,54.36</coordinates>"));
