@@ -33,10 +33,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         // the sandbox's AndroidTestEnvironment, of the sandbox's class loader
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
-        super.beforeTest(sandbox, method, bootstrappedMethod);
-        // FileProvider keeps the folders it found first; each test has its own, as each start has on a phone
+        // FileProvider keeps the folders it found first; each test has its own, as each start has on a
+        // phone: neither the installed provider nor the app's later calls take the last test's
         Field roots = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
         roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
         ((Map<?, ?>) roots.get(null)).clear();
     }
 }
