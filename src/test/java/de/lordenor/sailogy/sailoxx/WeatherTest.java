@@ -97,6 +97,9 @@ public class WeatherTest {
         hourly.scrollToPosition(count - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         hourly.findViewHolderForAdapterPosition(count - 1).itemView.findViewById(R.id.button_more).performClick();
+        // the premium dialog leads to the purchases page
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(7, activity.viewPager.getCurrentItem());
     }
 
