@@ -109,5 +109,11 @@ public class CruiseRepository {
     public void setAudioPath(Waypoint waypoint, String path) {
         realm.executeTransaction(r -> waypoint.audioPath = path);
     }
+
+    // --- the gallery's pages (WaypointFragment) ---
+
+    public Waypoint getWaypoint(String uuid) {
+        return realm.where(Waypoint.class).equalTo("uuid", uuid).findFirst();
+    }
 }
 
