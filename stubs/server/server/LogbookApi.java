@@ -49,8 +49,8 @@ public final class LogbookApi {
     private final List<JsonObject> highlights = new ArrayList<>();
     /** highlight id → the users who reported it. */
     private final Map<String, Set<String>> reports = new HashMap<>();
-    /** "cruise uuid/waypoint uuid" → video file. */
-    private final Map<String, byte[]> videos = new HashMap<>();
+    /** "cruise uuid/waypoint uuid" → video file, and → photo (uploaded in the pages). */
+    private final Map<String, byte[]> videos = new HashMap<>(), images = new HashMap<>();
 
     LogbookApi(SailogyServer server) {
         this.server = server;
@@ -59,7 +59,7 @@ public final class LogbookApi {
     /** Back to the seed file's state (its accounts and its "logbook" section). */
     void reset(JsonObject seed) {
         users.clear(); sessions.clear(); pushTokens.clear(); cruises.clear(); pending.clear();
-        comments.clear(); highlights.clear(); reports.clear(); videos.clear();
+        comments.clear(); highlights.clear(); reports.clear(); videos.clear(); images.clear();
         Map<String, JsonObject> accounts = new HashMap<>();
         for (JsonElement a : seed.getAsJsonArray("accounts")) accounts.put("accounts:" + a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject());
         JsonObject logbook = seed.getAsJsonObject("logbook");
@@ -127,6 +127,11 @@ public final class LogbookApi {
             allow(method, "GET");
             for (JsonObject cruise : cruises.values()) if (p[0].equals(text(cruise, "_secret"))) return json(ok("", "cruise", server.view(cruise, null)));
             throw refuse(404, "Cruise not found");
+        } else if ((p = match(path, "images/{}/{}")) != null) {
+            allow(method, "GET");
+            byte[] image = images.get(p[0] + "/" + p[1]);
+            if (image == null) throw refuse(404, "Image not found");
+            return new Reply(200, "image/jpeg", image);
         } else if ((p = match(path, "videos/{}/{}")) != null) {
             allow(method, "GET");
             byte[] video = videos.get(p[0] + "/" + p[1]);
@@ -256,6 +261,13 @@ public final class LogbookApi {
             return ok("Page " + number + " received");
         }
         pending.remove(uuid + "@" + timestamp);
+        for (JsonElement e : upload.getAsJsonArray("waypoints")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!w.has("image")) continue;
+            images.put(uuid + "/" + text(w, "uuid"), Base64.getDecoder().decode(text(w, "image")));
+            w.remove("image");
+            w.addProperty("imageUrl", server.origin() + "sailoxx/images/" + uuid + "/" + text(w, "uuid"));
+        }
         upload.remove("_pages");
         upload.addProperty("lastUpload", timestamp);
         upload.addProperty("_owner", user);

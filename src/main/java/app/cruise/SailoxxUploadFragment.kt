@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.format.DateUtils
 import android.text.format.Formatter
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -203,6 +204,9 @@ class SailoxxUploadFragment : Fragment() {
                 item.addProperty("windSpeed", waypoint.windSpeed)
                 item.addProperty("windDirection", waypoint.windDirection)
                 item.addProperty("pressure", waypoint.pressure)
+                waypoint.imagePath?.let { File(it) }?.takeIf { it.isFile }?.let {
+                    item.addProperty("image", Base64.encodeToString(it.readBytes(), Base64.NO_WRAP))
+                }
                 list.add(item)
             }
             page.add("waypoints", list)
@@ -220,6 +224,11 @@ class SailoxxUploadFragment : Fragment() {
         (requireActivity() as SailoxxDetailsActivity).repository.realm.executeTransaction {
             cruise.setLastUploadDate(date)
             cruise.upload_size += size
+            // the server keeps the uploaded waypoints under their uuid: their comments and videos can follow
+            cruise.waypoints.forEach {
+                it.remoteId = it.uuid
+                if (!it.imagePath.isNullOrEmpty()) it.imageUrl = ApiClient.getService().getWaypointImage(cruise.uuid, it.uuid).request().url.toString()
+            }
         }
         val preferences = requireActivity().getSharedPreferences(getString(R.string.preference_sailoxx), Context.MODE_PRIVATE)
         val key = "uploads_" + cruise.identifier

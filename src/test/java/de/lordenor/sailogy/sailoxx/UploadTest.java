@@ -90,6 +90,9 @@ public class UploadTest {
     public void theCruiseIsUploadedWholeWithItsVideoAndRefusedOffline() throws Exception {
         SailoxxDetailsActivity activity = uploadPage();
         Route route = activity.cruise;
+        File photo = new File(app.getFilesDir(), "kiel.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Realm.getDefaultInstance().executeTransaction(r -> route.waypoints.get(1).imagePath = photo.getPath());
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -111,6 +114,9 @@ public class UploadTest {
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Await.until(() -> route.getLastUploadDate() != null);
         assertTrue(route.waypoints.get(0).videoUploaded);
+        // the uploaded waypoints are known to the server: their comments, and the photo at its address
+        assertEquals(route.waypoints.get(1).uuid, route.waypoints.get(1).remoteId);
+        assertEquals(4, new URL(route.waypoints.get(1).imageUrl).openStream().readAllBytes().length);
         assertEquals(app.getString(R.string.last_upload, java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM,
                 java.text.DateFormat.SHORT).format(route.getLastUploadDate())), ((TextView) activity.findViewById(R.id.textView_last_upload)).getText().toString());
 

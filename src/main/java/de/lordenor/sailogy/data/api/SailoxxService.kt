@@ -59,7 +59,7 @@ interface SailoxxService {
      * same for all pages of one upload) and page ("1", "2", … and "last" for the final one, also
      * when it is the only one). A page is the cruise object {uuid, title, description, author,
      * startDate, endDate, isPrivate, waypoints: [{uuid, title, description, latitude, longitude,
-     * date, status, highlightType, maneuver, distance, …}]} with a part of the waypoints; the
+     * date, status, highlightType, maneuver, distance, …, image (the photo, base64)}]} with a part of the waypoints; the
      * server stores the cruise with all the pages' waypoints once "last" arrives.
      */
     @POST("cruises")
@@ -72,6 +72,10 @@ interface SailoxxService {
     /** The PDF logbook of the uploaded cruise (DownloadManager takes the address from request().url()) */
     @GET("cruises/{uuid}/logbook.pdf")
     fun getLogbookPdf(@Path("uuid") cruiseUuid: String): Call<ResponseBody>
+
+    /** The photo of an uploaded waypoint (its imageUrl is this request's address) */
+    @GET("images/{cruiseUuid}/{waypointUuid}")
+    fun getWaypointImage(@Path("cruiseUuid") cruiseUuid: String, @Path("waypointUuid") waypointUuid: String): Call<ResponseBody>
 
     /** The shared cruise, whose address is the share link (SailoxxUploadFragment takes it from request().url()) */
     @GET("shared/{secret}")
