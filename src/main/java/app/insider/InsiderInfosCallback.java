@@ -46,6 +46,9 @@ public class InsiderInfosCallback implements Callback<InsiderInfosList> {
             // show no information view if there are no insider infos
             if (list.getMeta().getTotal_objects() == 0) {
                 InsiderInfoListFragment.getNoInformationView(fragment).setVisibility(View.VISIBLE);
+            } else {
+                // hidden again once a reload finds some (after a first tip is added)
+                InsiderInfoListFragment.getNoInformationView(fragment).setVisibility(View.GONE);
             }
         } else {
             Log.d(InsiderInfoListFragment.TAG, "response unsuccessful: " + call.request());

@@ -278,9 +278,10 @@ public class NavigationActivity extends AppCompatActivity {
 	 */
 	public static String formatCruiseTitle(Context context, Booking booking) {
 		String month = "";
-		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault());
+		// S counts milliseconds, so created_at's microseconds are cut to three digits.
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
 		try {
-			Date date = inputFormat.parse(booking.getCreated_at());
+			Date date = inputFormat.parse(booking.getCreated_at().replaceFirst("(\\.\\d{3})\\d+", "$1"));
 			SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
 			month = outputFormat.format(date);
 		} catch (ParseException e) {

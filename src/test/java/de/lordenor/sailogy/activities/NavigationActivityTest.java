@@ -1,6 +1,8 @@
 package de.lordenor.sailogy.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -16,9 +18,14 @@ import de.lordenor.sailogy.model.booking.Booking;
 
 import io.realm.Realm;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import server.SailogyServer;
@@ -58,5 +65,26 @@ public class NavigationActivityTest {
         hub.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         awaitDownloads(hub);
         assertEquals(0, booking.getLicenses().size());
+    }
+
+    @Test
+    public void theLogbooksTitleNamesTheMonthTheBookingWasMadeIn() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            SailogyServer.shared().reset();
+            ApiClient.setAuthToken(ApiClient.getService()
+                    .login(new Login("anna@example.com", "segeln123", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken());
+            // made at 23:51:55.6 on 31 January (created_at carries microseconds)
+            Booking booking = ApiClient.getService().getBooking(5003).execute().body();
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < 40; i++) {
+                titles.add(NavigationActivity.formatCruiseTitle(RuntimeEnvironment.getApplication(), booking));
+            }
+            assertTrue(titles.contains("Sailing in Dalmatien in January"));
+            assertFalse(titles.toString().contains("February"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
