@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ApiClient;
@@ -60,6 +61,14 @@ public class BoatDetailsTest {
         assertEquals("Marina Trogir Süd", text(details, 0, PortFragment.class, R.id.textView_name));
         assertTrue(text(details, 0, PortFragment.class, R.id.textView_facilities).contains("Café: Yes"));
         assertEquals("Bora", text(details, 2, BoatDetailFragment.class, R.id.textView_name));
+        // its picture opens in the picture pager
+        RecyclerView pictures = details.getSupportFragmentManager().getFragments().stream()
+                .filter(BoatDetailFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.recyclerView_images);
+        pictures.getChildAt(0).performClick();
+        ScreenSlidePagerActivity pager = Robolectric.buildActivity(ScreenSlidePagerActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Bora", pager.getTitle().toString());
+        assertTrue(pager.urls[0].endsWith("/upload/samples/boat.png"));
         assertEquals("Albatros 41", text(details, 3, ModelDetailFragment.class, R.id.textView_name));
         assertEquals("Werft Albatros", text(details, 3, ModelDetailFragment.class, R.id.textView_manufacturer));
     }
