@@ -54,7 +54,7 @@ public class LoginTokenCallback implements Callback<Token> {
 		} else {
 			// The token and the time it was saved, in epoch milliseconds, are written in one edit.
 			activity.prefs.edit().putString("token", token.getToken()).putLong("tokenDate", new Date().getTime()).apply();
-			// The token is set before onLoginSuccess, so any request started from there carries
+			// The token is set before fetchAccount, so any request started from there carries
 			// it.
 			ApiClient.setAuthToken(token.getToken());
 			activity.fetchAccount();

@@ -80,5 +80,8 @@ public class InfosActivityTest {
         assertEquals("Fresh bread at the harbour bakery from 6 am.",
                 ((TextView) tips.getChildAt(0).findViewById(R.id.textView_insiderInfo)).getText().toString());
         assertEquals(false, noInformation.isShown());
+        // its map button shows where it was written
+        tips.getChildAt(0).findViewById(R.id.button_maps).performClick();
+        assertEquals(44.958, shadowOf(infos).getNextStartedActivity().getDoubleExtra("latitude", 0), 1e-9);
     }
 }
