@@ -29,6 +29,10 @@ public class RealmQuery<E> {
         return where(fieldName, fieldValue -> Objects.equals(fieldValue, value));
     }
 
+    public RealmQuery<E> notEqualTo(String fieldName, String value) {
+        return where(fieldName, fieldValue -> !Objects.equals(fieldValue, value));
+    }
+
     public RealmQuery<E> isNotNull(String fieldName) {
         return where(fieldName, Objects::nonNull);
     }

@@ -128,10 +128,6 @@ public class CruiseFragment extends Fragment {
         return ((SailoxxDetailsActivity) requireActivity()).cruise.waypoints;
     }
 
-    public List<WaypointGroup> getGroups() {
-        return waypointDays;
-    }
-
     public List<WaypointGroup> getWaypointGroups() {
         return waypointDateList;
     }

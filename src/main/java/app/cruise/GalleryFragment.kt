@@ -44,10 +44,10 @@ class GalleryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val cruise = (context as SailoxxDetailsActivity).cruise
-        // Live query: a waypoint matches when either path is non-null, and GalleryChangeListener
-        // is told when the result set changes.
-        waypointsWithImageOrVideo = cruise.waypoints.where()
-            .isNotNull("imagePath").or().isNotNull("videoPath").findAll()
+        // Live query: a waypoint matches when either path is set (a removed photo or video leaves
+        // ""), and GalleryChangeListener is told when the result set changes.
+        waypointsWithImageOrVideo = cruise.waypoints.where().isNotNull("imagePath").notEqualTo("imagePath", "")
+            .or().isNotNull("videoPath").notEqualTo("videoPath", "").findAll()
         waypointsWithImageOrVideo.addChangeListener(GalleryChangeListener(this))
 
         requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).setAdapter(galleryAdapter)

@@ -451,8 +451,8 @@ public class SailoxxSettingsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-added on resume only when N is set, and removed on pause under the same condition,
-        // keeping add and remove paired.
+        // Re-added on resume only while the tab is visible, and removed on pause under the same
+        // condition, keeping add and remove paired.
         if (getUserVisibleHint()) {
             PressureMonitor.INSTANCE.addListener(sensorListener);
         }

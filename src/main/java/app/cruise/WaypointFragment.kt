@@ -72,9 +72,9 @@ class WaypointFragment : Fragment() {
     }
 
     fun bindWaypoint() {
-        // An image takes precedence over a video. When both paths are null, neither view's
+        // An image takes precedence over a video. When both paths are null or "", neither view's
         // visibility is changed.
-        if (waypoint.imagePath != null) {
+        if (!waypoint.imagePath.isNullOrEmpty()) {
             requireView().findViewById<VideoView>(ResourceIds.videoView)
                     .visibility = View.GONE
             requireView().findViewById<ImageView>(ResourceIds.imageView).apply {
@@ -83,7 +83,7 @@ class WaypointFragment : Fragment() {
                         .load(waypoint.imagePath)
                         .into(this)
             }
-        } else if (waypoint.videoPath != null) {
+        } else if (!waypoint.videoPath.isNullOrEmpty()) {
             requireView().findViewById<ImageView>(ResourceIds.imageView)
                     .visibility = View.GONE
             requireView().findViewById<VideoView>(ResourceIds.videoView).apply {

@@ -74,8 +74,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     viewComments.putExtra("waypoint_uuid", waypoint.uuid)
 
                     // FLAG_ONE_SHOT lets the PendingIntent be sent only once. Request code 0 is
-                    // shared by every such intent.
-                    notificationBuilder.setContentIntent(PendingIntent.getActivities(this, 0, arrayOf(editRouteWaypointIntent, viewComments), PendingIntent.FLAG_ONE_SHOT))
+                    // shared by every such intent. Android 12 and later require a mutability flag.
+                    notificationBuilder.setContentIntent(PendingIntent.getActivities(this, 0, arrayOf(editRouteWaypointIntent, viewComments), PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
 
                     realm.close()
                 } else {

@@ -86,6 +86,7 @@ import app.cruise.WaypointTextWatcher;
 import app.cruise.WeatherForecastCallback;
 import app.cruise.WeatherFragment;
 import app.cruise.WriteStorageClickListener;
+import app.cruise.WriteStoragePermissionListener;
 import app.cruise.model.Route;
 import app.cruise.model.Waypoint;
 
@@ -141,7 +142,6 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     public CruiseSummaryFragment summaryFragment;
     public CommunityFragment communityFragment;
     public SailoxxSettingsFragment settingsFragment;
-    public CruiseDetailsFragment cruiseDetailsFragment;
 
     public Waypoint currentWaypoint;
     public int currentIndex = -1;
@@ -281,8 +281,6 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                 communityFragment = (CommunityFragment) fragment;
             } else if (fragment instanceof SailoxxSettingsFragment) {
                 settingsFragment = (SailoxxSettingsFragment) fragment;
-            } else if (fragment instanceof CruiseDetailsFragment) {
-                cruiseDetailsFragment = (CruiseDetailsFragment) fragment;
             } else if (fragment instanceof SailoxxUploadFragment) {
                 uploadFragment = (SailoxxUploadFragment) fragment;
             }
@@ -556,7 +554,10 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
         } else {
             waypoint.videoPath = capturePath;
         }
-        if (!getPreferences(this).getBoolean("imageTitle", true)) {
+        // the title question is one of the notifications (the settings page's image-title switch
+        // works only while they are on)
+        SharedPreferences preferences = getPreferences(this);
+        if (!preferences.getBoolean("notifications", true) || !preferences.getBoolean("imageTitle", true)) {
             addWaypoint(waypoint);
             return;
         }
@@ -763,7 +764,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                 .show();
     }
 
-    // --- tracking, place names and weather (issue 11) ---
+    // --- tracking, place names and weather ---
 
     public static final String TAG = SailoxxDetailsActivity.class.getSimpleName();
     private static final int REQ_LOCATION_SETTINGS = 16;
@@ -932,7 +933,11 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             exportKml();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_KML_EXPORT);
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.permission_request)
+                    .setMessage(R.string.permission_write_external_storage_rationale)
+                    .setPositiveButton(android.R.string.ok, new WriteStoragePermissionListener(this))
+                    .show();
         }
     }
 

@@ -161,5 +161,11 @@ public class AddWaypointTest {
         assertTrue(new java.io.File(photo.imagePath).exists());
         assertTrue(photo.imagePath.contains("Pictures/Sailogy/" + activity.cruise.id + "_"));
         assertEquals(1, activity.cruiseFragment.getFragmentMyCruise().getGoogleMap().getMarkers().size());
+
+        // with the notifications off, the next photo is stored without the question
+        activity.getSharedPreferences(app.getString(R.string.preference_sailoxx), 0).edit().putBoolean("notifications", false).apply();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_image_waypoint));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, activity.cruise.waypoints.size());
     }
 }

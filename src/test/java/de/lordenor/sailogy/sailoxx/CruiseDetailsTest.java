@@ -34,15 +34,16 @@ public class CruiseDetailsTest {
         Realm.getDefaultInstance().executeTransaction(r -> route.waypoints.add(r.copyToRealm(new Waypoint("", 54.3, 10.1, 1, 5, Waypoint.WaypointStatus.Sailing, 0, 0, 0, false))));
         SailoxxDetailsActivity activity = Logbook.open(intent);
         activity.viewPager.setCurrentItem(6);
-        assertEquals(route.title, ((EditText) activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_title)).getText().toString());
+        android.view.View page = activity.findViewById(R.id.scrollView);
+        EditText title = page.findViewById(R.id.editText_title);
+        assertEquals(route.title, title.getText().toString());
 
-        EditText title = activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_title);
         title.setText("Baltic summer");
         title.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Baltic summer", route.title);
         assertEquals("Baltic summer", activity.getTitle().toString());
 
-        EditText description = activity.cruiseDetailsFragment.requireView().findViewById(R.id.editText_description);
+        EditText description = page.findViewById(R.id.editText_description);
         description.requestFocus();
         description.setText("Kiel to Copenhagen");
         // a touch on the page takes the focus from the description, which stores it

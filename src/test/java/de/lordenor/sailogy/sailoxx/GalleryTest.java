@@ -44,8 +44,9 @@ public class GalleryTest {
         Intent intent = Logbook.tapLogbookTile(Logbook.openHub());
         CruiseRepository repository = new CruiseRepository();
         Route cruise = repository.findRoute(intent.getIntExtra("id", 0));
-        store(repository, cruise, "Hafen", null, "/sdcard/hafen.mp4");
-        store(repository, cruise, "Ohne Bild", null, null);
+        // a removed photo or video leaves ""
+        store(repository, cruise, "Hafen", "", "/sdcard/hafen.mp4");
+        store(repository, cruise, "Ohne Bild", "", "");
         store(repository, cruise, "Bucht", "/sdcard/bucht.jpg", null);
         ActivityController<SailoxxDetailsActivity> controller = Robolectric.buildActivity(SailoxxDetailsActivity.class, intent).setup().visible();
         SailoxxDetailsActivity activity = controller.get();
@@ -60,6 +61,8 @@ public class GalleryTest {
 
         WaypointFragment page = (WaypointFragment) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("Bucht", ((TextView) page.requireView().findViewById(R.id.textView_title)).getText().toString());
+        WaypointFragment video = (WaypointFragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertEquals(android.view.View.VISIBLE, video.requireView().findViewById(R.id.videoView).getVisibility());
         page.requireView().findViewById(R.id.layout_footer).performClick();
         assertTrue(((ExpandableTextView) page.requireView().findViewById(R.id.textView_description)).isExpanded());
         page.requireView().findViewById(R.id.imageButton_edit_waypoint).performClick();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import de.lordenor.sailogy.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SailogyServer;
@@ -81,7 +83,6 @@ public class PremiumTest {
 
     @Test
     public void boughtTheKmlFileHoldsBothWaypointsAndThePdfLogbookComesFromTheServer() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = Logbook.tapLogbookTile(Logbook.openHub());
         // bought, as the billing repository stores an acknowledged purchase
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("kml_export", true).putBoolean("pdf_logbook", true).apply();
@@ -93,6 +94,13 @@ public class PremiumTest {
         SailoxxDetailsActivity activity = Logbook.open(intent);
         page(activity, 6);
         activity.findViewById(R.id.layout_kml_export).performClick();
+        // the storage permission is asked for first; granted, the export goes on
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String kml = new String(app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(kml, kml.indexOf("<description>Leaving Kiel</description><Point><coordinates>10.14,54.32</coordinates>")

@@ -57,6 +57,7 @@ public class WaypointCommentsTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the notification opens the waypoint's editor and on top of it its comments
         Intent[] opened = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntents();
+        assertTrue(shadowOf(shadowOf(notifications).getNotification(0).contentIntent).isImmutable());
         assertEquals(2, opened.length);
 
         // the back stack's editor refuses the comments until the waypoint is uploaded
