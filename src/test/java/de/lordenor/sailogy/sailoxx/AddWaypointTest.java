@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -28,8 +25,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import de.lordenor.sailogy.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import de.lordenor.sailogy.AppTestRunner;
@@ -40,18 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class AddWaypointTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void fix(double latitude, double longitude) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(8);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private PopupWindow popup(SailoxxDetailsActivity activity) {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_waypoint));
@@ -70,11 +53,11 @@ public class AddWaypointTest {
         WaypointMapFragment myCruise = activity.cruiseFragment.getFragmentMyCruise();
         assertEquals(app.getString(R.string.sailoxx_no_waypoints), ((TextView) activity.findViewById(R.id.textView_waypoints_amount)).getText().toString());
 
-        fix(54.32, 10.14);
+        Logbook.fix(54.32, 10.14);
         popup(activity).getContentView().findViewById(R.id.layout_normal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        fix(54.36, 10.20);
+        Logbook.fix(54.36, 10.20);
         popup(activity).getContentView().findViewById(R.id.layout_highlight).performClick();
         AlertDialog types = dialog();
         // the types without "None": item 3 is Port
@@ -118,7 +101,7 @@ public class AddWaypointTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.content.Intent intent = Logbook.tapLogbookTile(Logbook.openHub());
         SailoxxDetailsActivity activity = Logbook.open(intent);
-        fix(54.32, 10.14);
+        Logbook.fix(54.32, 10.14);
         activity.findViewById(R.id.button_add_first_waypoint).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.layout_no_waypoints).getVisibility());
@@ -146,7 +129,7 @@ public class AddWaypointTest {
     public void aPhotoFromThePopupBecomesAWaypointWithItsTitle() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SailoxxDetailsActivity activity = Logbook.open(Logbook.tapLogbookTile(Logbook.openHub()));
-        fix(54.32, 10.14);
+        Logbook.fix(54.32, 10.14);
         popup(activity).getContentView().findViewById(R.id.layout_image).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
