@@ -44,10 +44,6 @@ public class LineChart extends View {
         noDataText = text;
     }
 
-    public LineData getData() {
-        return data;
-    }
-
     public void setData(LineData data) {
         this.data = data;
         invalidate();

@@ -1,14 +1,8 @@
-// Stand-in for MPAndroidChart (see charts.LineChart): the chart's caption.
+// Stand-in for MPAndroidChart (see charts.LineChart): the chart's caption, which is not drawn, so
+// its text is not kept.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private String text = "Description Label";
-
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
-        this.text = text;
     }
 }

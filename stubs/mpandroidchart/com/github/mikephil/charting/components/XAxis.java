@@ -1,16 +1,10 @@
-// Stand-in for MPAndroidChart (see charts.LineChart): the chart's x axis and how it labels values.
+// Stand-in for MPAndroidChart (see charts.LineChart): the chart's x axis. Its labels are not drawn,
+// so the formatter is not kept.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class XAxis {
-    private ValueFormatter valueFormatter;
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
     }
 }
