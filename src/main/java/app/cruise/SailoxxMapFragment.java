@@ -70,16 +70,6 @@ import unnamed.OverlayToggleCheckListener;
  */
 public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
 
-    public static class WaypointMarker {
-        public final Waypoint waypoint;
-        public final Marker marker;
-
-        public WaypointMarker(Waypoint waypoint, Marker marker) {
-            this.waypoint = waypoint;
-            this.marker = marker;
-        }
-    }
-
     /**
      * The map filter's categories in the order of MapFilterCheckListener's kinds; each is shown
      * while its preference sailoxx_map_show&lt;category&gt; is on.
@@ -105,7 +95,7 @@ public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
      */
     public Location location;
     public final List<Poi> highlights = new ArrayList<>();
-    public final List<WaypointMarker> waypointMarkerList = new ArrayList<>();
+    public final List<WaypointMapFragment.WaypointMarker> waypointMarkerList = new ArrayList<>();
     public RealmList<Waypoint> waypoints;
     public boolean useKnots = true;
     public int defaultTextColor;
@@ -204,13 +194,13 @@ public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
      */
     private void showWaypoints() {
         WaypointMapFragment myCruise = ((CruiseFragment) requireParentFragment()).getFragmentMyCruise();
-        for (WaypointMarker waypointMarker : waypointMarkerList) {
-            waypointMarker.marker.remove();
+        for (WaypointMapFragment.WaypointMarker waypointMarker : waypointMarkerList) {
+            waypointMarker.getMarker().remove();
         }
         waypointMarkerList.clear();
         for (Waypoint waypoint : waypoints) {
             if (!waypoint.isHidden()) {
-                waypointMarkerList.add(new WaypointMarker(waypoint, googleMap.addMarker(myCruise.createMarkerOptions(waypoint).draggable(true))));
+                waypointMarkerList.add(new WaypointMapFragment.WaypointMarker(waypoint, googleMap.addMarker(myCruise.createMarkerOptions(waypoint).draggable(true))));
             }
         }
         if (polyline != null) {
@@ -381,17 +371,13 @@ public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
                 .setPositiveButton(android.R.string.ok, new RequestStorageListener(this)).show();
     }
 
-    public void requestRecordAudioPermission() {
-        new AlertDialog.Builder(requireContext()).setTitle(R.string.permission_request)
-                .setMessage(R.string.permission_record_audio_rationale)
-                .setPositiveButton(android.R.string.ok, new RequestAudioStorageListener(this)).show();
-    }
-
     /**
      * The details' audio note lacks the microphone: it is asked for.
      */
     public void clearMedia() {
-        requestRecordAudioPermission();
+        new AlertDialog.Builder(requireContext()).setTitle(R.string.permission_request)
+                .setMessage(R.string.permission_record_audio_rationale)
+                .setPositiveButton(android.R.string.ok, new RequestAudioStorageListener(this)).show();
     }
 
     public void launchPhotoCapture() {
