@@ -235,11 +235,15 @@ public final class AppUtils {
     }
 
     /**
+     * The 16 compass points, clockwise from north, in the order of R.array.wind_directions.
+     */
+    private static final String[] COMPASS_POINTS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
+
+    /**
      * A wind direction in degrees as one of the 16 compass points, e.g. 200 gives "SSW".
      */
     public static String formatWindDirection(int degrees) {
-        String[] points = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
-        return points[Math.round(((degrees % 360 + 360) % 360) / 22.5f) % 16];
+        return COMPASS_POINTS[Math.round(((degrees % 360 + 360) % 360) / 22.5f) % 16];
     }
 
     /**
@@ -292,12 +296,7 @@ public final class AppUtils {
      * from R.array.wind_directions; an unknown point as given.
      */
     public static String getWindDirection(Context context, String point) {
-        for (int index = 0; index < 16; index++) {
-            // the point of index sixteenths of a turn
-            if (formatWindDirection(index * 45 / 2).equals(point)) {
-                return context.getResources().getStringArray(de.lordenor.sailogy.R.array.wind_directions)[index];
-            }
-        }
-        return point;
+        int index = java.util.Arrays.asList(COMPASS_POINTS).indexOf(point);
+        return index < 0 ? point : context.getResources().getStringArray(de.lordenor.sailogy.R.array.wind_directions)[index];
     }
 }

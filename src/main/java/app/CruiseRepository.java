@@ -116,4 +116,3 @@ public class CruiseRepository {
         return realm.where(Waypoint.class).equalTo("uuid", uuid).findFirst();
     }
 }
-
