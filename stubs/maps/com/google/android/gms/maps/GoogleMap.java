@@ -60,7 +60,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
-    private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = 1;
     private boolean myLocationEnabled;
@@ -94,9 +93,7 @@ public class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay(options);
-        tileOverlays.add(overlay);
-        return overlay;
+        return new TileOverlay(options);
     }
 
     /** What the map shows now (the stand-in's view of its screen). */
@@ -110,10 +107,6 @@ public class GoogleMap {
 
     public List<Polygon> getPolygons() {
         return polygons;
-    }
-
-    public List<TileOverlay> getTileOverlays() {
-        return tileOverlays;
     }
 
     public int getMapType() {

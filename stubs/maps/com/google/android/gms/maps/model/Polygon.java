@@ -6,18 +6,12 @@ import java.util.List;
 
 public final class Polygon {
     private final List<LatLng> points;
-    private final int fillColor;
 
     public Polygon(PolygonOptions options) {
         points = new ArrayList<>(options.getPoints());
-        fillColor = options.getFillColor();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }

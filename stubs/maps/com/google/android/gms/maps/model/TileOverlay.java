@@ -3,15 +3,9 @@
 package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
-    private final TileProvider tileProvider;
     private boolean visible = true;
 
     public TileOverlay(TileOverlayOptions options) {
-        tileProvider = options.getTileProvider();
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
     }
 
     public boolean isVisible() {
