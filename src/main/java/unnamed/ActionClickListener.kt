@@ -96,7 +96,7 @@ class ActionClickListener(val actionIndex: Int, val source: Any) : View.OnClickL
                 } else {
                     val array = value.toTypedArray()
                     if (array.size > 1) {
-                        // orders the recorded uploads with the shared comparator
+                        // in natural order, which is by date: each entry begins with its upload's date
                         array.sortWith(naturalOrder())
                     }
 
@@ -109,7 +109,6 @@ class ActionClickListener(val actionIndex: Int, val source: Any) : View.OnClickL
 
             val builder = AlertDialog.Builder(fragment.requireActivity())
             builder.setTitle(R.string.upload_history)
-            // the message text is set on the builder's parameters directly
             builder.setMessage(description)
             builder.setPositiveButton(android.R.string.ok, null)
             builder.show()
