@@ -24,6 +24,7 @@ import app.kitty.ui.CurrencyConverterFragment
 import app.kitty.ui.DeleteTransaction
 import app.kitty.ui.DialogHelper
 import app.kitty.ui.ExchangeRateCheck
+import app.kitty.ui.InsertTransaction
 import app.kitty.ui.InvokeCheckRunnable
 import app.kitty.ui.KittyFragment
 import app.kitty.ui.MembersFragment
@@ -87,7 +88,7 @@ class KittyActivity : AppCompatActivity() {
             // a fresh database.
             if (realm.where(Currencies::class.java).findFirst() == null) {
                 val defaults = Currencies()
-                realm.executeTransaction { it.insertOrUpdate(defaults) }
+                realm.executeTransaction(InsertTransaction(defaults))
             }
             val currencyRates = realm.where(Currencies::class.java).findFirst()!!
             val check = ExchangeRateCheck(currencyRates, context, saveAndOpen, realm)
