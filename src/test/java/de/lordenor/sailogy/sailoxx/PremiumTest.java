@@ -31,6 +31,7 @@ import de.lordenor.sailogy.R;
 
 import io.realm.Realm;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,10 @@ public class PremiumTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        String kml = new String(app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes(), StandardCharsets.UTF_8);
+        String kml;
+        try (InputStream in = app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            kml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         assertTrue(kml, kml.indexOf("<description>Leaving Kiel</description><Point><coordinates>10.14,54.32</coordinates>")
                 < kml.indexOf("<description>Fuel &amp; showers</description><Point><coordinates>10.2,54.36</coordinates>"));
         assertTrue(kml, kml.contains("<LineString><coordinates>10.14,54.32 10.2,54.36</coordinates>"));
