@@ -82,12 +82,12 @@ class CruiseDetailsFragment: Fragment() {
 
     private fun rebuildCruiseDetails() {
         // A separate default Realm is used only to read the booking, and it is closed before the
-        // write transaction below. findFirst may return null, which passes null address and names
+        // write transaction below. findFirst may return null, which passes null territory and names
         // into the description.
         val realm = Realm.getDefaultInstance()
         val booking = realm.where(Booking::class.java).equalTo("id", cruise.id).findFirst()
         val title = NavigationActivity.formatCruiseTitle(context, booking)
-        val description = getString(R.string.default_cruise_description, booking?.departure_marina?.address, booking?.boat?.name, booking?.departure_marina?.name)
+        val description = getString(R.string.default_cruise_description, booking?.departure_marina?.territory?.name, booking?.boat?.name, booking?.departure_marina?.name)
         val vessel = NavigationActivity.getAccountInitials(context)
         realm.close()
 

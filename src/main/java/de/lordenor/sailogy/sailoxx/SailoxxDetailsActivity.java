@@ -158,9 +158,10 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // set before super.onCreate, which recreates the restored pages that read the cruise
         repository = new CruiseRepository();
         cruise = repository.findRoute(getIntent().getIntExtra("id", 0));
+        super.onCreate(savedInstanceState);
         if (cruise == null) {
             finish();
             return;
@@ -231,6 +232,26 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     }
 
     /**
+     * Keeps the pages' fragments, also those restored in super.onCreate: the restored page
+     * selection reaches the tab listener before the pager shows its pages again.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CruiseFragment) {
+            cruiseFragment = (CruiseFragment) fragment;
+        } else if (fragment instanceof CruiseSummaryFragment) {
+            summaryFragment = (CruiseSummaryFragment) fragment;
+        } else if (fragment instanceof CommunityFragment) {
+            communityFragment = (CommunityFragment) fragment;
+        } else if (fragment instanceof SailoxxSettingsFragment) {
+            settingsFragment = (SailoxxSettingsFragment) fragment;
+        } else if (fragment instanceof SailoxxUploadFragment) {
+            uploadFragment = (SailoxxUploadFragment) fragment;
+        }
+    }
+
+    /**
      * Page order: 0 cruise, 1 summary, 2 weather, 3 upload, 4 community, 5 settings, 6 cruise
      * details, 7 purchases.
      */
@@ -265,26 +286,6 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
                 default:
                     return new Fragment();
             }
-        }
-
-        /**
-         * Keeps the pages' fragments, also those the fragment manager restored.
-         */
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Object fragment = super.instantiateItem(container, position);
-            if (fragment instanceof CruiseFragment) {
-                cruiseFragment = (CruiseFragment) fragment;
-            } else if (fragment instanceof CruiseSummaryFragment) {
-                summaryFragment = (CruiseSummaryFragment) fragment;
-            } else if (fragment instanceof CommunityFragment) {
-                communityFragment = (CommunityFragment) fragment;
-            } else if (fragment instanceof SailoxxSettingsFragment) {
-                settingsFragment = (SailoxxSettingsFragment) fragment;
-            } else if (fragment instanceof SailoxxUploadFragment) {
-                uploadFragment = (SailoxxUploadFragment) fragment;
-            }
-            return fragment;
         }
 
         @Override
@@ -801,10 +802,18 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
     }
 
     /**
-     * With location switched on, the screen's fixes (16) or tracking (17) start.
+     * With location switched on, the screen's fixes (16) or tracking (17) start; a declined
+     * tracking request puts both tracking switches back to off.
      */
     private void onLocationSettingsResult(int requestCode, int resultCode) {
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQ_TRACKING_LOCATION_SETTINGS) {
+                setTrackingSwitchChecked(false);
+                settingsFragment.trackingSwitch.setOnCheckedChangeListener(null);
+                settingsFragment.trackingSwitch.setChecked(false);
+                settingsFragment.trackingSwitch.setOnCheckedChangeListener(settingsFragment.trackingListener);
+                SailoxxSettingsFragment.setTrackingActive(settingsFragment, false);
+            }
             return;
         }
         if (requestCode == REQ_LOCATION_SETTINGS) {

@@ -324,6 +324,11 @@ class WaypointDetailsLayout : ConstraintLayout {
             val duration = mediaPlayerHelper.mediaPlayer.duration
             // Durations are in milliseconds and are shown through df as minutes and seconds only.
             textView_audio.text = String.format(context.getString(R.string.zero_from_duration), df.format(duration))
+            seekBar_audio.isEnabled = true
+            button_play_pause.isEnabled = true
+            button_play_pause.alpha = 1f
+            button_delete.isEnabled = true
+            button_delete.alpha = 1f
         } else {
             seekBar_audio.isEnabled = false
             button_play_pause.isEnabled = false

@@ -29,7 +29,8 @@ public class CruiseDetailsTest {
 
     @Test
     public void editsAreStoredAndAResetStartsTheCruiseAnew() throws Exception {
-        Intent intent = Logbook.tapLogbookTile(Logbook.openHub());
+        de.lordenor.sailogy.activities.NavigationActivity hub = Logbook.openHub();
+        Intent intent = Logbook.tapLogbookTile(hub);
         Route route = Realm.getDefaultInstance().where(Route.class).equalTo("id", intent.getIntExtra("id", 0)).findFirst();
         Realm.getDefaultInstance().executeTransaction(r -> route.waypoints.add(r.copyToRealm(new Waypoint("", 54.3, 10.1, 1, 5, Waypoint.WaypointStatus.Sailing, 0, 0, 0, false))));
         SailoxxDetailsActivity activity = Logbook.open(intent);
@@ -62,6 +63,9 @@ public class CruiseDetailsTest {
         assertTrue(route.waypoints.isEmpty());
         assertNotEquals("Baltic summer", route.title);
         assertEquals(route.title, title.getText().toString());
+        de.lordenor.sailogy.model.booking.Booking booking = de.lordenor.sailogy.activities.NavigationActivity.getBooking(hub);
+        assertEquals(activity.getString(R.string.default_cruise_description, booking.getDeparture_marina().getTerritory().getName(),
+                booking.getBoat().getName(), booking.getDeparture_marina().getName()), route.description);
         // the author is the account holder again (Anna Berger)
         assertEquals("A.B.", route.getVessel());
     }

@@ -167,6 +167,7 @@ public class EditWaypointTest {
 
         TextView time = activity.findViewById(R.id.textView_audio);
         assertEquals("0:00 / 0:05", time.getText().toString());
+        assertTrue(activity.findViewById(R.id.button_play_pause).isEnabled() && activity.findViewById(R.id.button_delete).isEnabled());
         activity.findViewById(R.id.button_play_pause).performClick();
         assertTrue(activity.detailsLayout.getAudioPlayer().mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));

@@ -157,4 +157,23 @@ public class TrackingTest {
         Logbook.fix(54.33, 10.15);
         assertTrue(activity.cruise.waypoints.isEmpty());
     }
+
+    @Test
+    public void declinedLocationSettingsLeaveTrackingOff() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        SailoxxDetailsActivity activity = Logbook.open(Logbook.tapLogbookTile(Logbook.openHub()));
+        android.widget.CompoundButton toggle = (android.widget.CompoundButton) ((androidx.appcompat.widget.Toolbar) activity
+                .findViewById(R.id.toolbar_tablayout_viewpager)).getMenu().findItem(R.id.action_toggle_tracking).getActionView();
+        toggle.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Switch trackingSwitch = activity.findViewById(R.id.switch_tracking);
+        assertTrue(trackingSwitch.isChecked());
+        assertEquals(17, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        activity.onActivityResult(17, android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(toggle.isChecked() || trackingSwitch.isChecked() || activity.settingsFragment.trackingActive);
+        assertFalse(settings.contains("activeTrackingCruise"));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
 }

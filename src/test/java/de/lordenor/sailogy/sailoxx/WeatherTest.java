@@ -103,6 +103,23 @@ public class WeatherTest {
         assertEquals(7, activity.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void turningThePhoneKeepsTheLogbookOnItsPageWithTheChartInLandscape() throws Exception {
+        org.robolectric.android.controller.ActivityController<SailoxxDetailsActivity> controller = org.robolectric.Robolectric
+                .buildActivity(SailoxxDetailsActivity.class, Logbook.tapLogbookTile(Logbook.openHub())).setup().visible();
+        // the upload page's selection reaches its restored fragment too
+        for (int page : new int[] {3, 2}) {
+            controller.get().viewPager.setCurrentItem(page);
+            for (String orientation : new String[] {"+land", "+port"}) {
+                RuntimeEnvironment.setQualifiers(orientation);
+                controller.recreate();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                assertEquals(page, controller.get().viewPager.getCurrentItem());
+                assertEquals(orientation.equals("+land"), controller.get().findViewById(R.id.chart).isShown());
+            }
+        }
+    }
+
     private static String text(SailoxxDetailsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
