@@ -5,21 +5,29 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A handle on the in-memory store of one configuration. The store keeps the model objects
  * themselves: a managed object is the stored instance. It outlives close() and is shared by every
- * Realm of the same configuration in this process.
+ * Realm of the same configuration in this process. As with Realm, a thread gets one instance per
+ * configuration, counted on each getDefaultInstance; it is closed once each of those has closed it.
  */
 public class Realm {
     private static File directory;
     private static RealmConfiguration defaultConfiguration;
+    private static final ThreadLocal<Map<RealmConfiguration, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
 
     private final Store store;
+    private final RealmConfiguration configuration;
+    private int references;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         store = Store.open(configuration);
+        this.configuration = configuration;
     }
 
     public interface Transaction {
@@ -56,7 +64,9 @@ public class Realm {
         if (configuration == null) {
             throw new IllegalStateException("Call Realm.init(Context) first");
         }
-        return new Realm(configuration);
+        Realm realm = OPEN.get().computeIfAbsent(configuration, Realm::new);
+        realm.references++;
+        return realm;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -130,5 +140,13 @@ public class Realm {
      * The stored objects stay in the store.
      */
     public void close() {
+        if (references > 0 && --references == 0) {
+            closed = true;
+            OPEN.get().remove(configuration, this);
+        }
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 }

@@ -78,7 +78,9 @@ public class CrewmemberListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Opened before the query. The booking and the adapter data are live objects tied to this
         // instance, which onDestroy closes.
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         final View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         setHasOptionsMenu(true);
 
@@ -350,8 +352,12 @@ public class CrewmemberListFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PassengerActionListener listener1 = listener;
-                Passenger crew = PassengerAdapter.this.getItem(getAdapterPosition());
+                Passenger crew = PassengerAdapter.this.getItem(position);
                 openPassengerDialog(((FragmentPassengerListener) listener1).fragment, crew);
             }
 
@@ -365,8 +371,8 @@ public class CrewmemberListFragment extends Fragment {
                 PassengerActionListener listener1 = listener;
                 Passenger crew = PassengerAdapter.this.getItem(position);
                 openDeleteDialog(((FragmentPassengerListener) listener1).fragment, crew);
-                // Returns false, so the long click is reported as not consumed.
-                return false;
+                // Returns true, so the long click is reported as consumed.
+                return true;
             }
         }
     }
