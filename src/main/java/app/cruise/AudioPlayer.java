@@ -51,6 +51,7 @@ public class AudioPlayer {
                 Log.d(TAG, "data source set and prepared");
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.reset();
             }
         }
     }
@@ -153,6 +154,8 @@ public class AudioPlayer {
                 saved = true;
             } catch(RuntimeException stopException){
                 stopException.printStackTrace();
+                recorder.release();
+                recorder = null;
             }
 
         }
