@@ -40,4 +40,8 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
         store.watch(this, listener);
     }
+
+    public void removeAllChangeListeners() {
+        store.unwatch(this, null);
+    }
 }

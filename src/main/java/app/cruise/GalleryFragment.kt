@@ -61,6 +61,11 @@ class GalleryFragment : Fragment() {
         requireView().findViewById<SeekBar>(ResourceIds.seekBar).setOnSeekBarChangeListener(SlideshowSeekBarListener(this))
     }
 
+    override fun onDestroyView() {
+        waypointsWithImageOrVideo.removeAllChangeListeners()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -71,6 +76,9 @@ class GalleryFragment : Fragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        if (view == null || !::waypointsWithImageOrVideo.isInitialized) {
+            return
+        }
         val currentIndex = requireView().findViewById<VerticalViewPager>(ResourceIds.viewPager_gallery).currentItem
         // The live results can shrink, so the pager index may point past the end.
         if (waypointsWithImageOrVideo.size > currentIndex) {
@@ -85,9 +93,9 @@ class GalleryFragment : Fragment() {
             // does.
             if (f.view != null) {
                 if (isVisibleToUser) {
-                    f.requireView().findViewById<VideoView>(ResourceIds.videoView).pause()
-                } else {
                     f.requireView().findViewById<VideoView>(ResourceIds.videoView).start()
+                } else {
+                    f.requireView().findViewById<VideoView>(ResourceIds.videoView).pause()
                 }
             }
         }
