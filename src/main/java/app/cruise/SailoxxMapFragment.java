@@ -420,7 +420,7 @@ public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 4) {
+        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickMedia();
         }
     }
