@@ -19,10 +19,12 @@ class UploadCallback2(val fragment: CruiseDetailsFragment, val uploader: Sailoxx
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogUtils.logDebug("onFailure: call.request()=[" + call.request() + "], t=[" + t + "]")
         // A failed call is only logged; the user sees no dialog.
+        if (!fragment.isAdded) return
         fragment.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_reset_trip).visibility = View.INVISIBLE
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        if (!fragment.isAdded) return
         val body = response.body()
         // An HTTP error or an empty body is shown as a connectivity error.
         if (!response.isSuccessful || body == null) {
