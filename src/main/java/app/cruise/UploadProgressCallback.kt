@@ -55,6 +55,7 @@ internal class UploadProgressCallback(
      * other messages are shown as given.
      */
     override fun showUploadError(message: String) {
+        if (!host.isAdded || host.view == null) return
         val progressBar = host.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_upload)
         progressBar.progress = 0
         val progressBar2 = host.requireView().findViewById<ProgressBar>(ResourceIds.progressBar_uploading)
