@@ -40,6 +40,12 @@ public abstract class RealmObject implements RealmModel {
         managedStore().watch(this, listener);
     }
 
+    public <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        if (store != null) {
+            store.unwatch(this, listener);
+        }
+    }
+
     public void removeAllChangeListeners() {
         if (store != null) {
             store.unwatch(this, null);

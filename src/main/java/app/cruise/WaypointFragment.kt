@@ -25,6 +25,7 @@ import java.util.Locale
 class WaypointFragment : Fragment() {
     lateinit var dateFormat: SimpleDateFormat
     lateinit var waypoint: Waypoint
+    private var waypointChangeListener: WaypointChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +40,6 @@ class WaypointFragment : Fragment() {
         // onSaveInstanceState; both sides must use the key "uuid".
         waypoint = cruiseRepository.getWaypoint(savedInstanceState?.getString("uuid") ?: requireArguments().getString("uuid"))
         cruiseRepository.realm.close()
-        waypoint.addChangeListener(WaypointChangeListener(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,11 +49,20 @@ class WaypointFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs here rather than in onCreate because bindWaypoint needs requireView().
         bindWaypoint()
+        val listener = WaypointChangeListener(this)
+        waypointChangeListener = listener
+        waypoint.addChangeListener(listener)
         requireView().findViewById<VideoView>(ResourceIds.videoView)
                 .setOnPreparedListener(VideoPreparedListener)
 
         requireView().findViewById<ConstraintLayout>(ResourceIds.layout_footer)
                 .setOnClickListener(FooterClickListener(this))
+    }
+
+    override fun onDestroyView() {
+        waypointChangeListener?.let { waypoint.removeChangeListener(it) }
+        waypointChangeListener = null
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
