@@ -103,6 +103,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         val fragment = parentFragment as CruiseFragment
         waypointDays = fragment.waypointDays
         waypointDateList = fragment.waypointDateList
+        adapter?.let { requireView().findViewById<ExpandableListView>(R.id.expandableListView_waypoints).setAdapter(it) }
 
         // Restores the splitter position saved in onStop, or 0.5 by default.
         requireView().findViewById<SplitPaneLayout>(R.id.splitPaneLayout).setSplitterPositionPercent(
@@ -150,6 +151,11 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             }
         }
         updateWaypointsAmount()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.sailoxx_mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -271,12 +277,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             }
         }
         if(inserted.isNotEmpty()) {
-        // The googleMap check only covers this branch. Before onMapReady, waypointMarkers is
+        // The googleMap check only guards adding markers. Before onMapReady, waypointMarkers is
         // empty, so the lookups in the other branches find nothing.
-        if(!waypoints[inserted[0]].isHidden && googleMap != null) {
-            val marker = googleMap!!.addMarker(createMarkerOptions(waypoints[inserted[0]]))
-            waypointMarkers.add(inserted[0], WaypointMarker(waypoints[inserted[0]], marker))
-        }
+        for (i in inserted) addWaypointMarker(i)
 
             // After an insert, the element now at index 1 may have been element 0 before. Its icon
             // is recomputed so the role icon moves with it.
@@ -290,7 +293,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         // An updated index refers to the current waypoints list. The marker's properties are
         // reapplied from freshly built options rather than recreated.
         for(u in updated) {
-            waypointMarkers.firstOrNull { it.waypoint == waypoints[u] }?.let {
+            val existing = waypointMarkers.firstOrNull { it.waypoint == waypoints[u] }
+            if (existing == null) addWaypointMarker(u)
+            existing?.let {
                 val waypoint = waypoints[u]
                 val options = createMarkerOptions(waypoint)
                 it.marker.position = options.position
@@ -302,6 +307,14 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
         // The polyline is rebuilt from the whole list after any kind of change.
         if(deleted.isNotEmpty() || inserted.isNotEmpty() || updated.isNotEmpty()) updatePolyline()
+    }
+
+    private fun addWaypointMarker(index: Int) {
+        val map = googleMap ?: return
+        if (waypoints[index].isHidden) return
+        val marker = map.addMarker(createMarkerOptions(waypoints[index]))
+        val pos = waypointMarkers.count { waypoints.indexOf(it.waypoint) in 0 until index }
+        waypointMarkers.add(pos, WaypointMarker(waypoints[index], marker))
     }
 
     private fun updatePolyline() {
@@ -481,11 +494,13 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
             val imageView_waypoint_image = view.findViewById<ImageView>(R.id.imageView_waypoint_image)
             // Cleared first so a recycled row never keeps the previous waypoint's picture.
             imageView_waypoint_image.setImageDrawable(null)
+            imageView_waypoint_image.setTag(R.id.imageView_waypoint_image, null)
 
             val path = waypoint.imagePath
             if (!path.isNullOrEmpty()) {
                 if (!File(path).exists()) {
                     LogUtils.logWarning( "Image doesn't exists anymore" )
+                    imageView_waypoint_image.setOnClickListener(null)
                 } else {
                     Glide.with (context).load (waypoint.imagePath!!).into(imageView_waypoint_image)
                     imageView_waypoint_image.setOnClickListener(WaypointClickListener(0, this, waypoint))
@@ -496,7 +511,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 val path2 = waypoint.videoPath
                 if (!path2.isNullOrEmpty()) {
                     // The thumbnail is made off the main thread.
-                    VideoThumbnailTask(imageView_waypoint_image).execute(waypoint.videoPath)
+                    val task = VideoThumbnailTask(imageView_waypoint_image)
+                    imageView_waypoint_image.setTag(R.id.imageView_waypoint_image, task)
+                    task.execute(waypoint.videoPath)
                     imageView_waypoint_image.setOnClickListener(WaypointClickListener(1, this, waypoint))
                     val imageView_play_video = view.findViewById<ImageView>(R.id.imageView_play_video)
                     imageView_play_video.visibility = View.VISIBLE
@@ -560,7 +577,8 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         }
 
         override fun onPostExecute(result: Bitmap?) {
-            imageViewRef.get()?.setImageBitmap(result)
+            val imageView = imageViewRef.get() ?: return
+            if (imageView.getTag(R.id.imageView_waypoint_image) === this) imageView.setImageBitmap(result)
         }
     }
 
