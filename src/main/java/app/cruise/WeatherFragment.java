@@ -134,7 +134,7 @@ public class WeatherFragment extends Fragment {
         if (weatherJson == null && activity != null)
             loadWeather();
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             Route r = activity.cruise;
 
             // The stored barometer offset, default 0, is added to every plotted reading. A reading
