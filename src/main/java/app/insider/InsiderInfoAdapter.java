@@ -55,12 +55,13 @@ public class InsiderInfoAdapter extends RecyclerView.Adapter {
 
         viewHolder.areaName.setText(insiderInfo.getTerritory().getName());
 
-        // A created_at value that fails to parse is only logged. The rest of the row is still
+        // A created_at value that fails to parse is logged and leaves the date empty. The rest of the row is still
         // bound.
         try {
             Date date = dateFormat.parse(insiderInfo.getCreated_at());
             viewHolder.dateTime.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(date));
         } catch (ParseException e) {
+            viewHolder.dateTime.setText("");
             e.printStackTrace();
         }
 
