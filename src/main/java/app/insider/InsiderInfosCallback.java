@@ -27,7 +27,9 @@ public class InsiderInfosCallback implements Callback<InsiderInfosList> {
     @Override
     public void onFailure(Call<InsiderInfosList> request, Throwable t) {
         Log.d(InsiderInfoListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
         // The loading flag is reset on failure too, or the infinite scroll would never request
         // another page.
         InsiderInfoListFragment.setLoading(fragment, false);
