@@ -100,7 +100,8 @@ class CategoriesFragment : Fragment() {
         val unlabeledBookings = ArrayList(unlabeledBookingsAction)
         // The deposit group is found by its first booking's type rather than its localized title.
         val unlabeledIndex = groups.indexOfFirst { group ->
-            group.bookings.firstOrNull()?.transactionType == TransactionType.Deposit
+            group.category !in kitty.tags &&
+                group.bookings.firstOrNull()?.transactionType == TransactionType.Deposit
         }
         if (unlabeledBookings.isEmpty()) {
             if (unlabeledIndex != -1) groups.removeAt(unlabeledIndex)
@@ -128,9 +129,10 @@ class CategoriesFragment : Fragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         if (!hidden) {
+            val adapter = view?.findViewById<ExpandableListView>(R.id.listView_categories)
+                ?.expandableListAdapter as? CategoriesAdapter ?: return
             refreshGroups()
-            view?.findViewById<ExpandableListView>(R.id.listView_categories)
-                .run { (this?.expandableListAdapter as CategoriesAdapter).notifyDataSetChanged()}
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -189,7 +191,8 @@ class CategoriesFragment : Fragment() {
                 ?: LayoutInflater.from(context).inflate(R.layout.item_kitty_header_category, parent, false)
             view.findViewById<TextView>(R.id.textView_category).text = groupItem.category
             // Deposit groups take depositTotal. Other groups are totalled by category name.
-            val total = if (groupItem.bookings.firstOrNull()?.transactionType == TransactionType.Deposit)
+            val total = if (groupItem.category !in kitty.tags &&
+                groupItem.bookings.firstOrNull()?.transactionType == TransactionType.Deposit)
                 kitty.depositTotal()
             else
                 kitty.categoryTotal(groupItem.category)
