@@ -123,7 +123,7 @@ class KittyFragment : Fragment() {
      * The views are refreshed when the fragment stops being visible, not when it becomes visible.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && view != null) {
             updateViews()
         }
     }
