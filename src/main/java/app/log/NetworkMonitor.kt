@@ -47,7 +47,7 @@ class NetworkMonitor(private val context: Context) {
                 this.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             } else {
                 val networkInfo = connectivityManager.activeNetworkInfo
-                (networkInfo == null || networkInfo.subtype != 0)
+                (networkInfo != null && networkInfo.subtype != 0)
             }
         }
 
