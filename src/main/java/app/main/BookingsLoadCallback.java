@@ -47,7 +47,9 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
         // A null body with a successful status falls through to the error branch.
         if (response.isSuccessful() && bookingsList != null) {
 
-            fragment.realm.executeTransaction(new BookingsAppendTransaction(this, bookingsList));
+            if (!fragment.realm.isClosed()) {
+                fragment.realm.executeTransaction(new BookingsAppendTransaction(this, bookingsList));
+            }
 
             // set has more flag
             MainFragment.setHasMore(fragment, bookingsList.getMeta().getHas_more());
