@@ -109,6 +109,7 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The Realm opened here is closed in onDestroy(). The early returns below still leave it open
         // until then.
+        if (this.realm != null && !this.realm.isClosed()) this.realm.close();
         this.realm = Realm.getDefaultInstance();
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
@@ -261,17 +262,22 @@ public class MainFragment extends Fragment {
 
             if (booking.getBoat() != null) {
                 viewHolder.boatText.setText(booking.getBoat().getName());
+            } else {
+                viewHolder.boatText.setText("");
             }
 
-            // Marinas are shown as "name, address". A missing marina leaves its text view
-            // untouched.
+            // Marinas are shown as "name, address". A missing marina clears its text view.
             if (booking.getDeparture_marina() != null) {
                 viewHolder.departureMarinaText.setText(String.format("%s, %s",
                         booking.getDeparture_marina().getName(), booking.getDeparture_marina().getAddress()));
+            } else {
+                viewHolder.departureMarinaText.setText("");
             }
             if (booking.getArrival_marina() != null) {
                 viewHolder.arrivalMarinaText.setText(String.format("%s, %s",
                         booking.getArrival_marina().getName(), booking.getArrival_marina().getAddress()));
+            } else {
+                viewHolder.arrivalMarinaText.setText("");
             }
 
             // No offset is in this pattern, so departure and arrival are read in the device's
@@ -285,6 +291,8 @@ public class MainFragment extends Fragment {
                 viewHolder.departureTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
+                viewHolder.departureDateText.setText("");
+                viewHolder.departureTimeText.setText("");
             }
             try {
                 Date date = sdf.parse(booking.getArrival_at());
@@ -292,6 +300,8 @@ public class MainFragment extends Fragment {
                 viewHolder.arrivalTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
+                viewHolder.arrivalDateText.setText("");
+                viewHolder.arrivalTimeText.setText("");
             }
         }
 
