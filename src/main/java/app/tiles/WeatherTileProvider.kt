@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.Tile
 import com.google.android.gms.maps.model.TileProvider
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -32,11 +33,13 @@ class WeatherTileProvider(private val layer: WeatherTileProvider.WeatherLayer) :
         }
 
         if (url != null) {
+            var urlConnection: HttpURLConnection? = null
+            var inputStream: InputStream? = null
             try {
-                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection = url.openConnection() as HttpURLConnection
                 // Every request carries this Referer header.
                 urlConnection.setRequestProperty("Referer", "https://map.openseamap.org/weather.php")
-                val inputStream = urlConnection.inputStream
+                inputStream = urlConnection.inputStream
 
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 // Copies the response in 4 KiB chunks until read returns -1 at the end of the
@@ -49,6 +52,12 @@ class WeatherTileProvider(private val layer: WeatherTileProvider.WeatherLayer) :
                 }
                 return Tile(256, 256, byteArrayOutputStream.toByteArray())
             } catch (e: IOException) {
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (e: IOException) {
+                }
+                urlConnection?.disconnect()
             }
         }
         else {
