@@ -72,6 +72,7 @@ class MainApplication : Application() {
                 // gives "partner-42", the identity the logbook login sends (NavigationActivity).
                 de.lordenor.sailogy.data.api.ApiClient.setUserAuth(loginData.getString("ml_userAuth", "partner-" + loggedInUser.id))
             }
+            userRealm.close()
         }
 
         // Set up notification channel for >= Android 8
