@@ -57,8 +57,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     val realm = Realm.getDefaultInstance()
                     // If the waypoint is not stored locally, the method returns and no
                     // notification is shown.
-                    val waypoint = realm.where(Waypoint::class.java).equalTo("uuid", remoteMessage.data["wp-uuid"] as String).findFirst() ?: return
-                    val route = waypoint.routes.first() ?: return
+                    val waypoint = realm.where(Waypoint::class.java).equalTo("uuid", remoteMessage.data["wp-uuid"] as String).findFirst() ?: run { realm.close(); return }
+                    val route = waypoint.routes.firstOrNull() ?: run { realm.close(); return }
                     // The counter update runs in its own write transaction before the intents are
                     // built.
                     realm.executeTransaction(CounterIncrementListener(waypoint))
