@@ -265,6 +265,7 @@ public class LicensesActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
         }
