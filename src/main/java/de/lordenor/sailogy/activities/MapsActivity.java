@@ -115,7 +115,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 builder.include(latlng);
             }
 
-            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 16));
+            final LatLngBounds latLngBounds = builder.build();
+            this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    MapsActivity.this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 16));
+                }
+            });
         } else if (latitude != 0.0 && longitude != 0.0) {
             LatLng latLng = new LatLng(latitude, longitude);
             MarkerOptions marker = new MarkerOptions();
