@@ -133,14 +133,14 @@ public class BoatDetailsActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return PortFragment.newInstance(booking.getDeparture_marina().getId());
+                    return PortFragment.newInstance(booking.getDeparture_marina() != null ? booking.getDeparture_marina().getId() : 0);
                 case 1:
-                    return PortFragment.newInstance(booking.getArrival_marina().getId());
+                    return PortFragment.newInstance(booking.getArrival_marina() != null ? booking.getArrival_marina().getId() : 0);
                 case 2:
-                    return BoatDetailFragment.newInstance(booking.getBoat().getId());
+                    return BoatDetailFragment.newInstance(booking.getBoat() != null ? booking.getBoat().getId() : 0);
                 case 3:
-                    // A boat without a model passes id 0.
-                    return ModelDetailFragment.newInstance(booking.getBoat().getModel() != null ? booking.getBoat().getModel().getId() : 0);
+                    // A missing boat or a boat without a model passes id 0.
+                    return ModelDetailFragment.newInstance(booking.getBoat() != null && booking.getBoat().getModel() != null ? booking.getBoat().getModel().getId() : 0);
                 default:
                     // Positions beyond the four titled tabs get no fragment.
                     return null;

@@ -72,4 +72,18 @@ public class BoatDetailsTest {
         assertEquals("Albatros 41", text(details, 3, ModelDetailFragment.class, R.id.textView_name));
         assertEquals("Werft Albatros", text(details, 3, ModelDetailFragment.class, R.id.textView_manufacturer));
     }
+
+    @Test
+    public void aBookingWithoutBoatOrMarinasOpensItsFourTabs() {
+        Booking booking = new Booking();
+        booking.setId(7001);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(booking));
+        BoatDetailsActivity details = Robolectric.buildActivity(BoatDetailsActivity.class,
+                new Intent().putExtra("bookingId", 7001)).setup().visible().get();
+        for (int page = 0; page < 4; page++) {
+            ((ViewPager) details.findViewById(R.id.viewPager_tablayout_viewpager)).setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("7001", details.getTitle().toString());
+    }
 }
