@@ -636,9 +636,12 @@ public class AddInsiderInfoActivity extends AppCompatActivity implements Locatio
             // first try to work with gps provider
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // GPS is preferred. Updates arrive at most every 5000 ms and 10 m. The last known
-                // fix seeds lastLocation and may be null.
+                // fix seeds lastLocation only when it is non-null.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, this);
-                lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (lastKnown != null) {
+                    lastLocation = lastKnown;
+                }
             } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // The network provider is the fallback, with the same intervals and a hint to turn
                 // GPS on.
@@ -647,7 +650,10 @@ public class AddInsiderInfoActivity extends AppCompatActivity implements Locatio
                 Toast.makeText(getApplicationContext(), getString(R.string.consider_activate_gps), Toast.LENGTH_LONG)
                         .show();
 
-                lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (lastKnown != null) {
+                    lastLocation = lastKnown;
+                }
             } else {
                 showLocationSettingsDialog();
             }
