@@ -92,12 +92,15 @@ public class InfosActivity extends AppCompatActivity {
         }
 
         // One title is passed, so the pager has exactly one tab, served by getItem position 0.
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
-            booking.getDeparture_marina().getTerritory().getId(),
-            getString(R.string.insider_infos)
-        );
-        viewPager.setAdapter(tabPagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+        // Without a departure marina there is no territory, so the pager stays empty.
+        if( booking.getDeparture_marina() != null ) {
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
+                booking.getDeparture_marina().getTerritory().getId(),
+                getString(R.string.insider_infos)
+            );
+            viewPager.setAdapter(tabPagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
+        }
     }
 
 

@@ -84,4 +84,14 @@ public class InfosActivityTest {
         tips.getChildAt(0).findViewById(R.id.button_maps).performClick();
         assertEquals(44.958, shadowOf(infos).getNextStartedActivity().getDoubleExtra("latitude", 0), 1e-9);
     }
+
+    @Test
+    public void aBookingWithoutDepartureMarinaOpensWithoutTips() {
+        Booking booking = new Booking();
+        booking.setId(7001);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(booking));
+        InfosActivity infos = Robolectric.buildActivity(InfosActivity.class, new Intent().putExtra("bookingId", 7001)).setup().visible().get();
+        assertEquals("7001", infos.getTitle().toString());
+        assertEquals(null, infos.viewPager.getAdapter());
+    }
 }
