@@ -110,6 +110,10 @@ class BookingActivity : AppCompatActivity() {
             date.time = edited.date
             photoPath = edited.partner
         }
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path")
+            capturePath = savedInstanceState.getString("capture_path")
+        }
         showDate()
         findViewById<TextView>(R.id.textView_date).setOnClickListener {
             DatePickerDialog(this, { _, year, month, day ->
@@ -201,6 +205,12 @@ class BookingActivity : AppCompatActivity() {
         }
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo_path", photoPath)
+        outState.putString("capture_path", capturePath)
     }
 
     override fun onDestroy() {

@@ -433,11 +433,15 @@ public class KittyActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
         activity.findViewById(R.id.button_withdraw).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        BookingActivity form = Robolectric.buildActivity(BookingActivity.class, request).setup().get();
-        form.findViewById(R.id.imageView_photo).performClick();
-        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals("de.lordenor.sailogy", ((Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getAuthority());
-        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        org.robolectric.android.controller.ActivityController<BookingActivity> controller =
+                Robolectric.buildActivity(BookingActivity.class, request).setup();
+        controller.get().findViewById(R.id.imageView_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals("de.lordenor.sailogy", ((Uri) capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getAuthority());
+        // the system drops the form while the camera app is in front
+        controller.recreate();
+        BookingActivity form = controller.get();
+        form.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         String photo = form.getPhotoPath();
         assertTrue(new File(photo).getParentFile().equals(app.getFilesDir()));
 
