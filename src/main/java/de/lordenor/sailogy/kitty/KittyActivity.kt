@@ -182,7 +182,7 @@ class KittyActivity : AppCompatActivity() {
             val report = PdfReport(this, kitty)
             val output = FileOutputStream(path)
             // Renders the whole evaluation and writes the finished document to the stream
-            report.printPdfReport(output)
+            output.use { report.printPdfReport(it) }
             val sharedIntent = Intent(ACTION_SEND)
             sharedIntent.type = "application/pdf"
             sharedIntent.putExtra(EXTRA_SUBJECT, getString(R.string.kitty_share_subject))
