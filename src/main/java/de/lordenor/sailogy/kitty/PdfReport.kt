@@ -67,8 +67,11 @@ class PdfReport(private val context: Context, private val kitty: Kitty) {
             y += LINE_HEIGHT
         }
         document.finishPage(page)
-        output.use { document.writeTo(it) }
-        document.close()
+        try {
+            output.use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
     }
 
     private companion object {
