@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             if(waypoint == null)
                 return;
 
-            Route route = (Route) waypoint.getRoutes().first();
+            Route route = waypoint.getRoutes().isEmpty() ? null : (Route) waypoint.getRoutes().first();
             if(route == null)
                 return;
 
