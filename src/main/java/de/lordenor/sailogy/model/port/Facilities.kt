@@ -2,6 +2,7 @@ package de.lordenor.sailogy.model.port
 
 import de.lordenor.sailogy.R
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 open class Facilities : RealmObject() {
     var atm: Boolean = false
@@ -21,6 +22,7 @@ open class Facilities : RealmObject() {
      * Built once on first read and then cached, so later changes to the flags are not reflected.
      * Each pair holds a label string resource and its flag, ordered differently from the fields.
      */
+    @delegate:Ignore
     val asList: List<Pair<Int, Boolean>> by lazy {
         listOf(
             Pair(R.string.car_parking, car_parking),
