@@ -162,6 +162,9 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
         repository = new CruiseRepository();
         cruise = repository.findRoute(getIntent().getIntExtra("id", 0));
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         if (cruise == null) {
             finish();
             return;
@@ -187,7 +190,7 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
             startActivity(new Intent(this, TutorialActivity.class));
         }
         String waypointUuid = getIntent().getStringExtra("wp-uuid");
-        if (waypointUuid != null) {
+        if (waypointUuid != null && savedInstanceState == null) {
             for (Waypoint waypoint : cruise.waypoints) {
                 if (waypointUuid.equals(waypoint.uuid)) {
                     setCurrentWaypoint(waypoint);
@@ -219,6 +222,12 @@ public class SailoxxDetailsActivity extends AppCompatActivity implements SensorE
         super.onPause();
         locationClient.removeLocationUpdates(locationCallback);
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     @Override

@@ -151,4 +151,20 @@ public class AddWaypointTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
         assertEquals(2, activity.cruise.waypoints.size());
     }
+
+    @Test
+    public void aPhotoTakenWhileTheLogbookWasRecreatedStillBecomesAWaypoint() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences(app.getString(R.string.preference_sailoxx), 0).edit().putBoolean("notifications", false).apply();
+        org.robolectric.android.controller.ActivityController<SailoxxDetailsActivity> controller = org.robolectric.Robolectric
+                .buildActivity(SailoxxDetailsActivity.class, Logbook.tapLogbookTile(Logbook.openHub())).setup().visible();
+        Logbook.fix(54.32, 10.14);
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_add_image_waypoint));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        // the system drops the logbook while the camera app is in front
+        controller.recreate();
+        Logbook.fix(54.32, 10.14);
+        controller.get().onActivityResult(camera.requestCode, android.app.Activity.RESULT_OK, null);
+        assertTrue(new java.io.File(controller.get().cruise.waypoints.get(0).imagePath).exists());
+    }
 }

@@ -80,10 +80,15 @@ public class LogbookEntryTest {
         assertEquals(SailoxxDetailsActivity.class.getName(), push.getComponent().getClassName());
         assertEquals(route.id, push.getIntExtra("id", 0));
 
-        SailoxxDetailsActivity logbook = Logbook.open(push);
+        org.robolectric.android.controller.ActivityController<SailoxxDetailsActivity> controller =
+                Robolectric.buildActivity(SailoxxDetailsActivity.class, push).setup().visible();
+        SailoxxDetailsActivity logbook = controller.get();
         Intent details = shadowOf(logbook).getNextStartedActivity();
         assertEquals(EditWaypointActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("waypointPosition", -1));
         assertEquals(0, logbook.viewPager.getCurrentItem());
+        // turning the phone does not open it again
+        controller.recreate();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 }
