@@ -181,7 +181,7 @@ class WaypointCommentsActivity : AppCompatActivity() {
         params.addProperty("message", findViewById<EditText>(ResourceIds.editText_comment).text.toString())
         // Device-local time with no zone offset, so the receiver cannot tell which zone it came
         // from.
-        params.addProperty("createdDateLocale", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date()))
+        params.addProperty("createdDateLocale", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
 
         ApiClient.getService().insertComment(waypoint.uuid, params).enqueue(CommentPostCallback(this))
     }
