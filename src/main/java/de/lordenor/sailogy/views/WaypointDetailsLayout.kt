@@ -78,6 +78,7 @@ class WaypointDetailsLayout : ConstraintLayout {
     private var mediaSelectionListener: MediaSelectionListener? = null
 
     private var mCurrentPhotoPath: String? = null
+    private var defaultImageHeight = 0
     /**
      * Read once when the view is constructed, defaulting to 1600 when no size is saved. Later
      * preference changes do not reach an existing instance.
@@ -108,6 +109,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         super.onFinishInflate()
 
         realmManager = CruiseRepository()
+        defaultImageHeight = imageView_waypoint_image.layoutParams.height
 
         editText_title.setOnEditorActionListener { textView, actionId, event ->
             // Done stores the title, then the description is next.
@@ -439,10 +441,10 @@ class WaypointDetailsLayout : ConstraintLayout {
                // The reference is cleared only when the file was actually deleted. A failed delete
                // shows a toast and changes nothing.
                builder.setNeutralButton(R.string.delete_file) { _, _ ->
-                   mediaPlayerHelper.mediaPlayer.release()
                    if (!audioFile.delete()) {
                        AppUtils.toast(context, R.string.error_file_delete)
                    } else {
+                       mediaPlayerHelper.mediaPlayer.release()
                        (context as Activity).sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + audioFile.path)))
                        realmManager.realm.beginTransaction()
                        waypoint.audioPath = ""
@@ -528,7 +530,7 @@ class WaypointDetailsLayout : ConstraintLayout {
         // Estimate upload time
         val uploadVideoSize = File(waypoint.videoPath).length()
         // Stays -1 when neither branch matches, for example with no connection or a mobile type
-        // not listed, and -1 is then passed to formatElapsedTime as it is.
+        // not listed, and the estimate is then shown as "-".
         var seconds: Long = -1
 
         var networkType: String = "unknown"
@@ -555,7 +557,7 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         val text = StringBuilder()
                 .append(context.getString(R.string.upload_size, Formatter.formatShortFileSize(context, uploadVideoSize)))
-                .append(context.getString(R.string.estimated_time, DateUtils.formatElapsedTime(seconds)))
+                .append(context.getString(R.string.estimated_time, if (seconds >= 0) DateUtils.formatElapsedTime(seconds) else "-"))
 
         AlertDialogBuilder(context!!)
                 .setTitle(context.getString(R.string.upload_with_networktype, networkType))
@@ -582,6 +584,7 @@ class WaypointDetailsLayout : ConstraintLayout {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 progressBar_video_upload.visibility = View.INVISIBLE
                 if (response.isSuccessful) {
+                    if (realmManager.realm.isClosed) return
                     val profit = Date().time - currentTime.time
                     textView_video_uploaded.visibility = View.VISIBLE
                     realmManager.realm.executeTransaction {
@@ -655,10 +658,17 @@ class WaypointDetailsLayout : ConstraintLayout {
     private fun updateMediaPreview() {
         val imagePath = waypoint.imagePath
         val videoPath = waypoint.videoPath
-        // With no media, a tap opens the selection dialog. The early return leaves the height and
-        // long-press handler untouched.
+        // With no media, a tap opens the selection dialog, and the preview returns to its empty
+        // state.
         if ((imagePath == null || imagePath.isEmpty()) && (videoPath == null || videoPath.isEmpty())) {
             imageView_waypoint_image.setOnClickListener(WaypointActionClickListener(0, this))
+            Glide.with(context).clear(imageView_waypoint_image)
+            imageView_waypoint_image.setImageDrawable(null)
+            imageView_waypoint_image.layoutParams.height = defaultImageHeight
+            imageView_waypoint_image.requestLayout()
+            imageView_waypoint_image.setOnLongClickListener(null)
+            imageView_play_video.visibility = View.INVISIBLE
+            button_upload_video.visibility = View.INVISIBLE
             return
         }
         // Converts 256 dp to pixels, for example 512 px at a density of 2.0.
@@ -753,7 +763,8 @@ class WaypointDetailsLayout : ConstraintLayout {
 
     private fun playVideo() {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.parse(waypoint.videoPath), "video/mp4")
+        intent.setDataAndType(FileProvider.getUriForFile(context, "de.lordenor.sailogy", File(waypoint.videoPath)), "video/mp4")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 

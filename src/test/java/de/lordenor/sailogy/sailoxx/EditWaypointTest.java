@@ -213,6 +213,7 @@ public class EditWaypointTest {
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", waypoint.imagePath);
+        assertEquals(null, ((android.widget.ImageView) activity.findViewById(R.id.imageView_waypoint_image)).getDrawable());
     }
 
     @Test
@@ -222,12 +223,16 @@ public class EditWaypointTest {
         Realm.getDefaultInstance().executeTransaction(r -> waypoint.remoteId = "v1");
         File clip = new File(app.getFilesDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[2048]);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         EditWaypointActivity activity = edit().get();
 
         // the picker's answer (request 12) is copied into the logbook's pictures
         activity.onActivityResult(12, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "de.lordenor.sailogy", clip)));
         assertTrue(waypoint.videoPath.endsWith(".mp4"));
         assertEquals(2048, new File(waypoint.videoPath).length());
+        // a tap plays it through the FileProvider
+        activity.findViewById(R.id.imageView_waypoint_image).performClick();
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 
         activity.findViewById(R.id.button_upload_video).performClick();
         AlertDialog confirm = dialog();
