@@ -204,7 +204,7 @@ public class CrewmemberListFragment extends Fragment {
 
         // Stored dates use the yyyy-MM-dd pattern, while the fields show the locale's date format.
         // The submit listener receives both this format and the calendars.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         if (passenger != null) {
             if (passenger.getSex() != null) {
                 // Values other than "male" and "female" leave both buttons unchecked.

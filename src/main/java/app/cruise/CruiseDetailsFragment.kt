@@ -116,7 +116,7 @@ class CruiseDetailsFragment: Fragment() {
 
             // Local time to the second, with no separators; a time of 14:05:09 ends the string in
             // "140509".
-            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             val params = mapOf(
                 Pair("uuid", cruise.getUuid()),
                 Pair("timestamp", dateFormat.format(Date())),

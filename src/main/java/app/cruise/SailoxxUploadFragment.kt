@@ -100,7 +100,7 @@ class SailoxxUploadFragment : Fragment() {
     fun confirmUpload() {
         val jsons = ArrayList(buildSplittedJSON())
         val params = hashMapOf("uuid" to cruise.uuid,
-                "timestamp" to SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date()),
+                "timestamp" to SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date()),
                 "page" to if (jsons.size == 1) "last" else "1")
         val uploader = JsonUploader(params)
         val videos = cruise.waypoints.filter { !it.videoPath.isNullOrEmpty() && !it.videoUploaded }
