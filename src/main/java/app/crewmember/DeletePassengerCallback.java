@@ -30,9 +30,11 @@ public class DeletePassengerCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> request, Throwable t) {
         Log.d(CrewmemberListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(clickListener.fragment.getContext(),
-                R.string.error_no_internet,
-                Toast.LENGTH_SHORT).show();
+        if (clickListener.fragment.getContext() != null) {
+            Toast.makeText(clickListener.fragment.getContext(),
+                    R.string.error_no_internet,
+                    Toast.LENGTH_SHORT).show();
+        }
         progressDialog.dismiss();
     }
 

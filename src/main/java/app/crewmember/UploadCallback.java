@@ -34,7 +34,9 @@ public class UploadCallback implements Callback<Passenger> {
     public void onFailure(final Call<Passenger> request, final Throwable t) {
         // A failed request only shows a toast, and nothing is stored.
         Log.d(CrewmemberListFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(this.submitter.fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        if (this.submitter.fragment.getContext() != null) {
+            Toast.makeText(this.submitter.fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
         this.progressDialog.dismiss();
     }
 

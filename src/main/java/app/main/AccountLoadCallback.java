@@ -36,7 +36,9 @@ public class AccountLoadCallback implements Callback<Account> {
     @Override
     public void onFailure(Call<Account> request, Throwable t) {
         Log.d(MainFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
         progressDialog.dismiss();
     }
 

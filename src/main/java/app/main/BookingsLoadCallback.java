@@ -35,7 +35,9 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
     @Override
     public void onFailure(Call<BookingsList> request, Throwable t) {
         Log.d(MainFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
 
         MainFragment.setLoading(fragment, false);
         progressDialog.dismiss();
