@@ -21,7 +21,7 @@ import app.kitty.model.Member as Kitty
 import app.kitty.ui.BookingsFragment
 import app.kitty.ui.CategoriesFragment
 import app.kitty.ui.CurrencyConverterFragment
-import app.kitty.ui.DeleteTransaction
+import app.kitty.ui.KittyInsertTransaction
 import app.kitty.ui.DialogHelper
 import app.kitty.ui.ExchangeRateCheck
 import app.kitty.ui.InsertTransaction
@@ -73,7 +73,7 @@ class KittyActivity : AppCompatActivity() {
                             currency = exchangeRate
                             tags.addAll(context.resources.getStringArray(R.array.default_categories))
                         }
-                        executeTransaction(DeleteTransaction(kitty))
+                        executeTransaction(KittyInsertTransaction(kitty))
                     }
                 }
             }

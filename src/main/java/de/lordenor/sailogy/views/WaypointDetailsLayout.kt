@@ -42,7 +42,7 @@ import app.cruise.model.Waypoint
 import app.log.NetworkMonitor
 import app.MapUtils
 import app.waypoint.details.DescriptionClearTouchListener
-import app.waypoint.details.DescriptionEditorActionListener
+import app.waypoint.details.TitleEditorActionListener
 import app.waypoint.details.DescriptionTextWatcher
 import app.waypoint.details.HighlightEditClickListener
 import app.waypoint.details.ManeuverEditClickListener
@@ -113,7 +113,7 @@ class WaypointDetailsLayout : ConstraintLayout {
 
         editText_title.setOnEditorActionListener { textView, actionId, event ->
             // Done stores the title, then the description is next.
-            DescriptionEditorActionListener(this).onEditorAction(textView, actionId, event)
+            TitleEditorActionListener(this).onEditorAction(textView, actionId, event)
             val view: View? = (if (context is Activity) (context as Activity).currentFocus else null)
             if (view != null) {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import de.lordenor.sailogy.views.WaypointDetailsLayout
 
-class DescriptionEditorActionListener(val layout: WaypointDetailsLayout) : TextView.OnEditorActionListener {
+class TitleEditorActionListener(val layout: WaypointDetailsLayout) : TextView.OnEditorActionListener {
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only Done writes. Returning false leaves the action unconsumed, so the default Done
         // handling still runs.
