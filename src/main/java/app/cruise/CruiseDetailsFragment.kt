@@ -121,9 +121,9 @@ class CruiseDetailsFragment: Fragment() {
                 Pair("uuid", cruise.getUuid()),
                 Pair("timestamp", dateFormat.format(Date())),
                 Pair("page", "last"))
-            // UploadCallback2 hides this progress bar again on every outcome.
+            // ResetTripCallback hides this progress bar again on every outcome.
             requireView().findViewById<ProgressBar>(ResourceIds.progressBar_reset_trip).visibility = View.VISIBLE
-            ApiClient.getService().uploadCruise(params, payload2).enqueue(UploadCallback2(this, fragmentUpload))
+            ApiClient.getService().uploadCruise(params, payload2).enqueue(ResetTripCallback(this, fragmentUpload))
         }
     }
 

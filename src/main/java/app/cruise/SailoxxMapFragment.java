@@ -182,7 +182,7 @@ public class SailoxxMapFragment extends Fragment implements OnMapReadyCallback {
         showWaypoints();
 
         map.setOnMarkerClickListener(new MarkerSelectListener(this));
-        map.setOnMarkerDragListener(new MarkerSelectListener2(this));
+        map.setOnMarkerDragListener(new MarkerDragListener(this));
         map.setOnMapClickListener(new MapClickListener(this));
         map.setOnCameraIdleListener(new LocationUpdateListener(this, map));
         map.setOnMapLoadedCallback(new SheetOpenCallback(this));

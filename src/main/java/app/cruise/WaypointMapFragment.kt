@@ -53,7 +53,7 @@ import app.log.LogUtils
 import app.AppUtils
 import unnamed.DetailsClickHandler
 import unnamed.WaypointClickListener
-import unnamed.WaypointClickListener2
+import unnamed.WaypointRowClickListener
 import app.MapUtils
 
 class WaypointMapFragment : Fragment(), OnMapReadyCallback {
@@ -409,7 +409,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
             // Listeners are set again on each bind because a recycled convertView still carries
             // the positions of its earlier row.
-            view!!.setOnClickListener (WaypointClickListener2(0, groupPosition, childPosition, this))
+            view!!.setOnClickListener (WaypointRowClickListener(0, groupPosition, childPosition, this))
             view!!.setOnLongClickListener (WaypointLongClickListener(this, groupPosition, childPosition))
 
             val textViewDate = view.findViewById<TextView>(R.id.textView_date)
@@ -487,7 +487,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
 
             val editButton = view.findViewById<ImageButton>(R.id.button_edit_waypoint)
             editButton.setOnClickListener(
-                    WaypointClickListener2(1, groupPosition, childPosition, this)
+                    WaypointRowClickListener(1, groupPosition, childPosition, this)
             )
             view.isPressed = this.selectedGroup == groupPosition && this.selectedChild == childPosition
 

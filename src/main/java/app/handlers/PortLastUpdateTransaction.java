@@ -11,7 +11,7 @@ import java.util.Date;
 public class PortLastUpdateTransaction implements Realm.Transaction {
 	public final Port port;
 
-	public PortLastUpdateTransaction(PortFetchCallback2 owner, Port port) {
+	public PortLastUpdateTransaction(DeparturePortFetchCallback owner, Port port) {
 		this.port = port;
 	}
 

@@ -109,7 +109,7 @@ class BookingsFragment : Fragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = BookingsAdapter()
 
-        (findCachedView(ResourceIds.button_disperse) as Button).setOnClickListener(DisperseClickListener2(this))
+        (findCachedView(ResourceIds.button_disperse) as Button).setOnClickListener(DisperseOpenClickListener(this))
 
         // Items must be rebuilt before refreshSums, because refreshSums is what notifies the
         // adapter.

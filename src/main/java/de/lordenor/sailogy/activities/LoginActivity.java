@@ -25,7 +25,7 @@ import app.ApiClient;
 import app.handlers.AccountCallback;
 import app.handlers.ForgotPasswordListener;
 import app.handlers.LoginButtonListener;
-import app.handlers.LoginTokenCallback2;
+import app.handlers.LoginFormTokenCallback;
 import app.handlers.LoginEditorActionListener;
 import app.handlers.LoginTokenCallback;
 import app.handlers.RegisterListener;
@@ -209,7 +209,7 @@ public class LoginActivity extends AppCompatActivity {
             Login login = new Login(emailField.getText().toString(),
                     passwordField.getText().toString(), "CLIENT_SECRET_PLACEHOLDER");
             ApiClient.getService().login(login)
-                    .enqueue(new LoginTokenCallback2(this, dialog));
+                    .enqueue(new LoginFormTokenCallback(this, dialog));
         } else {
             Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show();
         }

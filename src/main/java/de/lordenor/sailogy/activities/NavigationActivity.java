@@ -28,7 +28,7 @@ import app.handlers.BoatDetailsClickListener;
 import app.handlers.BoatFetchCallback;
 import app.handlers.BookingDetailsClickListener;
 import app.handlers.BookingFetchCallback;
-import app.handlers.PortFetchCallback2;
+import app.handlers.DeparturePortFetchCallback;
 import app.handlers.EmergencyNumbersClickListener;
 import app.handlers.ForgotPasswordClickListener;
 import app.handlers.InfosClickListener;
@@ -257,7 +257,7 @@ public class NavigationActivity extends AppCompatActivity {
 			pendingRequests++;
 			boatLayout.setAlpha(0.5f);
 			boatLayout.setEnabled(false);
-			ApiClient.getService().getPort(departurePort.getId()).enqueue(new PortFetchCallback2(this));
+			ApiClient.getService().getPort(departurePort.getId()).enqueue(new DeparturePortFetchCallback(this));
 		}
 		if (force || booking.getLastLicensesUpdate() == null || System.currentTimeMillis() - booking.getLastLicensesUpdate().getTime() >= 86400000L) {
 			pendingRequests++;

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
 
-class MarkerSelectListener2(val owner: SailoxxMapFragment) : GoogleMap.OnMarkerDragListener {
+class MarkerDragListener(val owner: SailoxxMapFragment) : GoogleMap.OnMarkerDragListener {
     override fun onMarkerDragStart(marker: Marker?) {
     }
 

@@ -18,11 +18,11 @@ import retrofit2.Response;
  * Handles a single port fetch. onDownloadFinished is called on success, error and network failure
  * alike, so the activity always learns that the download ended.
  */
-public class PortFetchCallback2 implements Callback<Port> {
+public class DeparturePortFetchCallback implements Callback<Port> {
 
 	public final NavigationActivity activity;
 
-	public PortFetchCallback2(NavigationActivity activity) {
+	public DeparturePortFetchCallback(NavigationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import de.lordenor.sailogy.R
 import de.lordenor.sailogy.kitty.DisperseActivity
 
-class DisperseClickListener2(val fragment: BookingsFragment) : View.OnClickListener{
+class DisperseOpenClickListener(val fragment: BookingsFragment) : View.OnClickListener{
     override fun onClick(view: View?) {
         // The disperse screen opens only when some alias has a nonzero share; otherwise an error
         // dialog with a single OK button appears.

@@ -18,11 +18,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import java.util.Date;
 
-public class LoginTokenCallback2 implements Callback<Token> {
+public class LoginFormTokenCallback implements Callback<Token> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
-    public LoginTokenCallback2(LoginActivity activity, ProgressDialog dialog) {
+    public LoginFormTokenCallback(LoginActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -17,7 +17,7 @@ import de.lordenor.sailogy.sailoxx.SailoxxDetailsActivity
  * groupPosition and childPosition index waypointDateList; action 0 focuses the matching marker on
  * the map, 1 opens the editor, any other value throws.
  */
-class WaypointClickListener2(val action: Int, val groupPosition: Int, val childPosition: Int, val source: Any) : View.OnClickListener {
+class WaypointRowClickListener(val action: Int, val groupPosition: Int, val childPosition: Int, val source: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (this.action) {
             0 -> {

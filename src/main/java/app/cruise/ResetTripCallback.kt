@@ -15,7 +15,7 @@ import retrofit2.Response
  * Handles the reset-trip upload started by CruiseDetailsFragment. Every path ends with
  * progressBar_reset_trip hidden.
  */
-class UploadCallback2(val fragment: CruiseDetailsFragment, val uploader: SailoxxUploadFragment): Callback<JsonObject> {
+class ResetTripCallback(val fragment: CruiseDetailsFragment, val uploader: SailoxxUploadFragment): Callback<JsonObject> {
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         LogUtils.logDebug("onFailure: call.request()=[" + call.request() + "], t=[" + t + "]")
         // A failed call is only logged; the user sees no dialog.
