@@ -116,14 +116,14 @@ class CruiseDetailsFragment: Fragment() {
 
             // Local time to the second, with no separators; a time of 14:05:09 ends the string in
             // "140509".
-            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             val params = mapOf(
                 Pair("uuid", cruise.getUuid()),
                 Pair("timestamp", dateFormat.format(Date())),
                 Pair("page", "last"))
-            // UploadCallback2 hides this progress bar again on every outcome.
+            // ResetTripCallback hides this progress bar again on every outcome.
             requireView().findViewById<ProgressBar>(ResourceIds.progressBar_reset_trip).visibility = View.VISIBLE
-            ApiClient.getService().uploadCruise(params, payload2).enqueue(UploadCallback2(this, fragmentUpload))
+            ApiClient.getService().uploadCruise(params, payload2).enqueue(ResetTripCallback(this, fragmentUpload))
         }
     }
 

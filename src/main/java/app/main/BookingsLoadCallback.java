@@ -35,7 +35,9 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
     @Override
     public void onFailure(Call<BookingsList> request, Throwable t) {
         Log.d(MainFragment.TAG, "onFailure(): request = [" + request + "]\n " + t, t);
-        Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
+        }
 
         MainFragment.setLoading(fragment, false);
         progressDialog.dismiss();
@@ -47,7 +49,9 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
         // A null body with a successful status falls through to the error branch.
         if (response.isSuccessful() && bookingsList != null) {
 
-            fragment.realm.executeTransaction(new BookingsAppendTransaction(this, bookingsList));
+            if (!fragment.realm.isClosed()) {
+                fragment.realm.executeTransaction(new BookingsAppendTransaction(this, bookingsList));
+            }
 
             // set has more flag
             MainFragment.setHasMore(fragment, bookingsList.getMeta().getHas_more());

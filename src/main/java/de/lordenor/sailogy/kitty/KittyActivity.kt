@@ -21,7 +21,7 @@ import app.kitty.model.Member as Kitty
 import app.kitty.ui.BookingsFragment
 import app.kitty.ui.CategoriesFragment
 import app.kitty.ui.CurrencyConverterFragment
-import app.kitty.ui.DeleteTransaction
+import app.kitty.ui.KittyInsertTransaction
 import app.kitty.ui.DialogHelper
 import app.kitty.ui.ExchangeRateCheck
 import app.kitty.ui.InsertTransaction
@@ -73,7 +73,7 @@ class KittyActivity : AppCompatActivity() {
                             currency = exchangeRate
                             tags.addAll(context.resources.getStringArray(R.array.default_categories))
                         }
-                        executeTransaction(DeleteTransaction(kitty))
+                        executeTransaction(KittyInsertTransaction(kitty))
                     }
                 }
             }
@@ -182,7 +182,7 @@ class KittyActivity : AppCompatActivity() {
             val report = PdfReport(this, kitty)
             val output = FileOutputStream(path)
             // Renders the whole evaluation and writes the finished document to the stream
-            report.printPdfReport(output)
+            output.use { report.printPdfReport(it) }
             val sharedIntent = Intent(ACTION_SEND)
             sharedIntent.type = "application/pdf"
             sharedIntent.putExtra(EXTRA_SUBJECT, getString(R.string.kitty_share_subject))
