@@ -30,8 +30,9 @@ public class InsiderInfosCallback implements Callback<InsiderInfosList> {
         if (fragment.getContext() != null) {
             Toast.makeText(fragment.getContext(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         }
-        // The loading flag is reset on failure too, or the infinite scroll would never request
-        // another page.
+        // The loading flag is reset on failure too, and the page is asked for again on the next
+        // scroll, or the infinite scroll would skip it.
+        fragment.page--;
         InsiderInfoListFragment.setLoading(fragment, false);
         InsiderInfoListFragment.getProgressBar(fragment).setVisibility(View.GONE);
     }
@@ -54,6 +55,7 @@ public class InsiderInfosCallback implements Callback<InsiderInfosList> {
             }
         } else {
             Log.d(InsiderInfoListFragment.TAG, "response unsuccessful: " + call.request());
+            fragment.page--;
             if (response.errorBody() != null) {
                 try {
                     String errorString = response.errorBody().string();

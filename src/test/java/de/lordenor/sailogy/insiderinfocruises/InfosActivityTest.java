@@ -20,10 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ApiClient;
+import app.insider.InsiderInfoListFragment;
 
 import de.lordenor.sailogy.AppTestRunner;
 import de.lordenor.sailogy.Await;
 import de.lordenor.sailogy.R;
+import de.lordenor.sailogy.model.api.InsiderInfoCreation;
 import de.lordenor.sailogy.model.api.Login;
 import de.lordenor.sailogy.model.booking.Booking;
 
@@ -83,6 +85,36 @@ public class InfosActivityTest {
         // its map button shows where it was written
         tips.getChildAt(0).findViewById(R.id.button_maps).performClick();
         assertEquals(44.958, shadowOf(infos).getNextStartedActivity().getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        SailogyServer.shared().reset();
+        String token = ApiClient.getService()
+                .login(new Login("ben@example.com", "anker456", "CLIENT_SECRET_PLACEHOLDER")).execute().body().getToken();
+        ApiClient.setAuthToken(token);
+        for (int i = 1; i <= SailogyServer.PAGE_SIZE + 1; i++) {
+            InsiderInfoCreation tip = new InsiderInfoCreation();
+            tip.setTerritory_id(4);
+            tip.setBody("Tip " + i);
+            ApiClient.getService().createInsiderInfo(tip).execute();
+        }
+        Booking booking = ApiClient.getService().getBooking(5102).execute().body();
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(booking));
+        InfosActivity infos = Robolectric.buildActivity(InfosActivity.class, new Intent().putExtra("bookingId", 5102)).setup().visible().get();
+        RecyclerView tips = infos.findViewById(R.id.recyclerView);
+        Await.until(() -> tips.getAdapter().getItemCount() == SailogyServer.PAGE_SIZE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InsiderInfoListFragment list = (InsiderInfoListFragment) infos.getSupportFragmentManager().getFragments().get(0);
+        ApiClient.setAuthToken("expired");
+        tips.scrollBy(0, 10000);
+        assertEquals(true, list.loading);
+        Await.until(() -> !list.loading);
+        ApiClient.setAuthToken(token);
+        tips.scrollBy(0, -50);
+        tips.scrollBy(0, 10000);
+        Await.until(() -> tips.getAdapter().getItemCount() == SailogyServer.PAGE_SIZE + 1);
     }
 
     @Test
