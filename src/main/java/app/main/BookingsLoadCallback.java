@@ -38,6 +38,8 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), R.string.error_no_internet, Toast.LENGTH_SHORT).show();
         }
+        // the failed page is asked for again on the next load
+        fragment.page--;
 
         MainFragment.setLoading(fragment, false);
         progressDialog.dismiss();
@@ -58,6 +60,7 @@ public class BookingsLoadCallback implements Callback<BookingsList> {
         } else {
             // log failure message
             Log.d(MainFragment.TAG, "response unsuccessful");
+            fragment.page--;
             ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 try {

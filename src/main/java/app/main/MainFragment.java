@@ -172,7 +172,7 @@ public class MainFragment extends Fragment {
                 getString(R.string.loading_bookings), getString(R.string.please_wait));
 
         // The page advances before the request, e.g. the first call fetches page 1 and the second
-        // page 2, whether or not the earlier one succeeded.
+        // page 2; a failed request steps it back (BookingsLoadCallback).
         page++;
 
         Call<BookingsList> call = ApiClient.getService().getBookings(page, "-created_at");

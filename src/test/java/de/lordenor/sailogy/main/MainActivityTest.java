@@ -86,7 +86,13 @@ public class MainActivityTest {
         RecyclerView bookings = activity.findViewById(R.id.recyclerView);
         assertEquals(5, bookings.getAdapter().getItemCount());
 
-        // the refresh item loads the next page
+        // the refresh item loads the next page, again after a refresh that failed
+        String token = ApiClient.getAuthToken();
+        ApiClient.setAuthToken("expired");
+        activity.bookingsFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        Await.until(() -> !loading.isShowing());
+        ApiClient.setAuthToken(token);
         activity.bookingsFragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         Await.until(() -> bookings.getAdapter().getItemCount() == 6);
 
