@@ -2,6 +2,7 @@ package de.lordenor.sailogy.model.boat
 
 import de.lordenor.sailogy.R
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 /**
  * Realm persists each var below as a field under its own name, so renaming one changes the stored
@@ -37,6 +38,7 @@ open class Equipments : RealmObject() {
     var teak_deck: Boolean = false
 
     // Label resource paired with each flag, in display order; built on first access.
+    @delegate:Ignore
     val asList: List<Pair<Int, Boolean>> by lazy {
         // Each Pair copies the flag's value at first access, and the lazy list is kept after that.
         // Setting a flag later leaves the list stale until a fresh instance is used. A new flag
