@@ -814,9 +814,10 @@ class WaypointDetailsLayout : ConstraintLayout {
         }
     }
 
-    // Overrides View's hidden onActivityResult, which the framework calls only for activities a
-    // view started itself; the hosting activity forwards its own results here.
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // The hosting activity forwards its own results here. The platform jar the tests build against
+    // holds View's hidden onActivityResult, which the public API lacks, hence the suppression.
+    @Suppress("VIRTUAL_MEMBER_HIDDEN")
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes 10 (camera), 11 (video pick) and 12 (image or video file) must match the
         // codes the caller starts these activities with.
         when (requestCode) {
